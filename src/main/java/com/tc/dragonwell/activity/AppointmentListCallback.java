@@ -1,0 +1,91 @@
+package com.tc.dragonwell.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.tc.dragonwell.cache.AppointmentCache;
+import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.model.ReserveInfoList;
+import com.tc.dragonwell.util.Logger;
+
+import java.io.Serializable;
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Handles one page of the appointment list query. It either requests the next page or, on the last
+ * page, records the first load as done and broadcasts the results.
+ */
+class AppointmentListCallback extends ResponseCallback {
+	final TabHostActivity activity;
+
+	AppointmentListCallback(TabHostActivity paramTabHostActivity) {
+		this.activity = paramTabHostActivity;
+	}
+
+	@Override
+	public void onSuccess(String paramString) {
+		Logger.log("TabHostActivity ----------------> ",
+				"queryAppointmentList--->content" + paramString);
+		try {
+			ReserveInfoList localReserveInfoList = new ReserveInfoList(
+					paramString);
+			List localList = localReserveInfoList.getReserveInfos();
+			if (localReserveInfoList.getResult().getCode() == 0) {
+				// loadedPages holds the server's total item count from the page info, not a page
+				// count. The check below compares it against pageIndex times 800.
+				this.activity.loadedPages = localReserveInfoList.getPage().getTotal();
+				AppointmentCache.getInstance().setAppointments(localReserveInfoList.getReserveInfos());
+				// more pages remain on the server, fetch the next one
+				if (this.activity.pageIndex * 800 < this.activity.loadedPages) {
+					// With a total of 1700, pages 1 and 2 (800 and 1600 are below 1700) each
+					// request one more page. Page 3 (2400) ends the chain.
+					TabHostActivity tmp96_94 = this.activity;
+					tmp96_94.pageIndex = (1 + tmp96_94.pageIndex);
+					this.activity.loadAppointmentList();
+				} else {
+					// Reached only on the last page. The completion flag and the cache's latest
+					// appointment time are stored together.
+					DragonWellApplication.storage.putBoolean(
+							"FIRST_LOAD_APPOINTMENT_OK", true);
+					DragonWellApplication.storage.put(
+							"FIRST_LOAD_APPOINTMENT_TIME", AppointmentCache
+									.getInstance().getLatestTime());
+					Intent localIntent1 = new Intent(
+							"com.tc.dragonwell.activity.MainEyarActivity.appointment_refresh_complete");
+					this.activity.sendBroadcast(localIntent1);
+					Intent localIntent2 = new Intent(
+							"ACTION_APPOINTMENT_TO_CUSTOMER");
+					// customerList is filled from this page's items only, then serialized into the
+					// broadcast extra "customerList".
+					this.activity.fillCustomerList(
+							this.activity.customerList, localList);
+					localIntent2.putExtra("customerList",
+							(Serializable) this.activity.customerList);
+					this.activity.sendBroadcast(localIntent2);
+				}
+			} else {
+				// Every path that does not finish normally still sends
+				// appointment_refresh_complete, so receivers always see the refresh end.
+				Toast.makeText(this.activity,
+						localReserveInfoList.getResult().getMessage(), 0)
+						.show();
+				Intent localIntent3 = new Intent(
+						"com.tc.dragonwell.activity.MainEyarActivity.appointment_refresh_complete");
+				this.activity.sendBroadcast(localIntent3);
+			}
+		} catch (JSONException localJSONException) {
+			Intent localIntent4 = new Intent(
+					"com.tc.dragonwell.activity.MainEyarActivity.appointment_refresh_complete");
+			this.activity.sendBroadcast(localIntent4);
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable paramThrowable, String paramString) {
+		Intent localIntent = new Intent(
+				"com.tc.dragonwell.activity.MainEyarActivity.appointment_refresh_complete");
+		this.activity.sendBroadcast(localIntent);
+	}
+}

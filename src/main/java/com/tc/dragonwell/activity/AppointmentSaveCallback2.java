@@ -1,0 +1,72 @@
+package com.tc.dragonwell.activity;
+
+import com.tc.dragonwell.api.ApiService;
+import com.tc.dragonwell.model.Remark;
+import com.tc.dragonwell.model.ResourceIdQueryResponse;
+import com.tc.dragonwell.http.ResponseCallback;
+import com.tc.dragonwell.util.Logger;
+
+import org.json.JSONException;
+
+/**
+ * Handles the upload reply for a voice record: links it as a type-3 comment, saves it locally and
+ * puts it at the top of the list.
+ */
+class AppointmentSaveCallback2 extends ResponseCallback {
+	final AppointmentPreBookDetailActivity activity;
+
+	AppointmentSaveCallback2(AppointmentPreBookDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	public void onSuccess(String s) {
+		try {
+			ResourceIdQueryResponse response = new ResourceIdQueryResponse(s);
+			Remark remark = new Remark();
+			// Record times are kept in milliseconds; the server and the saved remark take seconds.
+			remark.setRecordTime(
+					String.valueOf(activity.dataCache.getStartTime() / 1000));
+			remark.setTime(String.valueOf(activity.dataCache.getEndTime() / 1000));
+			remark.setLocalName(activity.dataCache.getFileName());
+			remark.setActionId(activity.appointment.getId());
+			Logger.log("AppointmentPreBookDetailActivity ================ ", response.toString());
+			if (response.getHeader().getCode() == 0) {
+				String resourceId = response.getResourceId();
+
+				ApiService.getInstance().insertComment(String.valueOf(activity.appointment.getId()),
+						resourceId, "3", activity.errorCallback);
+				// Long.parseLong throws if the resource id is not numeric; only JSONException is
+				// caught here.
+				remark.setResourceId(Long.parseLong(resourceId));
+				remark.setActionType(3);
+				activity.sessionHelper.save(remark);
+				activity.dataCache.setResourceId(Long.parseLong(resourceId));
+				// Index 0 puts the newest recording first; the list height is adjusted before the
+				// adapter is told of the change.
+				activity.items.add(0, activity.dataCache);
+				new ListViewHeightHelper().adjustListViewHeight(activity.detailList);
+				activity.bookingAdapter.notifyDataSetChanged();
+				
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+	}
+
+	@Override
+	public void onFailure(Throwable arg0, String arg1) {
+		Logger.log("Orlan", "onFailure()");
+	}
+}

@@ -1,0 +1,58 @@
+package com.tc.dragonwell.activity;
+
+import com.tc.dragonwell.api.ApiService;
+import com.tc.dragonwell.model.HospitalIdResponse;
+import com.tc.dragonwell.http.ResponseCallback;
+import com.tc.dragonwell.util.Logger;
+
+import org.json.JSONException;
+
+/**
+ * First step of doctor sign-up: looks up the hospital id, then sends the registration with it.
+ */
+class CertificateLoadCallback extends ResponseCallback {
+	final CertificateActivity activity;
+
+	CertificateLoadCallback(CertificateActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	public void onSuccess(String s) {
+		Logger.log("CertificateActivity", s);
+		try {
+			HospitalIdResponse response = new HospitalIdResponse(s);
+			if (response.getHeader().getCode() == 0) {
+				// hospitalName holds an id from here on and goes into docRegister as that.
+				activity.hospitalName = response.getHospitalId();
+
+				// The registration is sent only for code 0; other codes and unreadable replies
+				// just stop here.
+				ApiService.getInstance()
+						.docRegister(activity.realName, activity.telephone, activity.smsCode,
+								activity.password, String.valueOf(activity.technicalLevel),
+								String.valueOf(activity.sex), activity.departmentName, activity.address,
+								activity.hospitalName, activity.saveCallback);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+	}
+
+	@Override
+	public void onFailure(Throwable arg0, String arg1) {
+		Logger.log("Orlan", "onFailure()");
+	}
+
+}

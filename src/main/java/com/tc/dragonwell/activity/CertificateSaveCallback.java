@@ -1,0 +1,104 @@
+package com.tc.dragonwell.activity;
+
+import android.widget.Toast;
+
+import com.baidu.android.pushservice.PushManager;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+import org.json.JSONException;
+
+import com.tc.dragonwell.api.ApiService;
+import com.tc.dragonwell.bdpush.PushConfig;
+import com.tc.dragonwell.dao.DoctorInfoDao2;
+import com.tc.dragonwell.model.UserInfo;
+import com.tc.dragonwell.http.HttpResponse;
+import com.tc.dragonwell.http.ResponseCallback;
+import com.tc.dragonwell.util.Logger;
+
+/**
+ * Handles the registration reply. It stores the new session, starts push and uploads the
+ * certificate photo.
+ */
+class CertificateSaveCallback extends ResponseCallback {
+	final CertificateActivity activity;
+
+	CertificateSaveCallback(CertificateActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	public void onResponse(HttpResponse paramHttpResponse) {
+		Logger.log("CertificateActivity", "onSuccess() ------------------ content > >"
+				+ paramHttpResponse.getContent());
+		try {
+			UserInfo localUserInfo = new UserInfo(paramHttpResponse.getContent());
+			Logger.log("CertificateActivity", localUserInfo.toString());
+			if (localUserInfo.getStatus().getCode() == 0) {
+				UserInfo localUserInfo1 = activity.recordStore
+						.getCurrentUser();
+				// A stored user whose saved values do not match the current ones is removed
+				// together with its cached data. Note that the password is compared to telephone
+				// and the account to password.
+				if ((localUserInfo1 != null)
+						&& ((!localUserInfo1.getPassword().equals(
+								activity.telephone)) || (!localUserInfo1
+								.getAccount().equals(activity.password)))) {
+					activity.recordStore.deleteUser(localUserInfo1);
+					// A failure while clearing is logged, and login still goes ahead.
+					try {
+						DoctorInfoDao2.getInstance(activity).clear();
+						DragonWellApplication.storage.clear();
+					} catch (Exception localException) {
+						localException.printStackTrace();
+					}
+				}
+
+				// The session cookie is saved so later requests can send it.
+				DragonWellApplication.storage.putString("Set-Cookie",
+						(String) paramHttpResponse.getHeaders().get(
+								"Set-Cookie"));
+				activity.submitRecord(localUserInfo);
+				PushManager.startWork(activity.getApplicationContext(), 0,
+						PushConfig.getMetaValue(activity, "api_key"));
+				// The doc id is stored as certificateName, which the upload callback later
+				// submits.
+				activity.certificateName = localUserInfo.getDocId();
+				FileInputStream localFileInputStream = new FileInputStream(
+						activity.tempFile);
+				// The upload reads tempFile, which CertificateSubmitListener wrote before
+				// registering.
+				ApiService.getInstance().uploadFile(localFileInputStream, "", "1",
+						"img.jpg", activity.uploadCallback);
+			} else {
+				Toast.makeText(activity,
+						localUserInfo.getStatus().getMessage(), 0).show();
+			}
+		} catch (JSONException localJSONException) {
+			// A malformed reply shows a generic error string from resources.
+			Toast.makeText(activity,
+					activity.getString(2131230754), 0).show();
+		} catch (FileNotFoundException localFileNotFoundException) {
+			localFileNotFoundException.printStackTrace();
+		} catch (IOException localIOException) {
+			localIOException.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable paramThrowable, String paramString) {
+		Logger.log("CertificateActivity", "--------------------onFailure()");
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+	}
+}

@@ -1,0 +1,61 @@
+package com.tc.dragonwell.activity;
+
+import android.widget.Toast;
+
+import org.json.JSONException;
+
+import com.tc.dragonwell.api.ApiService;
+import com.tc.dragonwell.model.NoDataResponse;
+import com.tc.dragonwell.http.ResponseCallback;
+import com.tc.dragonwell.util.Logger;
+
+/**
+ * Handles the reply to the certificate submission. On success it logs in with the stored
+ * credentials.
+ */
+class CertificateSubmitCallback extends ResponseCallback {
+	final CertificateActivity activity;
+
+	CertificateSubmitCallback(CertificateActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	public void onSuccess(String paramString) {
+		Logger.log("CertificateActivity", paramString);
+		try {
+			NoDataResponse localNoDataResponse = new NoDataResponse(paramString);
+			if (localNoDataResponse.getStatus().getCode() == 0) {
+				// The loading dialog stays open on this path, and finishCallback is expected to
+				// close it.
+				ApiService.getInstance().login(this.activity.telephone,
+						this.activity.password, "0",
+						this.activity.finishCallback);
+			} else {
+				// On a nonzero status the server message is shown and the dialog is closed so the
+				// user can try again.
+				Toast.makeText(this.activity.getApplicationContext(),
+						localNoDataResponse.getStatus().getMessage(), 0).show();
+				this.activity.loadingDialog.dismiss();
+			}
+		} catch (JSONException localJSONException) {
+			localJSONException.printStackTrace();
+			this.activity.loadingDialog.dismiss();
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable paramThrowable, String paramString) {
+		Logger.log("Acme", "onFailure()");
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+	}
+}

@@ -1,0 +1,56 @@
+package com.tc.dragonwell.activity;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.tc.dragonwell.api.ApiService;
+import com.tc.dragonwell.custom.DialogActionListener;
+
+/**
+ * Checks the code and age fields before sending the add-customer request.
+ */
+class CustomerAddListener implements DialogActionListener {
+	final CustomerAddActivity activity;
+
+	CustomerAddListener(CustomerAddActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onConfirm() {
+		if (TextUtils.isEmpty(this.activity.codeEdit.getText().toString())) {
+			Toast.makeText(this.activity,
+					this.activity.getString(2131230872), 0).show();
+		} else if (TextUtils.isEmpty(this.activity.countEdit.getText().toString())) {
+			Toast.makeText(this.activity,
+					this.activity.getString(2131230871), 0).show();
+		} else {
+			// parseInt throws on text that is not a number. Only the empty case is caught above.
+			this.activity.staffCount = Integer.parseInt(this.activity.countEdit
+					.getText().toString());
+			// Ages from 0 to 100 inclusive are allowed, and any other value shows the same prompt
+			// as an empty age.
+			if ((this.activity.staffCount <= 100) && (this.activity.staffCount >= 0)) {
+				ApiService.getInstance()
+						.addCustomer(
+								null,
+								this.activity.staffCount,
+								this.activity.selectedSex,
+								null,
+								this.activity.nameEdit.getText().toString(),
+								this.activity.selectedSortIds,
+								this.activity.codeEdit.getText().toString(), null,
+								null, null, null, null,
+								this.activity.sortCallback);
+			} else {
+				Toast.makeText(this.activity,
+						this.activity.getString(2131230871), 0).show();
+			}
+		}
+	}
+
+	@Override
+	public void onCancel() {
+		this.activity.finish();
+	}
+}

@@ -1,0 +1,47 @@
+package com.tc.dragonwell.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import org.json.JSONException;
+
+import com.tc.dragonwell.dao.PatientDao;
+import com.tc.dragonwell.model.CommonResponse;
+import com.tc.dragonwell.http.ResponseCallback;
+
+/**
+ * Saves the changed customer after the server confirms and refreshes the list.
+ */
+class CustomerDeleteCallback extends ResponseCallback {
+	final CustomerDetailActivity activity;
+
+	CustomerDeleteCallback(CustomerDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(String response) {
+		try {
+			CommonResponse commonResponse = new CommonResponse(response);
+			if (commonResponse.getStatus().getCode() == 0) {
+				// The note layout is hidden only when a note was showing.
+				if (this.activity.hasNote)
+					this.activity.noteLayout.setVisibility(8);
+				PatientDao.getInstance(activity).updatePatient(this.activity.customer);
+				this.activity
+						.sendBroadcast(new Intent("com.tc.dragonwell.activity.MainCustomerActivity.customer_refresh_complete"));
+				Toast.makeText(this.activity, commonResponse.getStatus().getMessage(), 0).show();
+			} else {
+				Toast.makeText(this.activity, commonResponse.getStatus().getMessage(), 0).show();
+			}
+		} catch (JSONException localJSONException) {
+			localJSONException.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable paramThrowable, String paramString) {
+		super.onFailure(paramThrowable, paramString);
+		Toast.makeText(this.activity, paramString, 0).show();
+	}
+}

@@ -1,0 +1,25 @@
+package com.tc.dragonwell.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class CustomerItemClickListener implements AdapterView.OnItemClickListener {
+    private final MainCustomerActivity activity;
+
+    CustomerItemClickListener(MainCustomerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long idx) {
+        Intent intent = new Intent(activity, CustomerDetailActivity.class);
+
+        intent.putExtra(
+                "customer_id",
+                activity.customers.get(position - 1).getPatientId()
+        );
+
+        activity.startActivity(intent);
+    }
+}

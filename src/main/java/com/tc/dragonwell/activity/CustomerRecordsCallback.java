@@ -1,0 +1,71 @@
+package com.tc.dragonwell.activity;
+
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+import com.tc.dragonwell.dao.RemarkInfoDao;
+import com.tc.dragonwell.model.RemarkList;
+import com.tc.dragonwell.http.ResponseCallback;
+import com.tc.dragonwell.util.Logger;
+
+/**
+ * Fetches voice remarks page by page and stores each page locally.
+ */
+class CustomerRecordsCallback extends ResponseCallback {
+	final CustomerDetailActivity activity;
+
+	CustomerRecordsCallback(CustomerDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onSuccess(String response) {
+		Logger.log("CustomerDetailActivity ================ ", ">>>>>>>--------" + response);
+		try {
+			RemarkList getRemarkList = new RemarkList(response);
+			ArrayList recordList = getRemarkList.getRemarks();
+			if (getRemarkList.getStatus().getCode() == 0) {
+				activity.sortIndex = getRemarkList.getPageInfo().getTotal();
+				// Each page is inserted before the next one is requested, so a failure partway
+				// leaves the earlier pages saved.
+				new RemarkInfoDao(activity).insertAll(recordList);
+				// keep loading pages of 100 until the total is reached
+				if (activity.pageIndex * 100 < activity.sortIndex) {
+					CustomerDetailActivity localCustomerRecordsCallback = activity;
+					// For example, with a total of 250 it keeps requesting until pageIndex reaches
+					// 3, since 3 × 100 is not below 250.
+					localCustomerRecordsCallback.pageIndex = (1 + localCustomerRecordsCallback.pageIndex);
+					activity.loadRemarks();
+				} else {
+					// The done flag is set only after the last page has loaded.
+					DragonWellApplication.storage.putBoolean("CUSTOMER_FIRST_LOAD_RECORD_OK", true);
+					Logger.log("CustomerDetailActivity ================ ",
+							">>>>>>>>>>语音备注,同步成功<<<<<<<<<<");
+				}
+			} else {
+				Toast.makeText(activity, getRemarkList.getStatus().getMessage(), 0).show();
+			}
+		} catch (JSONException e) {
+			Toast.makeText(activity, "数据格式异常", 0).show();
+		}
+
+	}
+
+	@Override
+	public void onFailure(Throwable paramThrowable, String paramString) {
+		Toast.makeText(activity, new StringBuilder(String.valueOf(paramString)).append("(语音备注)").toString(), 0).show();
+	}
+
+	@Override
+	public void onFinish() {
+		// The list is set to state 3 whenever a request ends, including after failures.
+		activity.listAdapter.setState(3);
+	}
+}

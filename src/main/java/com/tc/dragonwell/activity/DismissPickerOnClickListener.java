@@ -1,0 +1,20 @@
+package com.tc.dragonwell.activity;
+
+import android.view.View;
+
+/**
+ * Closes the activity's dialog.
+ */
+class DismissPickerOnClickListener implements View.OnClickListener {
+
+	DismissPickerOnClickListener(final YuyueDraftEditActivity act) {
+		activity = act;
+	}
+
+	final YuyueDraftEditActivity activity;
+
+	@Override
+	public void onClick(final View v) {
+		activity.dialog.dismiss();
+	}
+}

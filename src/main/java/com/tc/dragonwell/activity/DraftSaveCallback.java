@@ -1,0 +1,166 @@
+package com.tc.dragonwell.activity;
+
+import android.widget.Toast;
+
+import com.tc.dragonwell.api.ApiService;
+import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.model.ReservationResponse;
+import com.tc.dragonwell.model.ReserveInfo;
+import com.tc.dragonwell.prefs.PreferenceHelper;
+import com.tc.dragonwell.util.Constants;
+import com.tc.dragonwell.util.Logger;
+import com.tc.dragonwell.voice.VoiceRecord;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+import org.json.JSONException;
+
+/**
+ * Handles the reservation save result. Code 0 stores the reserve and may upload a recording, code
+ * 1 keeps a draft and closes, and any other code shows the message.
+ */
+class DraftSaveCallback extends ResponseCallback {
+	final YuyueDraftEditActivity activity;
+
+	DraftSaveCallback(YuyueDraftEditActivity paramYuyueDraftEditActivity) {
+		this.activity = paramYuyueDraftEditActivity;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		this.activity.showDialog(1);
+	}
+
+	@Override
+	public void onSuccess(String paramString) {
+		try {
+			ReservationResponse localReservationResponse = new ReservationResponse(
+					paramString);
+			if (localReservationResponse.getResult().getCode() == 0) {
+				// fetchReserveList runs when yuyue_syn is on, or when it is off and YUE_SYN_DIALOG
+				// is 0.
+				boolean bool = PreferenceHelper.getInstance("YUYUE_SET_TOGGLE",
+						this.activity.getApplicationContext()).getBoolean(
+						"yuyue_syn", false);
+				int i = PreferenceHelper.getInstance("YUYUE_SET_TOGGLE",
+						this.activity.getApplicationContext()).getInt(
+						"YUE_SYN_DIALOG");
+				if (!bool) {
+					switch (i) {
+					case 0:
+						this.activity.fetchReserveList();
+						break;
+					default:
+						break;
+					}
+				} else {
+					this.activity.fetchReserveList();
+				}
+				// When editing an existing draft, that draft row is deleted before the new reserve
+				// is saved.
+				if (this.activity.editAction
+						.equals("com.tc.dragonwell.activity.Appointment_DRAFT_TO_EDIT")) {
+					this.activity.reserveDao.deleteReserve(this.activity.reserveId);
+				}
+				// The apply id returned by the server is stored in draftDateText and passed as the
+				// second argument to buildReserveInfo.
+				this.activity.draftDateText = localReservationResponse
+						.getApplyId();
+				ReserveInfo localReserveInfo = this.activity.buildReserveInfo(false,
+						this.activity.draftDateText,
+						this.activity.clinicId, this.activity.doctorId,
+						"0", "", this.activity.reserveDate,
+						this.activity.customerName,
+						this.activity.reserveDateTime,
+						this.activity.durationMinutes, "1", "4", "1", "",
+						this.activity.timeStamp,
+						this.activity.customerPhone,
+						this.activity.clinicCode,
+						this.activity.remarkText,
+						this.activity.draftTimeMillis);
+				// With recordings present, only the item at pendingCount is uploaded here, and
+				// draftListCallback receives the result. The progress dialog stays open on this
+				// path.
+				if (this.activity.voiceItems.size() > 0) {
+					this.activity.currentVoiceItem = ((VoiceRecord) this.activity.voiceItems
+							.get(this.activity.pendingCount));
+					// A missing file throws FileNotFoundException here; the catch below dismisses
+					// the dialog and shows a toast.
+					this.activity.voiceStream = new FileInputStream(
+							new File(
+									new StringBuilder(String
+											.valueOf(Constants.VOICE_DIR))
+											.append(
+													this.activity.currentVoiceItem
+															.getFileName())
+											.toString()));
+					// upload description: file name, duration and record time in seconds
+					ApiService
+							.getInstance()
+							.insertResource(
+									this.activity.voiceStream,
+									new StringBuilder(
+											String
+													.valueOf(((VoiceRecord) this.activity.voiceItems
+															.get(this.activity.pendingCount))
+															.getFileName())).append(',')
+											.append(String
+													.valueOf(((VoiceRecord) this.activity.voiceItems
+															.get(this.activity.pendingCount))
+															.getDuration() / 1000L))
+											.append(',')
+											.append(String
+													.valueOf(((VoiceRecord) this.activity.voiceItems
+															.get(this.activity.pendingCount))
+															.getRecordTime() / 1000L))
+											.toString(), "0", "voice.amr",
+									this.activity.draftListCallback);
+					// On this path the reserve is saved after the upload call is issued.
+					this.activity.reserveDao.saveReserve(localReserveInfo);
+				} else {
+					// Without recordings: save, show a toast, dismiss the dialog, and close.
+					this.activity.reserveDao.saveReserve(localReserveInfo);
+					Toast.makeText(this.activity.getApplicationContext(),
+							"\u9884\u7ea6\u6210\u529f", 0).show();
+					this.activity.progressDialog.dismiss();
+					this.activity.finish();
+				}
+			} else if (localReservationResponse.getResult().getCode() == 1) {
+				Toast.makeText(this.activity.getApplicationContext(),
+						localReservationResponse.getResult().getMessage(),
+						0).show();
+				// Code 1 keeps the entry as a local draft, then closes the screen.
+				this.activity.saveDraft();
+				this.activity.finish();
+			} else {
+				this.activity.progressDialog.dismiss();
+				Toast.makeText(this.activity.getApplicationContext(),
+						localReservationResponse.getResult().getMessage(),
+						0).show();
+			}
+		} catch (JSONException localJSONException) {
+			// Parse errors only dismiss the dialog.
+			this.activity.progressDialog.dismiss();
+		} catch (FileNotFoundException localFileNotFoundException) {
+			this.activity.progressDialog.dismiss();
+			Toast.makeText(this.activity.getApplicationContext(),
+					"\u8bed\u97f3\u6587\u4ef6\u4e0d\u5b58\u5728", 0).show();
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable paramThrowable, String paramString) {
+		Logger.log("Eyar", "onFailure()");
+		Toast.makeText(this.activity.getApplicationContext(), paramString,
+				0).show();
+		this.activity.progressDialog.dismiss();
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+	}
+}

@@ -1,0 +1,26 @@
+package com.tc.dragonwell.activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Opens the date picker when the date field gains focus.
+ */
+class DraftTimeFocusListener implements View.OnFocusChangeListener {
+	final YuyueDraftEditActivity activity;
+
+	DraftTimeFocusListener(YuyueDraftEditActivity paramYuyueDraftEditActivity) {
+		this.activity = paramYuyueDraftEditActivity;
+	}
+
+	@Override
+	public void onFocusChange(View paramView, boolean paramBoolean) {
+		InputMethodManager localInputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+		if (paramBoolean) {
+			// Flag 2 is HIDE_NOT_ALWAYS; the keyboard is hidden so it does not cover the picker.
+			localInputMethodManager.hideSoftInputFromWindow(
+					this.activity.dateEdit.getWindowToken(), 2);
+			this.activity.showDatePicker();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.tc.dragonwell.activity;
+
+import android.view.View;
+
+/**
+ * Opens the treatment picker when the note field is tapped.
+ */
+class OpenFourthPickerClickListener implements View.OnClickListener {
+
+    final YuyueReserveEditActivity activity;
+
+    OpenFourthPickerClickListener(final YuyueReserveEditActivity target) {
+        super();
+        activity = target;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        activity.showTreatmentPicker();
+    }
+}

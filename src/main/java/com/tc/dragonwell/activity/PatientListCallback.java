@@ -1,0 +1,71 @@
+package com.tc.dragonwell.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.dao.PatientDao;
+import com.tc.dragonwell.model.CustomerList;
+import com.tc.dragonwell.util.Logger;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+/**
+ * Handles one page of the patient list. It uses the same 800-per-page chaining as appointments,
+ * driven by customerPageIndex.
+ */
+class PatientListCallback extends ResponseCallback {
+	final TabHostActivity activity;
+
+	PatientListCallback(TabHostActivity paramTabHostActivity) {
+		this.activity = paramTabHostActivity;
+	}
+
+	@Override
+	public void onSuccess(String paramString) {
+		try {
+			Logger.log("TabHostActivity ----------------> ",
+					"queryPatientList---->content=" + paramString);
+			CustomerList localCustomerList = new CustomerList(paramString);
+			ArrayList localArrayList = localCustomerList.getCustomers();
+			if (localCustomerList.getResult().getCode() == 0) {
+				// pendingCount holds the server's total customer count. Paging continues while
+				// customerPageIndex times 800 is below it.
+				this.activity.pendingCount = localCustomerList.getPage().getTotal();
+				// This runs for every page and is given that page's list.
+				PatientDao.getInstance(this.activity).replaceAllPatients(
+						localArrayList);
+				// more pages remain on the server, fetch the next one
+				if (this.activity.customerPageIndex * 800 < this.activity.pendingCount) {
+					TabHostActivity tmp78_76 = this.activity;
+					tmp78_76.customerPageIndex = (1 + tmp78_76.customerPageIndex);
+					this.activity.loadCustomerList();
+				} else {
+					// Reached only on the last page: sets the flag, broadcasts
+					// customer_refresh_complete, then refreshes the search records.
+					DragonWellApplication.storage.putBoolean("FIRST_LOAD_CUSTOMER_OK", true);
+					Intent localIntent1 = new Intent(
+							"com.tc.dragonwell.activity.MainCustomerActivity.customer_refresh_complete");
+					this.activity.sendBroadcast(localIntent1);
+					this.activity.searchRecords();
+				}
+			} else {
+				// A nonzero result code shows the message but sends no refresh_complete broadcast.
+				// A parse error sends nothing and shows nothing.
+				Toast.makeText(this.activity,
+						localCustomerList.getResult().getMessage(), 0).show();
+			}
+		} catch (JSONException localJSONException) {
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable paramThrowable, String paramString) {
+		Intent localIntent = new Intent(
+				"com.tc.dragonwell.activity.MainCustomerActivity.customer_refresh_complete");
+		this.activity.sendBroadcast(localIntent);
+		Toast.makeText(this.activity, paramString, 0).show();
+	}
+}

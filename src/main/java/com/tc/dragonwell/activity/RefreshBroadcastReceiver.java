@@ -1,0 +1,33 @@
+package com.tc.dragonwell.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tc.dragonwell.util.Logger;
+
+/**
+ * Turns the two refresh broadcasts into reloads on the tab host.
+ */
+class RefreshBroadcastReceiver extends BroadcastReceiver {
+	final TabHostActivity activity;
+
+	RefreshBroadcastReceiver(TabHostActivity paramTabHostActivity) {
+		this.activity = paramTabHostActivity;
+	}
+
+	@Override
+	public void onReceive(Context paramContext, Intent paramIntent) {
+		String str = paramIntent.getAction();
+		Logger.log("TabHostActivity ----------------> ", "action>>>>>>>-----------"
+				+ paramIntent.getAction());
+		// refresh_customer reloads customers. The loop below runs at most once: it returns for any
+		// action other than refresh_appointment, so only that action reaches loadAppointmentList.
+		if (str.equals("com.tc.dragonwell.activity.MainEyarActivity.refresh_customer"))
+			this.activity.loadCustomerList();
+		while (!str
+				.equals("com.tc.dragonwell.activity.MainEyarActivity.refresh_appointment"))
+			return;
+		this.activity.loadAppointmentList();
+	}
+}

@@ -1,0 +1,20 @@
+package com.tc.dragonwell.activity;
+
+import android.view.View;
+
+/**
+ * Picks message type 1 from the type dialog.
+ */
+class SelectTypeOneListener implements View.OnClickListener {
+    final MainMessageActivity activity;
+
+    SelectTypeOneListener(MainMessageActivity main) {
+        this.activity = main;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.typeDialog.dismiss();
+        activity.setMessageType(1);
+    }
+}

@@ -1,0 +1,20 @@
+package com.tc.dragonwell.activity;
+
+import android.view.View;
+
+/**
+ * Picks message type 2 from the type dialog.
+ */
+class SelectTypeTwoListener implements View.OnClickListener {
+    final MainMessageActivity activity;
+
+    SelectTypeTwoListener(MainMessageActivity main) {
+        this.activity = main;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.typeDialog.dismiss();
+        activity.setMessageType(2);
+    }
+}

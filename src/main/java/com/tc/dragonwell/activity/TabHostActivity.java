@@ -1,0 +1,242 @@
+package com.tc.dragonwell.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import com.tc.dragonwell.api.ApiService;
+import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.dao.DoctorInfoDao;
+import com.tc.dragonwell.dao.MsgConsultDao;
+import com.tc.dragonwell.dao.NewConsultDao;
+import com.tc.dragonwell.dao.PatientDao;
+import com.tc.dragonwell.dao.PersonLetterDao;
+import com.tc.dragonwell.model.Customer;
+import com.tc.dragonwell.model.ReserveInfo;
+import com.tc.dragonwell.model.UserInfo;
+import com.tc.dragonwell.util.DateUtil;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home tab host: logs in with the default doctor on creation, then starts the appointment,
+ * customer, consult, letter and notice requests, and keeps the message tab's unread tip current.
+ */
+public class TabHostActivity extends TabBaseHostActivity
+{
+	UserInfo currentAccount = null;
+	int pageIndex = 1;
+	int loadedPages = 0;
+	
+	private String searchKeyword = "";
+	private String customerName = "";
+	private long startTime = DateUtil.getDefaultStartTime();
+	private long endTime = 0;
+	private long appointmentTime = 0;
+	int customerPageIndex = 1;
+	int pendingCount = 0;
+	private long customerTime = 0;
+	private int appointmentPage = 1;
+	private long appointmentStartTime = 0;
+	private int searchPage = 1; 
+	private long searchTime = 0; 
+	List customerList = new ArrayList();
+	ResponseCallback appointmentListListener = new AppointmentListCallback(this);
+	ResponseCallback customerListListener = new CustomerListCallback(this);
+	ResponseCallback appointmentRefreshListener = new AppointmentCountCallback(this);
+	ResponseCallback customerCountListener = new CustomerCountCallback(this);
+	ResponseCallback searchListener = new SearchCallback(this);
+	ResponseCallback noticeListener = new NoticeCallback(this);
+	ResponseCallback orderListener = new OrderCallback(this);
+	ResponseCallback orderCountListener = new OrderCountCallback(this);
+	ResponseCallback profileListener = new ProfileCallback(this);
+
+	private BroadcastReceiver refreshReceiver = new RefreshBroadcastReceiver(this);
+	
+	/*
+	 * 使用默认医生账号登录
+	 */
+	private void registerListener()
+	{
+		// Assumes a default doctor is stored; a null result here fails before any request is sent.
+		UserInfo doctor = DoctorInfoDao.getInstance(this).getDefaultDoctor();
+		ApiService.getInstance().login(doctor.getAccount(), doctor.getPassword(), "1", profileListener);
+	}
+
+	/*
+	 * 注册预约和客户的刷新广播
+	 */
+	private void readScreenSize() {
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.tc.dragonwell.activity.MainEyarActivity.refresh_appointment");
+		filter.addAction("com.tc.dragonwell.activity.MainEyarActivity.refresh_customer");
+		registerReceiver(refreshReceiver, filter);
+	}
+	
+	/*
+	 * 根据未读数量更新消息标签
+	 */
+	final void initTabs(){
+		// 如果系统有未读求询或信件
+		if(MsgConsultDao.getInstance(this).getUnreadConsultCount() > 0 || PersonLetterDao.getInstance(this).countUnread() > 0)
+		{
+			messageTab.showUnreadTip();			
+		}
+		else
+		{
+			messageTab.hideUnreadTip();
+		}
+	}
+
+	// 请求咨询列表，参数取决于本地是否已有咨询
+	private void adjustTabHeights() {
+		// With no local consults, fetch from the start up to now; otherwise fetch only what
+		// changed after the newest stored modify time.
+		if(MsgConsultDao.getInstance(this).getConsultCount() == 0) {
+			ApiService.getInstance().getConsultList(0l, 1, 12, System.currentTimeMillis(), orderListener);
+		}
+		else 
+		{
+			ApiService.getInstance().getConsultList(1, 1, 12, MsgConsultDao.getInstance(this).getLatestModifyTime(), orderListener);
+		}
+	}
+	
+	private void loadNotice() {
+		ApiService.getInstance().getNoticeList(1,12, 0, noticeListener);
+	}
+	
+	// 请求信件列表，参数取决于本地是否已有信件
+	private void loadCustomerOrders() {
+		// With no local letters, query from the default time; otherwise query from the smallest
+		// stored modify time.
+		if(PersonLetterDao.getInstance(this).countUsers() == 0) {
+			ApiService.getInstance().getLetterList(0l, 1, 12, DateUtil.getDefaultQueryTime(), orderCountListener);
+		}
+		else 
+		{
+			ApiService.getInstance().getLetterList(1, 1, 12, PersonLetterDao.getInstance(this).getMinModifyTime(), orderCountListener);
+		}
+	}
+	
+	private void loadAppointmentPage() {
+		ApiService.getInstance().getAppointmentPage(appointmentStartTime,appointmentPage,800, appointmentRefreshListener);
+	}
+		
+	final void searchRecords()
+	{
+		ApiService.getInstance().searchRecords("",0, 0, searchPage, 800, searchTime, searchListener);
+	}
+	
+	//here we call server api to get customer list;
+	final void loadCustomerList(){
+		// Only after a successful first load does the query start from the newest stored patient;
+		// until then customerTime stays 0 and the full list is requested.
+		if(DragonWellApplication.storage.getBoolean("FIRST_LOAD_CUSTOMER_OK", false)) {
+			//reset time to latest.
+			customerTime = PatientDao.getInstance(this).getLatestUpdateTime();
+		}		
+		// currentAccount is set by refreshCurrentAccount inside loadAppointmentList, so that call
+		// must run first or this dereferences null.
+		ApiService.getInstance().getCustomerList(currentAccount.getDocId(), this.customerTime, customerPageIndex, 800, customerListListener);
+	}
+	
+	private void loadCustomerCount() {
+			ApiService.getInstance().getCustomerCount(0, customerCountListener);
+	}	
+	
+	/**
+	 * refresh the appointment list
+	 */
+	final void loadAppointmentList() {
+		// The receiver is registered at the end of onCreate, so this broadcast, sent during
+		// onCreate, does not reach this activity's own refreshReceiver.
+		sendBroadcast(new Intent("com.tc.dragonwell.activity.MainEyarActivity.refresh_appointment"));		
+		if(DragonWellApplication.storage.getBoolean("FIRST_LOAD_APPOINTMENT_OK", false)) {
+			appointmentTime = DragonWellApplication.storage.getLong("FIRST_LOAD_APPOINTMENT_TIME");
+		}
+		// Refreshes the doctor before the request so customerName carries the current doc code.
+		refreshCurrentAccount();
+		ApiService.getInstance().getAppointmentList(searchKeyword, customerName, startTime, endTime, "ASC",  appointmentTime, pageIndex, 800, appointmentListListener);		
+	}
+
+	private void refreshCurrentAccount() {
+		currentAccount = DoctorInfoDao.getInstance(this).getDefaultDoctor();
+		if(currentAccount != null)
+		{
+			customerName = currentAccount.getDocCode();
+		}
+	}
+	
+	/**
+	 * Converts appointments into customers; age is stored as text in the birth field, e.g. 42
+	 * becomes "42".
+	 */
+	protected void appendNewEntries(List target, List source) {
+		for (ReserveInfo appointment: (List<ReserveInfo>)source) {
+			Customer v = new Customer();
+			v.setUserName(appointment.getPatientName());
+			v.setUserMobi(appointment.getUserMobi());
+			v.setUserSex(appointment.getPatientSex());
+			v.setUserBirth(String.valueOf(appointment.getPatientAge()));
+			// Only patients already in the local store are skipped; repeats within the same source
+			// list are not checked against target.
+			if(!PatientDao.getInstance(this).hasPatient(v)) {
+				target.add(v);
+			}
+		}
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);	
+		
+		// The order below matters: loadAppointmentList sets currentAccount, which loadCustomerList
+		// reads.
+		registerListener();
+		
+		loadAppointmentPage();
+		loadAppointmentList();
+		loadCustomerList();
+		loadCustomerCount();
+		
+		// Notices are requested only when there are no new consults.
+		if ( NewConsultDao.getInstance(this).getNewConsultCount() == 0 ) {
+			loadNotice();
+		}
+		
+		adjustTabHeights();
+		loadCustomerOrders();
+		
+		readScreenSize();
+	}
+	
+	// 释放广播接受者
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// Pairs with the registration in onCreate; unregistering a receiver that was never
+		// registered throws.
+		unregisterReceiver(refreshReceiver);
+	}
+	
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		MobclickAgent.onResume(this);
+		// Re-checked on every resume so read state changed on other screens shows up.
+		initTabs();
+	}
+}

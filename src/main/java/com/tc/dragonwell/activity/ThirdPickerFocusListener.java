@@ -1,0 +1,28 @@
+package com.tc.dragonwell.activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * On focus, hides the soft keyboard before opening the duration picker, so the field is filled
+ * only from the wheel.
+ */
+class ThirdPickerFocusListener implements View.OnFocusChangeListener {
+
+    final YuyueReserveEditActivity activity;
+
+    ThirdPickerFocusListener(final YuyueReserveEditActivity target) {
+        super();
+        activity = target;
+    }
+
+    @Override
+    public void onFocusChange(final View v, final boolean hasFocus) {
+        final InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+        // Losing focus does nothing; only gaining focus opens the picker.
+        if (hasFocus) {
+            imm.hideSoftInputFromWindow(activity.durationInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            activity.showDurationPicker();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.tc.dragonwell.activity;
+
+import android.view.View;
+
+import com.tc.dragonwell.custom.WheelView;
+
+import java.text.DecimalFormat;
+
+/**
+ * Builds an HH:mm string from the hour wheel and the labels of the minute wheel.
+ */
+class TimeConfirmListener implements View.OnClickListener {
+
+    final YuyueReserveEditActivity activity;
+    private final WheelView hourWheel;
+    private final WheelView minuteWheel;
+    private final String[] minuteOptions;
+
+    TimeConfirmListener(final YuyueReserveEditActivity target, final WheelView w1, final String[] miniVals,
+                        final WheelView w2) {
+        super();
+        activity = target;
+        hourWheel = w1;
+        minuteOptions = miniVals;
+        minuteWheel = w2;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        final DecimalFormat decimalFormatter = new DecimalFormat("00");
+        // The hour index is the hour itself, padded to two digits; index 9 with label "30" gives
+        // "09:30".
+        activity.timeInput.setText(decimalFormatter.format(hourWheel.getCurrentItem()) + ":"
+                + minuteOptions[minuteWheel.getCurrentItem()]);
+        activity.pickerDialog.dismiss();
+    }
+}

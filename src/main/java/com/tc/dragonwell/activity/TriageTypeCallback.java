@@ -1,0 +1,38 @@
+package com.tc.dragonwell.activity;
+
+import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.dao.TriageTagDao;
+import com.tc.dragonwell.model.TriageTypeList;
+import com.tc.dragonwell.util.Logger;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+/**
+ * Replaces the stored triage types with the server list.
+ */
+class TriageTypeCallback extends ResponseCallback {
+	final TabHostActivity activity;
+
+	TriageTypeCallback(TabHostActivity paramTabHostActivity) {
+		this.activity = paramTabHostActivity;
+	}
+
+	@Override
+	public void onSuccess(String paramString) {
+		Logger.log("TabHostActivity ----------------> ",
+				"queryTriageTypeList---->content = " + paramString);
+		try {
+			TriageTypeList localTriageTypeList = new TriageTypeList(paramString);
+			ArrayList localArrayList = localTriageTypeList.getTriageTypes();
+			if (localTriageTypeList.getResult().getCode() == 0) {
+				// The old types are deleted only after a success code. Any other code, or a parse
+				// error, leaves the stored types unchanged.
+				TriageTagDao.getInstance(this.activity).deleteAll();
+				TriageTagDao.getInstance(this.activity).saveAll(localArrayList);
+			}
+		} catch (JSONException localJSONException) {
+		}
+	}
+}

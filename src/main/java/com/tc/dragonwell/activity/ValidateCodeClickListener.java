@@ -1,0 +1,31 @@
+package com.tc.dragonwell.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.tc.dragonwell.api.ApiService;
+
+class ValidateCodeClickListener implements View.OnClickListener {
+	final ValidateCodeActivity activity;
+	private final String mobile;
+
+	ValidateCodeClickListener(ValidateCodeActivity paramValidateCodeActivity, String paramString) {
+		this.activity = paramValidateCodeActivity;
+		this.mobile = paramString;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// An empty code shows a prompt and sends no request.
+		if (TextUtils.isEmpty(this.activity.codeInput.getText()
+				.toString())) {
+			Toast.makeText(this.activity, 2131230777, 0).show();
+			return;
+		}
+		// The mobile number comes from the value captured when this listener was built.
+		ApiService.getInstance().validateCode(
+				this.mobile, this.activity.codeInput.getText()
+						.toString(), this.activity.validateCallback);
+	}
+}

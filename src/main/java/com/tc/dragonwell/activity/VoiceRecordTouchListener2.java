@@ -1,0 +1,74 @@
+package com.tc.dragonwell.activity;
+
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import com.tc.dragonwell.R;
+
+/**
+ * Press-and-hold recording: pressing starts recording with a volume popup, and releasing stops it
+ * and closes the popup.
+ */
+class VoiceRecordTouchListener2 implements View.OnTouchListener {
+
+    final YuyueReserveEditActivity activity;
+
+    VoiceRecordTouchListener2(final YuyueReserveEditActivity target) {
+        super();
+        activity = target;
+    }
+
+    @Override
+    public boolean onTouch(final View v, final MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                activity.createTime = System.currentTimeMillis();
+                // Presses that come within 1000 ms of the last release are refused, so quick taps
+                // cannot start overlapping recordings.
+                activity.reserveTime2 = activity.createTime - activity.updateTime;
+                // A zero time means there has been no press or release yet, so the first press is
+                // always allowed.
+                if ((activity.reserveTime2 > 1000) || (activity.createTime == 0) || (activity.updateTime == 0)) {
+                    activity.moreButton.setBackgroundResource(R.drawable.more1);
+                    final ViewGroup parent = (ViewGroup) activity.findViewById(R.id.appointment_detail_layout);
+                    final View popupLayout = LayoutInflater.from(activity).inflate(R.layout.voice_record_popup, null);
+                    // The popup is 200x200 pixels and centered on the appointment detail layout.
+                    activity.popupWindow = new PopupWindow(popupLayout, 200, 200);
+                    popupLayout.findViewById(R.id.record_layout).setVisibility(View.VISIBLE);
+                    popupLayout.setBackgroundResource(R.drawable.blacktrans_round);
+                    // These four icons are the volume level bars that VoiceRecordCallback2 shows
+                    // and hides.
+                    activity.cameraIcon = (ImageView) popupLayout.findViewById(R.id.recordButton);
+                    activity.galleryIcon = (ImageView) popupLayout.findViewById(R.id.playButton);
+                    activity.deleteIcon = (ImageView) popupLayout.findViewById(R.id.videoButton);
+                    activity.previewIcon = (ImageView) popupLayout.findViewById(R.id.cancelButton);
+                    activity.popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+                    activity.progressHelper.startRecord(new VoiceRecordCallback2(this));
+                } else {
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.cancel_click), Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                activity.moreButton.setBackgroundResource(R.drawable.more0);
+                // The release time is stored before stopping, so it is the reference for the next
+                // 1000 ms check.
+                activity.updateTime = System.currentTimeMillis();
+                activity.progressHelper.stopRecord();
+                // The popup is null when no press has opened one yet.
+                if (activity.popupWindow != null) {
+                    activity.popupWindow.dismiss();
+                }
+                break;
+            default:
+                break;
+        }
+        // Returning true consumes the event, so the UP event still reaches this listener.
+        return true;
+    }
+}

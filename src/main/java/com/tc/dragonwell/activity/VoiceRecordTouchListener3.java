@@ -1,0 +1,76 @@
+package com.tc.dragonwell.activity;
+
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import com.tc.dragonwell.R;
+
+/**
+ * Press-and-hold recording: pressing starts recording and shows a level popup, releasing stops it
+ * and closes the popup.
+ */
+class VoiceRecordTouchListener3 implements View.OnTouchListener {
+	final AppointmentPreBookDetailActivity activity;
+
+	VoiceRecordTouchListener3(AppointmentPreBookDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			activity.startTimeMillis = System.currentTimeMillis();
+			// Gap since the end of the previous recording; both times are 0 before the first one.
+			activity.reserveTimeMillis = activity.startTimeMillis - activity.endTimeMillis;
+			// ignore presses that follow the previous recording within a second
+			if (activity.reserveTimeMillis <= 1000
+					&& activity.startTimeMillis != 0 && activity.endTimeMillis != 0) {
+				Toast.makeText(activity.getApplicationContext(),
+						activity.getString(2131230837), Toast.LENGTH_SHORT).show();
+				// The press is still consumed, so the matching release will run stopRecording with
+				// no recording started.
+				break;
+			}
+			activity.voiceButton.setBackgroundResource(2130837564);
+			ViewGroup parent = (ViewGroup) activity.findViewById(R.id.amend_root_view);
+			View contentView = LayoutInflater.from(activity).inflate(2130903042, null);
+			activity.popupWindow = new PopupWindow(contentView, 200, 200);
+			contentView.findViewById(R.id.voice_amr).setVisibility(View.VISIBLE);
+			contentView.setBackgroundResource(2130837595);
+			// The level icons are looked up fresh in each popup, so VoiceRecordCallback3 always
+			// updates the visible one.
+			activity.photoIconOne = (ImageView) contentView.findViewById(R.id.photo_icon1);
+			activity.photoIconTwo = (ImageView) contentView.findViewById(R.id.photo_icon2);
+			activity.photoIconThree = (ImageView) contentView.findViewById(R.id.photo_icon3);
+			activity.photoIconFour = (ImageView) contentView.findViewById(R.id.photo_icon4);
+			activity.popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+
+			activity.viewHelper.startRecording(new VoiceRecordCallback3(this));
+			break;
+
+		case MotionEvent.ACTION_UP:
+			activity.voiceButton.setBackgroundResource(2130837563);
+			// The release time is recorded before stopping, so the next press measures its gap
+			// from here.
+			activity.endTimeMillis = System.currentTimeMillis();
+			activity.viewHelper.stopRecording();
+			if (activity.popupWindow != null) {
+				activity.popupWindow.dismiss();
+			}
+
+			break;
+		case MotionEvent.ACTION_MOVE:
+			break;
+		}
+
+		// Returning true keeps the later move and release events coming to this listener.
+		return true;
+	}
+}

@@ -1,0 +1,76 @@
+package com.tc.dragonwell.activity;
+
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import com.tc.dragonwell.R;
+
+/**
+ * Press-and-hold recording: pressing starts recording and shows a popup, releasing stops it.
+ */
+class VoiceTouchListener implements View.OnTouchListener {
+	final CustomerDetailActivity activity;
+
+	VoiceTouchListener(CustomerDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN: {
+				activity.listAdapter.stopPlay();
+				activity.listAdapter.setPlayState(3);
+				// stampA holds the last release time; a press within 1000 ms of it is refused,
+				// e.g. release at 5000 and press at 5800 gives 800.
+				activity.stampZ = System.currentTimeMillis();
+				activity.stampB = activity.stampZ - activity.stampA;
+				// The zero checks let the very first press through, since stampA is still 0.
+				if (activity.stampB <= 1000 && activity.stampZ != 0 && activity.stampA != 0) {
+					Toast.makeText(activity.getApplicationContext(),
+							activity.getString(R.string.click_again), Toast.LENGTH_SHORT).show();
+				} else {
+					activity.touchIcon
+							.setBackgroundResource(R.drawable.voice_icon_selector_pressed);
+
+					ViewGroup parent = (ViewGroup) activity.findViewById(R.id.rl_list);
+					View view = LayoutInflater.from(activity).inflate(R.layout.voice_dialog,
+							null);
+					// The popup is a fixed 200 x 200 pixels, centred on the list layout.
+					activity.popup = new PopupWindow(view, 200, 200);
+					view.findViewById(R.id.ll_voice_icon).setVisibility(View.VISIBLE);
+					view.setBackgroundResource(R.drawable.bg_voice_dialog);
+
+					// These four icons act as a volume meter driven by VoiceRecordListener.
+					activity.unusedIconA = (ImageView) view.findViewById(R.id.icon_voice_a);
+					activity.unusedIconB = (ImageView) view.findViewById(R.id.icon_voice_b);
+					activity.unusedIconC = (ImageView) view.findViewById(R.id.icon_voice_c);
+					activity.unusedIconD = (ImageView) view.findViewById(R.id.icon_voice_d);
+
+					activity.popup.showAtLocation(parent, Gravity.CENTER, 0, 0);
+					activity.recordHolder.startRecord(new VoiceRecordListener(this));
+				}
+			}
+			break;
+
+			case MotionEvent.ACTION_UP:
+				activity.touchIcon.setBackgroundResource(R.drawable.voice_icon_selector_normal);
+				// 设置开始按下进程，用于防止重复点击
+				activity.stampA = System.currentTimeMillis();
+				activity.recordHolder.stopRecord();
+				// popup is null if no press ever opened it, e.g. when the first press was refused.
+				if (activity.popup != null)
+					activity.popup.dismiss();
+				break;
+		}
+
+		// Returning true consumes the event so UP is delivered after DOWN.
+		return true;
+	}
+}

@@ -1,0 +1,68 @@
+package com.tc.dragonwell.activity;
+
+import org.json.JSONException;
+
+import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.model.SettingsResponse;
+import com.tc.dragonwell.prefs.PreferenceHelper;
+import com.tc.dragonwell.util.Logger;
+
+class WeekSettingCallback extends ResponseCallback {
+	final WeekActivity activity;
+
+	WeekSettingCallback(WeekActivity paramWeekActivity) {
+		this.activity = paramWeekActivity;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	public void onSuccess(String paramString) {
+		try {
+			SettingsResponse localSettingsResponse = new SettingsResponse(
+					paramString);
+			if (localSettingsResponse.getResult().getCode() == 0) {
+				// The settings string holds one character per weekday: Saturday at index 0 through
+				// Sunday at index 6. A '0' checks that day's toggle.
+				String str = localSettingsResponse.getSettings();
+				// Example: "0000011" checks Saturday through Thursday and leaves Friday and Sunday
+				// unchecked. A string shorter than 7 characters makes substring throw an exception
+				// that this catch does not handle.
+				this.activity.sundayToggle.setChecked(str.substring(6, 7)
+						.equals("0"));
+				this.activity.mondayToggle.setChecked(str.substring(5, 6)
+						.equals("0"));
+				this.activity.tuesdayToggle.setChecked(str.substring(4, 5)
+						.equals("0"));
+				this.activity.wednesdayToggle.setChecked(str
+						.substring(3, 4).equals("0"));
+				this.activity.thursdayToggle.setChecked(str.substring(2, 3)
+						.equals("0"));
+				this.activity.fridayToggle.setChecked(str.substring(1, 2)
+						.equals("0"));
+				this.activity.saturdayToggle.setChecked(str.substring(0, 1)
+						.equals("0"));
+				// The server value is also cached locally under yuyue_set_week.
+				PreferenceHelper
+						.getInstance("YUYUE_SET_WEEK",
+								this.activity.getApplicationContext())
+						.putString("yuyue_set_week", str);
+			}
+		} catch (JSONException localJSONException) {
+			localJSONException.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable paramThrowable, String paramString) {
+		Logger.log("Eyar", "onFailure()");
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+	}
+}

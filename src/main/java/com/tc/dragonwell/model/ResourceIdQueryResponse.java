@@ -1,0 +1,29 @@
+package com.tc.dragonwell.model;
+
+import com.tc.dragonwell.api.ApiResponse;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Response carrying a looked-up resourceId as text.
+ */
+public class ResourceIdQueryResponse extends ApiResponse
+{
+  public String resourceId;
+
+  public ResourceIdQueryResponse(String jsonStr)
+          throws JSONException
+  {
+    super(new JSONObject(jsonStr), 0);
+
+    // Mode 0 means bizData is a JSON object.
+    JSONObject biz = (JSONObject)super.bizData;
+    this.resourceId = getString("resourceId", biz);
+  }
+
+  public String getResourceId()
+  {
+    return this.resourceId;
+  }
+}

@@ -1,0 +1,50 @@
+package com.tc.dragonwell.test;
+
+import android.widget.TextView;
+
+import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.model.CommonResponse;
+import com.tc.dragonwell.util.Logger;
+
+import org.json.JSONException;
+
+/**
+ * Shows the parsed reset reply as the whole screen; other events are only logged.
+ */
+class ResetEmailCallback extends ResponseCallback {
+
+	final TestResetPwdByEmailActivity activity;
+	
+	ResetEmailCallback(TestResetPwdByEmailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart() {
+		Logger.log("TestResetPwdByEmailActivity =========== ", "onStart()");
+	}
+
+	@Override
+	public void onSuccess(String content) {
+		Logger.log("TestResetPwdByEmailActivity =========== ", "onSuccess() ------------------ content > >" + content);
+		TextView text = new TextView(activity);
+		try {
+			// A JSON error is swallowed and leaves the screen unchanged.
+			CommonResponse response = new CommonResponse(content);
+			text.setText(response.toString());
+			activity.setContentView(text);
+		} catch (JSONException e) {
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		Logger.log("TestResetPwdByEmailActivity =========== ", "onFailure()");
+	}
+
+	@Override
+	public void onFinish() {
+		Logger.log("TestResetPwdByEmailActivity =========== ", "onFinish()");
+	}
+	
+}
