@@ -2,7 +2,7 @@ package com.tc.dragonwell.activity;
 
 import android.content.Intent;
 
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.dao.PatientDao;
 import com.tc.dragonwell.model.CommonResponse;
 import com.tc.dragonwell.model.Customer;

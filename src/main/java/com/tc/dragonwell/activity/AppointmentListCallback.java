@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.tc.dragonwell.cache.AppointmentCache;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.model.ReserveInfoList;
 import com.tc.dragonwell.util.Logger;
 

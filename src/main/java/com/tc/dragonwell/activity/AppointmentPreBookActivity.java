@@ -12,7 +12,7 @@ import com.tc.dragonwell.R;
 import com.tc.dragonwell.adapter.AppointmentAdapter2;
 import com.tc.dragonwell.api.ApiService;
 import com.tc.dragonwell.cache.AppointmentCache;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.custom.TopBar;
 import com.tc.dragonwell.dao.DoctorInfoDao;
 import com.tc.dragonwell.dao.PatientDao;
@@ -66,7 +66,7 @@ public class AppointmentPreBookActivity extends Activity {
 	 * Builds a Customer from each ReserveInfo and appends only those PatientDao does not already
 	 * hold.
 	 */
-	final void appendUnsaved(List dest, List mixed) {
+	final void fillReserveItems(List dest, List mixed) {
 		int count = mixed.size();
 		ReserveInfo appointment;
 		Customer p;
@@ -149,14 +149,14 @@ public class AppointmentPreBookActivity extends Activity {
 	final void showYuyueDialog(){
 		Customer c = new Customer();
 		c = (Customer) pendingDialogItems.get(pendingIndex);
-		// Reads back the fields appendUnsaved filled: age in userBirth, sex in userSex.
+		// Reads back the fields fillReserveItems filled: age in userBirth, sex in userSex.
 		// Non-numeric text throws NumberFormatException.
 		pendingId = Integer.valueOf(c.getUserBirth());
 		pendingSubId = Integer.valueOf(c.getUserSex());
 		pendingPhone = c.getUserMobi();
 		pendingName = c.getUserName();
 		
-		ApiService.getInstance().insertPatient(null, pendingSubId, pendingId, null, pendingPhone, null, pendingName, null, null, null, null, null, smsListener);
+		ApiService.getInstance().insertPatient(null, pendingId, pendingSubId, null, pendingPhone, null, pendingName, null, null, null, null, null, smsListener);
 	}
 
 	/**

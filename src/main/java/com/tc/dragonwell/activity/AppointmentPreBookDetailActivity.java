@@ -21,11 +21,11 @@ import com.tc.dragonwell.R;
 import com.tc.dragonwell.adapter.AppointmentAdapter;
 import com.tc.dragonwell.api.ApiService;
 import com.tc.dragonwell.audio.VoiceRecorder;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.custom.TopBar;
-import com.tc.dragonwell.helper.NetworkHelper;
+import com.tc.dragonwell.db.NetworkHelper;
 import com.tc.dragonwell.model.ReserveInfo;
-import com.tc.dragonwell.record.VoiceRecord;
+import com.tc.dragonwell.voice.VoiceRecord;
 import com.tc.dragonwell.util.DateUtil;
 import com.umeng.analytics.MobclickAgent;
 

@@ -46,7 +46,7 @@ class AppointmentPreBookResponseHandler extends ResponseCallback {
                 customer.setCreateTime(DateUtil.parse(createTime, "yyyy-MM-dd HH:mm:ss"));
                 customer.setUserName(activity.pendingName);
                 customer.setUserMobi(activity.pendingPhone);
-                customer.setUserSex(String.valueOf(activity.pendingId));
+                customer.setUserSex(String.valueOf(activity.pendingSubId));
                 customer.setModifyTime(DateUtil.now());
                 // Index 0 gives the full spelling, 1 the short pinyin and 2 the first letter.
                 String[] _names = NameSplitter.split(customer.getUserName());

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.tc.dragonwell.R;
 import com.tc.dragonwell.adapter.CustomerNameAdapter;
 import com.tc.dragonwell.api.ApiService;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.custom.ArrayWheelAdapter;
 import com.tc.dragonwell.custom.TopBar;
 import com.tc.dragonwell.custom.WheelView;
@@ -80,6 +80,7 @@ public class CertificateActivity extends Activity {
 	String jobTitle;
 	String address;
 	String hospitalName, departmentName;
+	String logTag;
 	int technicalLevel;
 	int sex;
 	String realName;
@@ -88,7 +89,7 @@ public class CertificateActivity extends Activity {
 	String certificateName;
 	String idCard;
 	String certificateType;
-	String imageUrl;
+	String resourceId;
 	long timestamp;
 
 	ProgressDialog loadingDialog = null;

@@ -45,12 +45,11 @@ class CertificateSaveCallback extends ResponseCallback {
 				UserInfo localUserInfo1 = activity.recordStore
 						.getCurrentUser();
 				// A stored user whose saved values do not match the current ones is removed
-				// together with its cached data. Note that the password is compared to telephone
-				// and the account to password.
+				// together with its cached data.
 				if ((localUserInfo1 != null)
 						&& ((!localUserInfo1.getPassword().equals(
-								activity.telephone)) || (!localUserInfo1
-								.getAccount().equals(activity.password)))) {
+								activity.password)) || (!localUserInfo1
+								.getAccount().equals(activity.telephone)))) {
 					activity.recordStore.deleteUser(localUserInfo1);
 					// A failure while clearing is logged, and login still goes ahead.
 					try {

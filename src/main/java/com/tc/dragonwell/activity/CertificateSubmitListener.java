@@ -24,7 +24,7 @@ class CertificateSubmitListener
   {
     this.activity.jobTitle = this.activity.hospitalEdit.getText().toString().trim();
 
-    this.activity.idCard = this.activity.idCardEdit.getText().toString().trim();
+    this.activity.idCard = this.activity.titleEdit.getText().toString().trim();
 
     this.activity.logTag = this.activity.departmentEdit.getText().toString().trim();
 

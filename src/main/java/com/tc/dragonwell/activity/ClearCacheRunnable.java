@@ -23,10 +23,10 @@ class ClearCacheRunnable implements Runnable {
             FileUtil.deleteRecursively(new File(Constants.cacheDir));
             // If the first delete throws, this one is skipped and 1 is reported.
             FileUtil.deleteRecursively(new File(DataPath.dataDir));
-            activity.handler.sendEmptyMessage(0);
+            activity.clearCacheHandler.sendEmptyMessage(0);
         } catch (Exception e) {
             // Any exception, not just IO, is reported as failure.
-            activity.handler.sendEmptyMessage(1);
+            activity.clearCacheHandler.sendEmptyMessage(1);
         }
     }
 }

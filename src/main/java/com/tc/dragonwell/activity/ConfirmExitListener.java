@@ -2,7 +2,7 @@ package com.tc.dragonwell.activity;
 
 import com.tc.dragonwell.R;
 import com.tc.dragonwell.custom.DialogActionListener;
-import com.tc.dragonwell.preference.PreferenceHelper;
+import com.tc.dragonwell.prefs.PreferenceHelper;
 
 /**
  * Handles the exit prompt. Cancel discards and leaves. Confirm submits when the form is complete,
@@ -39,9 +39,9 @@ class ConfirmExitListener implements DialogActionListener {
 		activity.customerPhone = activity.draftTextView.getText().toString()
 				.trim();
 		activity.dataService = activity.dataManager.getAccount();
-		activity.clinicId = activity.dataService.getClinicId();
+		activity.clinicId = activity.dataService.getDocId();
 		activity.doctorId = activity.dataService.getDoctorId();
-		activity.clinicCode = activity.dataService.getClinicCode();
+		activity.clinicCode = activity.dataService.getDocCode();
 
 		// Date, time, duration and name must all be non-empty to submit; any missing one falls
 		// back to saving a draft.

@@ -2,7 +2,7 @@ package com.tc.dragonwell.activity;
 
 import android.widget.Toast;
 
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.dao.MsgConsultDao;
 import com.tc.dragonwell.model.MsgConsult;
 import com.tc.dragonwell.model.MsgConsultList;

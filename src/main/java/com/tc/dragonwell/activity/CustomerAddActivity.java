@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tc.dragonwell.R;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.custom.TopBar;
 import com.tc.dragonwell.dao.PatientTagDao;
 import com.tc.dragonwell.util.Logger;

@@ -37,9 +37,9 @@ class CustomerAddListener implements DialogActionListener {
 								this.activity.staffCount,
 								this.activity.selectedSex,
 								null,
-								this.activity.nameEdit.getText().toString(),
+								this.activity.phoneEdit.getText().toString(),
 								this.activity.selectedSortIds,
-								this.activity.codeEdit.getText().toString(), null,
+								this.activity.nameEdit.getText().toString(), null,
 								null, null, null, null,
 								this.activity.sortCallback);
 			} else {

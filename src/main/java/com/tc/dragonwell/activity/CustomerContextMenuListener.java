@@ -12,7 +12,7 @@ class CustomerContextMenuListener implements View.OnCreateContextMenuListener {
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo info) {
-        menu.add(0, 0, 0, "删除");
+        menu.add(0, activity.searchMode ? 2 : 0, 0, "删除");
         menu.add(0, 1, 0, "取消");
     }
 }

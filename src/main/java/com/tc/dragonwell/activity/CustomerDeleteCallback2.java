@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.tc.dragonwell.dao.PatientDao;
 import com.tc.dragonwell.model.CommonResponse;
+import com.tc.dragonwell.model.Customer;
 import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.util.Logger;
 
@@ -37,18 +38,18 @@ class CustomerDeleteCallback2 extends ResponseCallback {
                 if (activity.fromGroupedList) {
                     PatientDao.getInstance(activity)
                             .deletePatient(activity.customers.get(activity.selectedPosition).getPatientId());
-                } else if (activity.searchMode) {
+                } else if (activity.searchMode && activity.flatListView.getVisibility() != android.view.View.VISIBLE) {
                     PatientDao.getInstance(activity)
-                            .deletePatient(activity.searchResultAdapter.getData()
-                                    .get(activity.selectedPosition)
+                            .deletePatient(((Customer) activity.searchResultAdapter.getItems()
+                                    .get(activity.selectedPosition))
                                     .getPatientId());
                 } else {
                     PatientDao.getInstance(activity)
-                            .deletePatient(activity.flatCustomerAdapter.getData()
-                                    .get(activity.selectedPosition)
+                            .deletePatient(((Customer) activity.flatCustomerAdapter.getItems()
+                                    .get(activity.selectedPosition))
                                     .getPatientId());
-                    activity.flatCustomerAdapter.getData().remove(activity.selectedPosition);
-                    activity.flatCustomerAdapter.setData(activity.flatCustomerAdapter.getData());
+                    activity.flatCustomerAdapter.getItems().remove(activity.selectedPosition);
+                    activity.flatCustomerAdapter.setItems(activity.flatCustomerAdapter.getItems());
                 }
                 activity.loadCustomers();
                 activity.loadSearchResults();

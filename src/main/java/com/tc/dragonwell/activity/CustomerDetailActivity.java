@@ -29,7 +29,7 @@ import com.tc.dragonwell.R;
 import com.tc.dragonwell.adapter.AppointmentAdapter;
 import com.tc.dragonwell.api.ApiService;
 import com.tc.dragonwell.audio.VoiceRecorder;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.custom.TopBar;
 import com.tc.dragonwell.dao.MedicalRecordDao;
 import com.tc.dragonwell.dao.PatientDao;
@@ -37,7 +37,7 @@ import com.tc.dragonwell.dao.PatientTagDao;
 import com.tc.dragonwell.image.SmartImageView;
 import com.tc.dragonwell.model.Customer;
 import com.tc.dragonwell.model.MedicalRecord;
-import com.tc.dragonwell.network.NetworkHelper;
+import com.tc.dragonwell.db.NetworkHelper;
 import com.tc.dragonwell.util.DateUtil;
 import com.tc.dragonwell.util.Logger;
 import com.tc.dragonwell.voice.VoiceRecord;
@@ -418,8 +418,8 @@ public class CustomerDetailActivity extends Activity implements OnClickListener 
 
 		// 性别
 		if (!TextUtils.isEmpty(customer.getUserSex()) && !customer.getUserSex().equals("null")) {
-			// Sex 0 shows the female icon; any other number shows the male icon.
-			if (Integer.valueOf(customer.getUserSex()) == 0)// 女性
+			// Sex 1 shows the female icon; any other number shows the male icon.
+			if (Integer.valueOf(customer.getUserSex()) == 1)// 女性
 			{
 				genderIcon
 						.setBackgroundResource(R.drawable.acticity_detail_woman);

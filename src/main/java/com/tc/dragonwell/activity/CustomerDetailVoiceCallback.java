@@ -51,7 +51,7 @@ class CustomerDetailVoiceCallback extends ResponseCallback {
 				activity.customerCache.addRemark(comment);
 				activity.dataSource.setResourceId(Long.parseLong(resource_id));
 				// The new recording goes at index 0 so it shows first in the list.
-				activity.recordItems.add(0, activity.dataSource);
+				activity.listData.add(0, activity.dataSource);
 				new ListViewHeightHelper().adjustListViewHeight(activity.recordList);
 				activity.listAdapter.notifyDataSetChanged();
 			}

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.tc.dragonwell.R;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.custom.TopBar;
 import com.tc.dragonwell.dao.PatientDao;
 import com.tc.dragonwell.model.Customer;
@@ -76,11 +76,11 @@ public class CustomerEditActivity extends Activity implements OnClickListener {
 		// 将光标放到最后
 		nameInput.setSelection(customer.getUserName().length());
 
-		// equals("null") runs before the empty check, so a null sex throws here; only sex 1
+		// equals("null") runs before the empty check, so a null sex throws here; only sex 0
 		// updates the icons.
 		if(customer.getUserSex().equals("null") || TextUtils.isEmpty(customer.getUserSex())){
 			
-		} else if (Integer.parseInt(customer.getUserSex()) == 1) {
+		} else if (Integer.parseInt(customer.getUserSex()) == 0) {
 			maleIcon.setBackgroundResource(R.drawable.client_edit_man_checked);
 			femaleIcon
 					.setBackgroundResource(R.drawable.client_edit_woman_unchecked);
@@ -127,9 +127,9 @@ public class CustomerEditActivity extends Activity implements OnClickListener {
 		case R.id.hotBoxGender2ImageView02:
 			if (gender == 0) {
 				maleIcon
-						.setBackgroundResource(R.drawable.client_edit_man_checked);
+						.setBackgroundResource(2130837647);
 				femaleIcon
-						.setBackgroundResource(R.drawable.client_edit_woman_unchecked);
+						.setBackgroundResource(2130837646);
 				gender = 1;
 			}
 			break;

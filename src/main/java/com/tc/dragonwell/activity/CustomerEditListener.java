@@ -39,7 +39,7 @@ class CustomerEditListener implements DialogActionListener {
 						activity.nameInput.getText().toString(),
 						activity.customer.getAddress(), activity.customer.getRemark(),
 						activity.customer.getDisease(), activity.customer.getDescription(),
-						activity.customer.getSource(), activity.customer.getTagIds(),
+						activity.customer.getPatientSource(), activity.customer.getPatientTagIds(),
 						activity.saveCallback);
 			}
 		} else {
@@ -53,7 +53,7 @@ class CustomerEditListener implements DialogActionListener {
 					activity.nameInput.getText().toString(),
 					activity.customer.getAddress(), activity.customer.getRemark(),
 					activity.customer.getDisease(), activity.customer.getDescription(),
-					activity.customer.getSource(), activity.customer.getTagIds(),
+					activity.customer.getPatientSource(), activity.customer.getPatientTagIds(),
 					activity.saveCallback);
 		}
 

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.tc.dragonwell.model.Customer;
+
 class CustomerItemClickListener implements AdapterView.OnItemClickListener {
     private final MainCustomerActivity activity;
 
@@ -17,7 +19,7 @@ class CustomerItemClickListener implements AdapterView.OnItemClickListener {
 
         intent.putExtra(
                 "customer_id",
-                activity.customers.get(position - 1).getPatientId()
+                ((Customer) (activity.searchMode ? activity.searchResults : activity.customers).get(position - 1)).getPatientId()
         );
 
         activity.startActivity(intent);

@@ -42,7 +42,7 @@ class CustomerRecordsCallback extends ResponseCallback {
 					// For example, with a total of 250 it keeps requesting until pageIndex reaches
 					// 3, since 3 × 100 is not below 250.
 					localCustomerRecordsCallback.pageIndex = (1 + localCustomerRecordsCallback.pageIndex);
-					activity.loadRemarks();
+					activity.loadMedicalRecords();
 				} else {
 					// The done flag is set only after the last page has loaded.
 					DragonWellApplication.storage.putBoolean("CUSTOMER_FIRST_LOAD_RECORD_OK", true);

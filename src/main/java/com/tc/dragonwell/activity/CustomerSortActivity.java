@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.tc.dragonwell.R;
 import com.tc.dragonwell.api.ApiService;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.custom.TopBar;
 import com.tc.dragonwell.dao.PatientDao;
 import com.tc.dragonwell.dao.PatientTagDao;
@@ -44,7 +44,7 @@ public class CustomerSortActivity extends Activity {
 	String[] selectedIds;
 
 	// 分类记录
-	HashMap nameMap;
+	HashMap<String, String> nameMap;
 
 	// 启动时的action
 	String launchAction;

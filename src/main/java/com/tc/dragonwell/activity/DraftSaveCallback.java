@@ -3,7 +3,7 @@ package com.tc.dragonwell.activity;
 import android.widget.Toast;
 
 import com.tc.dragonwell.api.ApiService;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.model.ReservationResponse;
 import com.tc.dragonwell.model.ReserveInfo;
 import com.tc.dragonwell.prefs.PreferenceHelper;
@@ -61,9 +61,9 @@ class DraftSaveCallback extends ResponseCallback {
 				}
 				// When editing an existing draft, that draft row is deleted before the new reserve
 				// is saved.
-				if (this.activity.editAction
+				if (this.activity.action
 						.equals("com.tc.dragonwell.activity.Appointment_DRAFT_TO_EDIT")) {
-					this.activity.reserveDao.deleteReserve(this.activity.reserveId);
+					this.activity.reserveDao.removeDraft(this.activity.reserveId);
 				}
 				// The apply id returned by the server is stored in draftDateText and passed as the
 				// second argument to buildReserveInfo.

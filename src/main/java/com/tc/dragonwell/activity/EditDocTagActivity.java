@@ -21,7 +21,7 @@ import com.tc.dragonwell.R;
 import com.tc.dragonwell.adapter.NameListAdapter;
 import com.tc.dragonwell.adapter.StatusAdapter;
 import com.tc.dragonwell.api.ApiService;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.custom.TopBar;
 import com.tc.dragonwell.dao.DoctorInfoDao2;
 import com.tc.dragonwell.model.Topic;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class EditDocTagActivity extends Activity implements AdapterView.OnItemClickListener {
     TopBar topBar = null;
 
-    ArrayList selectedTags = new ArrayList();
+    ArrayList<Topic> selectedTags = new ArrayList<Topic>();
     private GridView gridView;
     private NameListAdapter gridAdapter;
     ListView listView;
@@ -177,7 +177,7 @@ public class EditDocTagActivity extends Activity implements AdapterView.OnItemCl
             // Tags are matched by topicId rather than by object identity, so copies loaded from
             // the intent still match.
             if (t == -1) {
-                this.selectedTags.add(this.allTags.get(position));
+                this.selectedTags.add((Topic) this.allTags.get(position));
             } else {
                 this.selectedTags.remove(t);
             }
@@ -197,9 +197,17 @@ public class EditDocTagActivity extends Activity implements AdapterView.OnItemCl
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back saves all tags locally, then sends the selection to the server. super then handles
-        // the key and finishes the activity without waiting for the response.
+        // Back returns the chosen tags as result 101, saves all tags locally, then sends the
+        // selection to the server. super then handles the key and finishes the activity without
+        // waiting for the response.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
+            ArrayList<ArrayList<Topic>> datas = new ArrayList<ArrayList<Topic>>();
+            datas.add(this.selectedTags);
+            bundle.putSerializable("topic", datas);
+            intent.putExtras(bundle);
+            setResult(101, intent);
             // 保存标签到本地
             DoctorInfoDao2.getInstance(this).saveAll(allTags);
             // 同步数据到server
@@ -215,7 +223,7 @@ public class EditDocTagActivity extends Activity implements AdapterView.OnItemCl
      * @param topics 标签列表
      * @return 以逗号结尾拼接的标签ID
      */
-    private String joinTagNames(ArrayList topics) {
+    String joinTagNames(ArrayList topics) {
         // Every id is followed by a comma, including the last one. For example, ids 3 and 7 give
         // "3,7,". An empty or null list gives "".
         if (topics != null) {

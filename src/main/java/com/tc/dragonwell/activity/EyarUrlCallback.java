@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.tc.dragonwell.model.UrlData;
 import com.tc.dragonwell.http.ResponseCallback;
-import com.tc.dragonwell.preference.PreferenceHelper;
+import com.tc.dragonwell.prefs.PreferenceHelper;
 import com.tc.dragonwell.util.Logger;
 
 import org.json.JSONException;

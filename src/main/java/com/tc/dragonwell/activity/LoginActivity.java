@@ -21,7 +21,7 @@ import com.baidu.android.pushservice.PushManager;
 import com.tc.dragonwell.R;
 import com.tc.dragonwell.api.ApiService;
 import com.tc.dragonwell.bdpush.PushConfig;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.dao.DoctorInfoDao;
 import com.tc.dragonwell.model.UserInfo;
 import com.tc.dragonwell.util.Logger;
@@ -202,6 +202,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 PushConfig.getConfigValue(this, "api_key"));
         Intent intent = new Intent();
         intent.setAction("com.tc.dragonwell.bdpush.PushService");
+        intent.setPackage(getPackageName());
         startService(intent);
     }
 

@@ -1,7 +1,7 @@
 package com.tc.dragonwell.activity;
 
-import com.tc.dragonwell.callback.HttpResponse;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.HttpResponse;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.dao.DoctorInfoDao;
 import com.tc.dragonwell.model.UserInfo;
 

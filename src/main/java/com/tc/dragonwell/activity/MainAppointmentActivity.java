@@ -75,7 +75,7 @@ public class MainAppointmentActivity extends Activity
 
     long downTime = 0;
     long upTime = 0;
-    long lastClickTime = 0;
+    long pressInterval = 0;
 
     DoctorInfoDao userManager;
 
@@ -124,7 +124,7 @@ public class MainAppointmentActivity extends Activity
      * 
      * @param isNext 是否切换到下一月
      */
-    private void changeMonth(boolean isNext) {
+    void changeMonth(boolean isNext) {
         if (!isNext) {
             // 上一月
             monthOffset--;

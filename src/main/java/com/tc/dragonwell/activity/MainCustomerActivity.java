@@ -57,7 +57,7 @@ public class MainCustomerActivity extends Activity implements
 	private String[] letters = { "#", "A", "B", "C", "D", "E", "F", "G", "H",
 			"I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U",
 			"V", "W", "X", "Y", "Z" };
-	List customers = new ArrayList();
+	List<Customer> customers = new ArrayList();
 	List listedCustomers = new ArrayList();
 	List searchResults = new ArrayList();
 	boolean searchMode = false;
@@ -246,7 +246,7 @@ public class MainCustomerActivity extends Activity implements
 		case 2: {
 			fromGroupedList = false;
 			AdapterContextMenuInfo menuInfo = (AdapterContextMenuInfo) item.getMenuInfo();
-			if (this.searchMode) {
+			if (this.searchMode && this.flatListView.getVisibility() != View.VISIBLE) {
 				selectedPosition = menuInfo.position - 1;
 				ApiService.getInstance().deletePatient(
 						String.valueOf(((Customer) searchResultAdapter
@@ -270,7 +270,7 @@ public class MainCustomerActivity extends Activity implements
 		return super.onContextItemSelected(item);
 	}
 
-	com.tc.dragonwell.callback.ResponseCallback deleteCallback = new CustomerDeleteCallback2( this );
+	com.tc.dragonwell.http.ResponseCallback deleteCallback = new CustomerDeleteCallback2( this );
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

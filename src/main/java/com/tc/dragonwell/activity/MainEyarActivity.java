@@ -23,7 +23,7 @@ import com.tc.dragonwell.R;
 import com.tc.dragonwell.adapter.NameListAdapter2;
 import com.tc.dragonwell.api.ApiService;
 import com.tc.dragonwell.cache.AppointmentCache;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.custom.ElasticScrollView;
 import com.tc.dragonwell.dao.DoctorInfoDao;
 import com.tc.dragonwell.dao.PatientDao;
@@ -127,7 +127,7 @@ public class MainEyarActivity extends Activity implements
 		negativeButton.setText( getString( R.string.customer_message_dont_sync4 ) );
 		negativeButton.setOnClickListener( new SyncDialogNegativeListener( this ) );
 
-		this.popup.showAtLocation( findViewById( R.id.main_eyar_location ), Gravity.CENTER, 0, 0 );
+		this.popup.showAtLocation( (View) findViewById( R.id.main_eyar_location ), Gravity.CENTER, 0, 0 );
 	}
 
 	/**
@@ -309,7 +309,7 @@ public class MainEyarActivity extends Activity implements
 
 		phone = selectedCustomerToSync.getUserMobi();
 		address = selectedCustomerToSync.getUserName();
-		ApiService.getInstance().insertPatient( null, staffId, shopId, null, phone,
+		ApiService.getInstance().insertPatient( null, shopId, staffId, null, phone,
 				null, address, null, null, null, null, null, appointmentCallback );
 	}
 

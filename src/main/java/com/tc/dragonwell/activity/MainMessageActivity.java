@@ -16,7 +16,7 @@ import com.tc.dragonwell.R;
 import com.tc.dragonwell.adapter.ContactAdapter;
 import com.tc.dragonwell.adapter.HistoryAdapter;
 import com.tc.dragonwell.api.ApiService;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.custom.PullDownRefreshListView;
 import com.tc.dragonwell.dao.MsgConsultDao;
 import com.tc.dragonwell.dao.NewConsultDao;
@@ -39,9 +39,9 @@ public class MainMessageActivity extends Activity {
 	PopupWindow popupWindow = null;
 	PullDownRefreshListView listView = null;
 
-	List newConsults = new ArrayList();
-	List consults = new ArrayList();
-	List letters = new ArrayList();
+	List<MsgConsult> newConsults = new ArrayList<MsgConsult>();
+	List<MsgConsult> consults = new ArrayList<MsgConsult>();
+	List<PersonLetter> letters = new ArrayList<PersonLetter>();
 	ContactAdapter newConsultAdapter;
 	ContactAdapter consultAdapter;
 	HistoryAdapter letterAdapter;
@@ -77,7 +77,7 @@ public class MainMessageActivity extends Activity {
 	 * Selecting the tab that is already shown does nothing, so the list is not rebuilt. An index
 	 * outside 0 to 2 still updates currentTab but leaves the list showing the old tab.
 	 */
-	private void switchTab(int index) {
+	void setMessageType(int index) {
 		if (index == currentTab) {
 			return;
 		}
@@ -104,7 +104,7 @@ public class MainMessageActivity extends Activity {
 	 * When reset is true, paging goes back to page 1 and the refreshing flag is set. When it is
 	 * false, the next page of 12 is requested, for example page 1 becomes page 2.
 	 */
-	private void loadMessages(boolean reset) {
+	void loadNewConsults(boolean reset) {
 		refreshing = reset;
 		if (reset) {
 			messagePage = 1;
@@ -160,7 +160,7 @@ public class MainMessageActivity extends Activity {
 	 * With reset, the request passes 1L and the smallest stored modify time. Without reset, it
 	 * passes 0L and the largest. The page number sent is always 1, and letterPage is only logged.
 	 */
-	final void loadLetters(boolean reset) {
+	final void loadPersonLetters(boolean reset) {
 		if (reset) {
 			letterPage = 1;
 			ApiService.getInstance().getPersonLetters(
@@ -199,7 +199,7 @@ public class MainMessageActivity extends Activity {
 	}
 
 	/**
-	 * Works like loadLetters but uses the consult store's latest and earliest modify times. The
+	 * Works like loadPersonLetters but uses the consult store's latest and earliest modify times. The
 	 * page number sent to the server is always 1.
 	 */
 	final void loadConsults(boolean reset) {
@@ -257,6 +257,11 @@ public class MainMessageActivity extends Activity {
 		footerView.findViewById(R.id.tipTextView).setVisibility(View.GONE);
 	}
 
+	final void hideLoading() {
+		footerView.findViewById(R.id.progressBar).setVisibility(View.GONE);
+		footerView.findViewById(R.id.tipTextView).setVisibility(View.VISIBLE);
+	}
+
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
@@ -310,7 +315,7 @@ public class MainMessageActivity extends Activity {
 	@Override
 	protected void onResume() {
 		// Tab 0 is not reloaded on resume. The tab 1 and tab 2 adapters are used here without a
-		// null check; only switchTab creates them.
+		// null check; only setMessageType creates them.
 		switch (currentTab) {
 		case 1:
 			consults = MsgConsultDao.getInstance(this).getAllConsults();

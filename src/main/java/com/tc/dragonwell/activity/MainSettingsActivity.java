@@ -28,6 +28,7 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
 			updateLayout, feedbackLayout, announceLayout, aboutLayout, 
 			clearCacheLayout, changePasswordLayout, logoutLayout;
 	ImageView avatarImage;
+	View updateTip;
 
 	DoctorInfoDao doctorInfoDao;
 	UserInfo currentDoctor;
@@ -55,6 +56,7 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
 		bindClickListener(changePasswordLayout, R.id.modify_password);
 
 		avatarImage = (ImageView) findViewById(R.id.avatar);
+		updateTip = findViewById(R.id.update_tip);
 	}
 
 	/**
@@ -145,7 +147,7 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
 		switch (id) {
 		case 1:
 			loadingDialog = new LoadingDialog(this);
-			loadingDialog.showAtLocation(findViewById(R.id.settings_layout), Gravity.CENTER,
+			loadingDialog.showAtLocation((View) findViewById(R.id.settings_layout), Gravity.CENTER,
 					0, 0);
 			break;
 		default:

@@ -1,6 +1,6 @@
 package com.tc.dragonwell.activity;
 
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.dao.MsgConsultDao;
 import com.tc.dragonwell.model.MsgConsultList;
 import com.tc.dragonwell.util.Logger;

@@ -6,7 +6,7 @@ import android.view.Window;
 
 import com.tc.dragonwell.R;
 import com.tc.dragonwell.api.ApiService;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.custom.PullDownRefreshListView;
 import com.tc.dragonwell.custom.TopBar;
 import com.tc.dragonwell.dao.MedicalRecordDao;
@@ -27,7 +27,7 @@ public class MedicalRecordListActivity extends Activity {
 	String patientCode;
 	long latestUpdateTime = 0L;
 	private int defaultPage = 1;
-	int count = 0;
+	int totalCount = 0;
 	int currentPage = 1;
 	
 	ResponseCallback recordCallback = new MedicalRecordListCallback(this);
@@ -46,7 +46,7 @@ public class MedicalRecordListActivity extends Activity {
 		listView.setAdapter(recordAdapter);
 	}
 
-	final void loadRecords() {
+	final void loadMedicalRecords() {
 		// The latest stored update time is used only after the first full load has succeeded. Even
 		// so, the request below sends 0L, so this value is kept but not sent.
 		boolean loadOK = DragonWellApplication.storage.getBoolean("FIRST_LOAD_CUSTOMER_MEDICALS_OK", false);

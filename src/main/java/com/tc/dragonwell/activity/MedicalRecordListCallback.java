@@ -47,14 +47,14 @@ class MedicalRecordListCallback extends ResponseCallback {
 				activity.totalCount = records.getPageInfo().getTotal();
 				// Pages hold 100 records. With total 250, pages 1 and 2 request more, and page 3
 				// (300 >= 250) finishes.
-				if (activity.pageIndex * 100 >= activity.totalCount) {
+				if (activity.currentPage * 100 >= activity.totalCount) {
 					
 					Logger.log("MedicalRecordListActivity ================ ",
 							">>>>>>>>>>就诊记录,同步成功<<<<<<<<<<");
 					
 					// The list is filled from the database, not the response, so it holds every
 					// synced page for this patient.
-					activity.adapter.setItems(MedicalRecordDao.getInstance(activity)
+					activity.recordAdapter.setItems(MedicalRecordDao.getInstance(activity)
 							.getRecordsByPatientCode(activity.patientCode));
 					
 					// This flag and broadcast are sent only after the last page is stored.
@@ -67,7 +67,7 @@ class MedicalRecordListCallback extends ResponseCallback {
 				} else {
 					// Increments the page and requests again, so the next response re-enters this
 					// method.
-					activity.pageIndex++;
+					activity.currentPage++;
 					activity.loadMedicalRecords();
 				}
 			} else {

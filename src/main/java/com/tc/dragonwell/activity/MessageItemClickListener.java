@@ -27,7 +27,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        switch (activity.messageType) {
+        switch (activity.currentTab) {
             case 0:
                 // Position 0 would give index -1 here and fail.
                 if (position <= activity.newConsults.size()) {
@@ -79,15 +79,15 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 break;
             case 2:
-                if (position <= activity.personLetters.size()) {
-                    Logger.log("MainMessageActivity ================ ", "userId >>>>>>>>>>>>>>>>> " + activity.personLetters.get(position - 1).getUserId());
+                if (position <= activity.letters.size()) {
+                    Logger.log("MainMessageActivity ================ ", "userId >>>>>>>>>>>>>>>>> " + activity.letters.get(position - 1).getUserId());
                     Intent intent = new Intent(activity, MsgPersonLetterActivity.class);
-                    intent.putExtra("user_id", activity.personLetters.get(position - 1).getUserId());
-                    intent.putExtra("user_nick", activity.personLetters.get(position - 1).getUserNick());
+                    intent.putExtra("user_id", activity.letters.get(position - 1).getUserId());
+                    intent.putExtra("user_nick", activity.letters.get(position - 1).getUserNick());
                     activity.startActivity(intent);
                     // The unread count for this user is cleared in the local store on open.
-                    PersonLetterDao.getInstance(activity).clearUnread(activity.personLetters.get(position - 1).getUserId());
-                } else if (position > activity.personLetters.size()) {
+                    PersonLetterDao.getInstance(activity).clearUnread(activity.letters.get(position - 1).getUserId());
+                } else if (position > activity.letters.size()) {
                     // The footer row here loads more letters.
                     activity.footerView.findViewById(R.id.footer_loading).setVisibility(View.GONE);
                     activity.footerView.findViewById(R.id.org_app_msg_footer).setVisibility(View.VISIBLE);

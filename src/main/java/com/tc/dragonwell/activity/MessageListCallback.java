@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.tc.dragonwell.R;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.dao.NewConsultDao;
 import com.tc.dragonwell.model.MsgConsult;
 import com.tc.dragonwell.model.MsgConsultList;
@@ -39,9 +39,9 @@ class MessageListCallback extends ResponseCallback {
             List<MsgConsult> items = messageList.getItems();
 
             if (messageList.getStatus().getCode() == 0) {
-                // When isLoadingMore is set, stored consults are cleared first, so the saved items
+                // When refreshing is set, stored consults are cleared first, so the saved items
                 // replace the old ones.
-                if (activity.isLoadingMore) {
+                if (activity.refreshing) {
                     NewConsultDao.getInstance(activity).clearNewConsults();
                     // The footer is added only when the page is full (12 or more items) and no
                     // footer is present yet.
@@ -52,7 +52,7 @@ class MessageListCallback extends ResponseCallback {
                     if (items.size() == 0) {
                         // An empty page undoes the page increment, so the next request asks for
                         // the same page again.
-                        activity.pageNo -= 1;
+                        activity.messagePage -= 1;
                     }
                 }
                 NewConsultDao.getInstance(activity).saveNewConsults(messageList.getItems());

@@ -3,7 +3,7 @@ package com.tc.dragonwell.activity;
 import com.tc.dragonwell.custom.RefreshListener;
 
 /**
- * Maps messageType 0, 1 and 2 to their loaders; other values do nothing.
+ * Maps currentTab 0, 1 and 2 to their loaders; other values do nothing.
  */
 class MessageRefreshListener implements RefreshListener {
     final MainMessageActivity activity;
@@ -14,7 +14,7 @@ class MessageRefreshListener implements RefreshListener {
 
     @Override
     public void onRefresh() {
-        switch (activity.messageType) {
+        switch (activity.currentTab) {
             case 0:
                 // true marks a refresh, unlike the false passed for a footer load-more.
                 activity.loadNewConsults(true);

@@ -18,7 +18,7 @@ import cn.sharesdk.framework.AbstractWeibo;
 import com.tc.dragonwell.R;
 import com.tc.dragonwell.adapter.MessageAdapter;
 import com.tc.dragonwell.api.ApiService;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.custom.CustomDialog;
 import com.tc.dragonwell.custom.TopBar;
 import com.tc.dragonwell.dao.DoctorInfoDao;
@@ -55,7 +55,9 @@ public class MsgConsultActivity extends Activity {
 	private int topicId = -1;
 	int consultId = -1;
 	int answerId = 0;
-	int fromUserId = -1;
+	int toUserId = -1;
+	String toUserNick = "";
+	String pictureUrls = "";
 	String draft = "";
 	String inputText = "";
 	int page = 1;
@@ -72,7 +74,11 @@ public class MsgConsultActivity extends Activity {
 	int pendingCount;
 	String pendingText;
 	
-	CustomDialog dialog;
+	CustomDialog sharePopup;
+	String shareContent;
+	String shareConsultId;
+	String shareUserNick;
+	int shareUserId;
 	
 	private BroadcastReceiver receiver = new MsgConsultBroadcastReceiver(this);
 	
@@ -85,7 +91,7 @@ public class MsgConsultActivity extends Activity {
 		if (answerId > 0) {
 			commentType = 1;
 		}
-		ApiService.getInstance().sendConsultReply(fromUserId, content, topicId, commentType, answerId, consultId, sendCallback);
+		ApiService.getInstance().sendConsultReply(toUserId, content, topicId, commentType, answerId, consultId, sendCallback);
 	}
 
 	/**
@@ -165,7 +171,7 @@ public class MsgConsultActivity extends Activity {
 		currentUser = DoctorInfoDao.getInstance(this).getDefaultDoctor();
 		docId = Integer.valueOf(currentUser.getDocId());
 		userName = currentUser.getUserName();
-		fromUserId = ((MsgConsultDetail)consultDetails.get(0)).getFromUserId();
+		toUserId = ((MsgConsultDetail)consultDetails.get(0)).getFromUserId();
 		
 		displayItems.addAll(consultDetails);
 		initViews();

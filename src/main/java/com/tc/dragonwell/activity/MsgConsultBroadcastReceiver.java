@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.tc.dragonwell.R;
@@ -43,7 +44,7 @@ class MsgConsultBroadcastReceiver extends BroadcastReceiver {
 			// A new popup is made for each broadcast and kept so the click listener can dismiss
 			// it.
 			activity.sharePopup = new CustomDialog(activity, activity.shareClickListener);
-			activity.sharePopup.showAtLocation(activity.findViewById(R.id.rl_msg_consult_main),
+			activity.sharePopup.showAtLocation((View) activity.findViewById(R.id.rl_msg_consult_main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}

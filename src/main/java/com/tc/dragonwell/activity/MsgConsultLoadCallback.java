@@ -38,7 +38,7 @@ class MsgConsultLoadCallback extends ResponseCallback {
 		
 		try {
 			MsgConsultDetailList list = new MsgConsultDetailList(content,
-					activity.userId, activity.modifyTime);
+					activity.docId, activity.consultId);
 			List<MsgConsultDetail> details = list.getItems();
 			for (int i = 0; i < details.size(); i++) {
 				Logger.log("MsgConsultActivity ================ ", ">>>>>>>--------"
@@ -52,7 +52,7 @@ class MsgConsultLoadCallback extends ResponseCallback {
 
 				// Pages hold 100 entries. With total 150, page 1 requests again and page 2 (200 >=
 				// 150) finishes.
-				if (activity.offset * 100 >= list.getPageInfo().getTotal()) {
+				if (activity.page * 100 >= list.getPageInfo().getTotal()) {
 					
 					if (activity.action != null
 							&& activity.action
@@ -62,15 +62,15 @@ class MsgConsultLoadCallback extends ResponseCallback {
 								.saveConsultDetails(details);
 						// The single-consultation view saves only the last page's details, then
 						// reloads the list from the database.
-						activity.loadLocalDetails();
+						activity.refreshItems();
 					} else {
-						activity.adapter.setItems(activity.consultDetails);
+						activity.messageAdapter.setItems(activity.consultDetails);
 					}
 					
 				} else {
 					// Fetches the next page; its response re-enters this callback.
-					activity.offset++;
-					activity.requestConsultDetails();
+					activity.page++;
+					activity.loadDetails();
 				}
 			}
 		} catch (JSONException e) {

@@ -32,21 +32,21 @@ class MsgConsultSendCallback extends ResponseCallback {
 				+ content);
 		
 		try {
-			MsgConsultDetail cd = new MsgConsultDetail(content, activity.userId);
+			MsgConsultDetail cd = new MsgConsultDetail(content, activity.docId);
 			// Fields are filled only on code 0; other codes are ignored without a message.
 			if (cd.getStatus().getCode() == 0) {
 				cd.setConsultId(activity.consultId);
-				cd.setFromUserId(activity.userId);
+				cd.setFromUserId(activity.docId);
 				cd.setToUserId(activity.toUserId);
-				cd.setModifyTime(activity.modifyTime);
-				cd.setFromUserNick(activity.userNick);
+				cd.setModifyTime(System.currentTimeMillis());
+				cd.setFromUserNick(activity.userName);
 				cd.setToUserNick(activity.toUserNick);
 				// The answer id is set only when replying to an answer; 0 means a new question.
 				if (activity.answerId > 0) {
 					cd.setAnswerId(activity.answerId);
 				}
 				cd.setIconRes(2130903087L);
-				cd.setFromUserLogo(activity.user.getLogo());
+				cd.setFromUserLogo(activity.currentUser.getUserLogo());
 				cd.setPictureURLs(activity.pictureUrls);
 
 				activity.consultDetails.add(cd);
@@ -60,7 +60,7 @@ class MsgConsultSendCallback extends ResponseCallback {
 					MsgConsultDetailDao.getInstance(activity).saveConsultDetail(
 							cd);
 				}
-				activity.adapter.setItems(activity.consultDetails);
+				activity.messageAdapter.setItems(activity.consultDetails);
 				activity.contentInput.setText("");
 				activity.contentInput.setHint("");
 				// After sending, replies go back to the first entry's sender and the answer target

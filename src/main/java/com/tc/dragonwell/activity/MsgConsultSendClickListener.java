@@ -17,7 +17,7 @@ class MsgConsultSendClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		activity.sendConsult();
+		activity.submit();
 	}
 
 }

@@ -20,7 +20,7 @@ class MsgConsultShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-			// Platform 0 is sent for this button and 1 for the other; ShareActivity reads it from
+			// Platform 1 (Tencent Weibo) is sent for this button and 0 (Sina Weibo) for the other; ShareActivity reads it from
 			// the "bundle" extra.
 			case R.id.tv_msg_consult_platform_weixin :
 				Intent weixinWeiyiIntent = new Intent(activity.getApplicationContext(), ShareActivity.class);
@@ -28,7 +28,7 @@ class MsgConsultShareClickListener implements View.OnClickListener {
 				wbundle1.putString("problem", activity.shareContent);
 				wbundle1.putString("consultId", activity.shareConsultId);
 				wbundle1.putString("head", activity.shareUserNick);
-				wbundle1.putInt("platform", 0);
+				wbundle1.putInt("platform", 1);
 				weixinWeiyiIntent.putExtra("bundle", wbundle1);
 				activity.startActivity(weixinWeiyiIntent);
 				
@@ -41,7 +41,7 @@ class MsgConsultShareClickListener implements View.OnClickListener {
 				sbundle1.putString("problem", activity.shareContent);
 				sbundle1.putString("consultId", activity.shareConsultId);
 				sbundle1.putString("head", activity.shareUserNick);
-				sbundle1.putInt("platform", 1);
+				sbundle1.putInt("platform", 0);
 				sinaWeiyiIntent.putExtra("bundle", sbundle1);
 				activity.startActivity(sinaWeiyiIntent);
 				

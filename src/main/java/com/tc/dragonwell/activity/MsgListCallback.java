@@ -1,6 +1,6 @@
 package com.tc.dragonwell.activity;
 
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.dao.PersonLetterDao;
 import com.tc.dragonwell.model.PersonLetterList;
 import com.tc.dragonwell.util.Logger;

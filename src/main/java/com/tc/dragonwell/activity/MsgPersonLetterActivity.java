@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.tc.dragonwell.R;
 import com.tc.dragonwell.adapter.CustomerAdapter;
 import com.tc.dragonwell.api.ApiService;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.custom.TopBar;
 import com.tc.dragonwell.dao.DoctorInfoDao;
 import com.tc.dragonwell.dao.PersonLetterDetailDao;

@@ -41,7 +41,7 @@ class MsgPersonLetterSendCallback extends ResponseCallback {
 			if (letter.getStatus().getCode() == 0) {
 				PersonLetterDetailDao.getInstance(activity).saveDetail(letter);
 				// The thread is reloaded from the database, so it shows the stored letter.
-				activity.loadLetters();
+				activity.refreshLetters();
 
 				activity.contentInput.setText("");
 			}

@@ -14,7 +14,7 @@ class MsgPersonLetterSendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.sendLetter();
+		activity.submit();
 	}
 
 }

@@ -44,7 +44,7 @@ class MsgPersonLoadCallback extends ResponseCallback {
 				// Saving before loadLetters makes the new letters appear in the reload.
 				PersonLetterDetailDao.getInstance(activity).saveAll(details);
 
-				activity.loadLetters();
+				activity.refreshLetters();
 			}
 		} catch (JSONException e) {
 			// 数据格式异常

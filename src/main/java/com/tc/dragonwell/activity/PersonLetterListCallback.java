@@ -2,7 +2,7 @@ package com.tc.dragonwell.activity;
 
 import android.widget.Toast;
 
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.dao.PersonLetterDao;
 import com.tc.dragonwell.model.PersonLetterList;
 import com.tc.dragonwell.model.PersonLetter;
@@ -39,14 +39,14 @@ class PersonLetterListCallback extends ResponseCallback {
             }
             if (personLetterList.getStatus().getCode() == 0) {
                 PersonLetterDao.getInstance(activity).saveAll(items);
-                activity.personLetters = PersonLetterDao.getInstance(activity).getAll();
+                activity.letters = PersonLetterDao.getInstance(activity).getAll();
                 // The footer is removed once everything on the server is stored.
-                if (activity.personLetters.size() >= personLetterList.getPageInfo().getTotalCount()) {
+                if (activity.letters.size() >= personLetterList.getPageInfo().getTotalCount()) {
                     if (activity.listView.getFooterViewsCount() > 0) {
                         activity.listView.removeFooterView(activity.footerView);
                     }
                 }
-                activity.letterAdapter.setData(activity.personLetters);
+                activity.letterAdapter.setData(activity.letters);
             }
         } catch (JSONException e) {
             // A parse error leaves the list as it was and only shows a toast.

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.tc.dragonwell.R;
 import com.tc.dragonwell.adapter.NameListAdapter;
 import com.tc.dragonwell.api.ApiService;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.custom.TopBar;
 import com.tc.dragonwell.dao.DoctorInfoDao;
 import com.tc.dragonwell.image.SmartImageView;
@@ -100,7 +100,9 @@ public class PersonalHomePageActivity extends Activity implements View.OnClickLi
 		genderIcon = (ImageView) findViewById(R.id.genderIcon);
 		titleView = (TextView) findViewById(R.id.userRole);
 		firstPhoneView = (TextView) findViewById(R.id.phoneLabel);
+		firstPhoneView.setOnClickListener(this);
 		secondPhoneView = (TextView) findViewById(R.id.mobileLabel);
+		secondPhoneView.setOnClickListener(this);
 		unitView = (TextView) findViewById(R.id.unitLabel);
 		editButton = (Button) findViewById(R.id.editButton);
 		editButton.setOnClickListener(this);

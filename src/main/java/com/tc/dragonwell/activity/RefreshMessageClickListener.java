@@ -3,7 +3,7 @@ package com.tc.dragonwell.activity;
 import android.view.View;
 
 /**
- * The button reloads the messages of the current type.
+ * Tapping the title opens the popup that picks the message type.
  */
 class RefreshMessageClickListener implements View.OnClickListener {
     final MainMessageActivity activity;
@@ -14,6 +14,6 @@ class RefreshMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.refreshMessages();
+        activity.showPopup();
     }
 }

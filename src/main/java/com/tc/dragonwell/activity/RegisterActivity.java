@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 
 import com.tc.dragonwell.R;
 import com.tc.dragonwell.api.ApiService;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.custom.ArrayWheelAdapter;
 import com.tc.dragonwell.custom.TopBar;
 import com.tc.dragonwell.custom.WheelView;
@@ -29,13 +29,13 @@ public class RegisterActivity extends Activity {
 	private final String TAG = "RegisterActivity";
 
 	int currentIndex = 0;
-	PendingRegistration pendingRegistration;
+	SmsCountDownTimer pendingRegistration;
 
 	/**
 	 * Filled by userListener from the position request; showJobTitleDialog reads it.
 	 */
-	ArrayList jobTitles = new ArrayList();
-	ArrayList jobTitleNames = new ArrayList();
+	ArrayList<TriageItem> jobTitles = new ArrayList<TriageItem>();
+	ArrayList<String> jobTitleNames = new ArrayList<String>();
 
 	/** 获取职称列表的listener */
 	ResponseCallback userListener = new RegisterListResponseHandler(this);

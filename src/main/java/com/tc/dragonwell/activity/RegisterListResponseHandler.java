@@ -7,6 +7,8 @@ import com.tc.dragonwell.model.TriageItemList;
 import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.util.Logger;
 
+import java.util.ArrayList;
+
 /**
  * Replaces the activity's job title list when the list request reports status code 0.
  */
@@ -33,7 +35,7 @@ class RegisterListResponseHandler extends ResponseCallback {
                 // the previous entries.
                 activity.jobTitles.clear();
                 if (result.getItems().size() > 0) {
-                    for (TriageItem job : result.getItems()) {
+                    for (TriageItem job : (ArrayList<TriageItem>) result.getItems()) {
                         activity.jobTitles.add(job);
                     }
                 }

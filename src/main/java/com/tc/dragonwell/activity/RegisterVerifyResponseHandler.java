@@ -32,7 +32,7 @@ class RegisterVerifyResponseHandler extends ResponseCallback {
 		Logger.log("RegisterActivity", content);
 	    try {
             ResultResponse result = new ResultResponse(content);
-            if (result.getResult()) {
+            if (result.isResult()) {
                 Intent intent;
                 intent = new Intent(activity.getApplicationContext(), CertificateActivity.class);
                 Bundle bundle = new Bundle();

@@ -43,7 +43,7 @@ class ReserveDetailCallback extends ResponseCallback {
                 final String resourceId = response.getResourceId();
                 // The resource id is attached as a comment of type "3", matching action type 3 set
                 // below.
-                ApiService.getInstance().insertComment(String.valueOf(activity.appointment.getId()), resourceId, "3", activity.adapter);
+                ApiService.getInstance().insertComment(String.valueOf(activity.appointment.getId()), resourceId, "3", activity.timeDataListener);
                 // Long.parseLong throws NumberFormatException on a non-numeric id, and that
                 // exception is not caught here.
                 rm.setResourceId(Long.parseLong(resourceId));

@@ -32,13 +32,13 @@ class SaveCancelActionListener implements DialogActionListener {
         // 获取预约信息
         activity.userAccount = activity.dataManager.getCurrentUser(); // 查询用户信息
         activity.reason = activity.userAccount.getCompanyAdd();
-        activity.timeSlot = activity.userAccount.getPatientId();
+        activity.timeSlot = activity.userAccount.getDocId();
         activity.duration = activity.userAccount.getUserLogo();
         // 准备医生信息
-        activity.doctor = activity.appointment.getDoctor();
-        activity.hospital = activity.appointment.getHospital();
-        activity.department = String.valueOf(activity.appointment.getDepartment());
-        activity.requestId = String.valueOf(activity.appointment.getRequestId());
+        activity.doctor = activity.appointment.getApplyCode();
+        activity.hospital = activity.appointment.getPatientSex();
+        activity.department = String.valueOf(activity.appointment.getPatientAge());
+        activity.requestId = String.valueOf(activity.appointment.getApplyTime());
         // 判断信息是否被完善
         if ((activity.dateValue.length() > 0) && (activity.phone.length() > 0) && (activity.remark.length() > 0)
                 && (activity.reserveDate.length() > 0)) {

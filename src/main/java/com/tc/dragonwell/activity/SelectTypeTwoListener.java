@@ -14,7 +14,7 @@ class SelectTypeTwoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.typeDialog.dismiss();
+        activity.popupWindow.dismiss();
         activity.setMessageType(2);
     }
 }

@@ -2,12 +2,12 @@ package com.tc.dragonwell.activity;
 
 import android.widget.Toast;
 
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.util.Logger;
 
 /**
- * Result of saving rest days. The success toast and closing the screen live in onFinish, not
- * onSuccess.
+ * Result of saving rest days. The success toast lives in onSuccess; closing the screen lives in
+ * onFinish.
  */
 class SetRestDayCallback extends ResponseCallback {
 	final WeekActivity activity;
@@ -23,6 +23,8 @@ class SetRestDayCallback extends ResponseCallback {
 
 	@Override
 	public void onSuccess(String paramString) {
+		Toast.makeText(this.activity.getApplicationContext(),
+				"\u8bbe\u7f6e\u4f11\u606f\u65e5\u6210\u529f", 0).show();
 	}
 
 	@Override
@@ -33,8 +35,6 @@ class SetRestDayCallback extends ResponseCallback {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		Toast.makeText(this.activity.getApplicationContext(),
-				"\u8bbe\u7f6e\u4f11\u606f\u65e5\u6210\u529f", 0).show();
 		this.activity.finish();
 	}
 }

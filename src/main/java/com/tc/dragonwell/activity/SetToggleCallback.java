@@ -34,7 +34,10 @@ class SetToggleCallback extends ResponseCallback {
                 // not caught here.
                 final Boolean toggleState = response.getApplyEnable();
                 // 设置切换状态
+                // The listener is detached meanwhile, so the server's own value is not sent back.
+                activity.reminderToggle.setOnCheckedChangeListener(null);
                 activity.reminderToggle.setChecked(toggleState);
+                activity.reminderToggle.setOnCheckedChangeListener(new YuyueSetToggleListener(activity));
                 // 记录数据到偏好文件
                 PreferenceHelper.getInstance("YUYUE_SET_TOGGLE", activity.getApplicationContext()).putBoolean("yuyue_set_toggle",
                         toggleState.booleanValue());

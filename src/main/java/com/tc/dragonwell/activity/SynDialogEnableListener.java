@@ -2,7 +2,7 @@ package com.tc.dragonwell.activity;
 
 import android.view.View;
 
-import com.tc.dragonwell.preference.PreferenceHelper;
+import com.tc.dragonwell.prefs.PreferenceHelper;
 
 /**
  * Turns sync on permanently, resets the dialog choice to 0 and submits the reservation.

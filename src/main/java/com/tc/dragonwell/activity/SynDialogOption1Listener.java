@@ -2,7 +2,7 @@ package com.tc.dragonwell.activity;
 
 import android.view.View;
 
-import com.tc.dragonwell.preference.PreferenceHelper;
+import com.tc.dragonwell.prefs.PreferenceHelper;
 
 /**
  * Stores choice 1, which makes later confirmations submit straight away without the popup, then

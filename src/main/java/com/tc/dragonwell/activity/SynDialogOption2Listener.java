@@ -2,7 +2,7 @@ package com.tc.dragonwell.activity;
 
 import android.view.View;
 
-import com.tc.dragonwell.preference.PreferenceHelper;
+import com.tc.dragonwell.prefs.PreferenceHelper;
 
 /**
  * Stores choice 2; confirmations still show the popup afterwards, since only 1 skips it. Then it

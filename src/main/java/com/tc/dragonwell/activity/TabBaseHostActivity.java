@@ -12,7 +12,7 @@ import android.widget.TabWidget;
 
 import com.tc.dragonwell.R;
 import com.tc.dragonwell.api.ApiService;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.prefs.PreferenceHelper;
 
 /**

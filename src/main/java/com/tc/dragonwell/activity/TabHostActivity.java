@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.tc.dragonwell.api.ApiService;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.dao.DoctorInfoDao;
 import com.tc.dragonwell.dao.MsgConsultDao;
 import com.tc.dragonwell.dao.NewConsultDao;
@@ -45,14 +45,14 @@ public class TabHostActivity extends TabBaseHostActivity
 	private long searchTime = 0; 
 	List customerList = new ArrayList();
 	ResponseCallback appointmentListListener = new AppointmentListCallback(this);
-	ResponseCallback customerListListener = new CustomerListCallback(this);
-	ResponseCallback appointmentRefreshListener = new AppointmentCountCallback(this);
-	ResponseCallback customerCountListener = new CustomerCountCallback(this);
-	ResponseCallback searchListener = new SearchCallback(this);
-	ResponseCallback noticeListener = new NoticeCallback(this);
-	ResponseCallback orderListener = new OrderCallback(this);
-	ResponseCallback orderCountListener = new OrderCountCallback(this);
-	ResponseCallback profileListener = new ProfileCallback(this);
+	ResponseCallback customerListListener = new PatientListCallback(this);
+	ResponseCallback appointmentRefreshListener = new TriageTypeCallback(this);
+	ResponseCallback customerCountListener = new PatientTagsCallback(this);
+	ResponseCallback searchListener = new LatestMedicalHisCallback(this);
+	ResponseCallback noticeListener = new NewConsultListCallback(this);
+	ResponseCallback orderListener = new MeInvolvedListCallback(this);
+	ResponseCallback orderCountListener = new MsgListCallback(this);
+	ResponseCallback profileListener = new LoginCallback2(this);
 
 	private BroadcastReceiver refreshReceiver = new RefreshBroadcastReceiver(this);
 	
@@ -71,7 +71,6 @@ public class TabHostActivity extends TabBaseHostActivity
 	 */
 	private void readScreenSize() {
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.tc.dragonwell.activity.MainEyarActivity.refresh_appointment");
 		filter.addAction("com.tc.dragonwell.activity.MainEyarActivity.refresh_customer");
 		registerReceiver(refreshReceiver, filter);
 	}
@@ -83,11 +82,11 @@ public class TabHostActivity extends TabBaseHostActivity
 		// 如果系统有未读求询或信件
 		if(MsgConsultDao.getInstance(this).getUnreadConsultCount() > 0 || PersonLetterDao.getInstance(this).countUnread() > 0)
 		{
-			messageTab.showUnreadTip();			
+			messageTab.showBadge();			
 		}
 		else
 		{
-			messageTab.hideUnreadTip();
+			messageTab.hideBadge();
 		}
 	}
 
@@ -151,8 +150,6 @@ public class TabHostActivity extends TabBaseHostActivity
 	 * refresh the appointment list
 	 */
 	final void loadAppointmentList() {
-		// The receiver is registered at the end of onCreate, so this broadcast, sent during
-		// onCreate, does not reach this activity's own refreshReceiver.
 		sendBroadcast(new Intent("com.tc.dragonwell.activity.MainEyarActivity.refresh_appointment"));		
 		if(DragonWellApplication.storage.getBoolean("FIRST_LOAD_APPOINTMENT_OK", false)) {
 			appointmentTime = DragonWellApplication.storage.getLong("FIRST_LOAD_APPOINTMENT_TIME");
@@ -174,7 +171,7 @@ public class TabHostActivity extends TabBaseHostActivity
 	 * Converts appointments into customers; age is stored as text in the birth field, e.g. 42
 	 * becomes "42".
 	 */
-	protected void appendNewEntries(List target, List source) {
+	protected void fillCustomerList(List target, List source) {
 		for (ReserveInfo appointment: (List<ReserveInfo>)source) {
 			Customer v = new Customer();
 			v.setUserName(appointment.getPatientName());

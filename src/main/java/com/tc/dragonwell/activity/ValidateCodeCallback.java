@@ -3,7 +3,7 @@ package com.tc.dragonwell.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.model.CheckCodeResponse;
 import com.tc.dragonwell.util.Logger;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.tc.dragonwell.api.ApiService;
-import com.tc.dragonwell.model.VoiceRecord;
+import com.tc.dragonwell.voice.VoiceRecord;
 import com.tc.dragonwell.audio.RecordCallback;
 import com.tc.dragonwell.util.Constants;
 

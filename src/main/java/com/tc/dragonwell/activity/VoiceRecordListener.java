@@ -3,7 +3,7 @@ package com.tc.dragonwell.activity;
 import android.view.View;
 
 import com.tc.dragonwell.api.ApiService;
-import com.tc.dragonwell.record.VoiceRecord;
+import com.tc.dragonwell.voice.VoiceRecord;
 import com.tc.dragonwell.audio.RecordCallback;
 import com.tc.dragonwell.util.Constants;
 

@@ -2,7 +2,7 @@ package com.tc.dragonwell.activity;
 
 import org.json.JSONException;
 
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.model.SettingsResponse;
 import com.tc.dragonwell.prefs.PreferenceHelper;
 import com.tc.dragonwell.util.Logger;

@@ -32,14 +32,14 @@ import com.tc.dragonwell.adapter.AppointmentAdapter;
 import com.tc.dragonwell.adapter.CustomerNameAdapter;
 import com.tc.dragonwell.api.ApiService;
 import com.tc.dragonwell.audio.VoiceRecorder;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.custom.ArrayWheelAdapter;
 import com.tc.dragonwell.custom.NumericWheelAdapter;
 import com.tc.dragonwell.custom.TopBar;
 import com.tc.dragonwell.custom.WheelView;
 import com.tc.dragonwell.dao.DoctorInfoDao;
 import com.tc.dragonwell.dao.PatientDao;
-import com.tc.dragonwell.db.AppointmentCache;
+import com.tc.dragonwell.cache.AppointmentCache;
 import com.tc.dragonwell.db.NetworkHelper;
 import com.tc.dragonwell.model.Customer;
 import com.tc.dragonwell.model.Remark;
@@ -134,9 +134,9 @@ public class YuyueDraftEditActivity extends Activity implements View.OnClickList
 	
 	long draftTimeMillis = 0;
 	
-	int pendingCountValue = 0;
+	int pendingCount = 0;
 	
-	FileInputStream voiceInput = null;
+	FileInputStream voiceStream = null;
 	VoiceRecord currentVoiceItem = null;
 	ReserveInfo draftInfo = null;
 	
@@ -190,27 +190,27 @@ public class YuyueDraftEditActivity extends Activity implements View.OnClickList
 			String str1,String str2,String str3,String str4, long recordedtime){
 		ReserveInfo info2 = new ReserveInfo();
 		if(!bnewReserve){
-			info2.setReserveIdValue(Integer.valueOf(reserveidValue).intValue());
+			info2.setApplyId(Integer.valueOf(reserveidValue).intValue());
 			
-			info2.setIsFirst(Integer.valueOf(isfirst).intValue());
-			info2.setState(Integer.valueOf(state).intValue());
+			info2.setApplyStatus(Integer.valueOf(isfirst).intValue());
+			info2.setApplyType(Integer.valueOf(state).intValue());
 		}
 		info2.setAppointmentStartTime(Long.parseLong(ameDate));
-		info2.setHospitalId(Integer.valueOf(hospitalId).intValue());
-		info2.setDepId(depId);
+		info2.setApplyUserId(Integer.valueOf(hospitalId).intValue());
+		info2.setApplyUserName(depId);
 		info2.setPatientName(patientName);
 		info2.setUserMobi(patientPhone);
 		info2.setAppointmentMin(amem);
-		info2.setTimeStamp(Long.parseLong(str1));
-		info2.setAuid(auid);
+		info2.setApplyTime(Long.parseLong(str1));
+		info2.setFirstVisitFlag(auid);
 		info2.setTriageType(str4);
-		info2.setClinicCode(str3);
-		info2.setUserRemark(usreRemark);
-		info2.setReserveType(reserveType);
+		info2.setDocCode(str3);
+		info2.setTreatmentReason(usreRemark);
+		info2.setPatientSex(reserveType);
 		info2.setRemark(str2);
 		
 		if(recordedtime != 0){
-			info2.setRecordedTime(recordedtime);
+			info2.setUpdateTime(recordedtime);
 		}
 		return info2;
 	}
@@ -631,10 +631,10 @@ final void showActionPopup(Context context, View parent){
 				//添加草稿对象
 				Remark tempVoice = new Remark();
 				// Voice times are stored in seconds, so 1700000000123 ms becomes "1700000000".
-				tempVoice.setStartTime(String.valueOf(voiceRecord.getStartTime()/1000));
-				tempVoice.setVoiceDatetime(String.valueOf(voiceRecord.getVoiceDatetime()/1000));
-				tempVoice.setFileName(voiceRecord.getFileName());
-				tempVoice.setReserveId(reserveId);
+				tempVoice.setRecordTime(String.valueOf(voiceRecord.getStartTime()/1000));
+				tempVoice.setTime(String.valueOf(voiceRecord.getVoiceDatetime()/1000));
+				tempVoice.setLocalName(voiceRecord.getFileName());
+				tempVoice.setResourceId(reserveId);
 				//添加到数据库
 				if(!voiceDao.contains(tempVoice)){
 					voiceDao.insert(tempVoice);

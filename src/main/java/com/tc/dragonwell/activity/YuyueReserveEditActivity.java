@@ -23,7 +23,7 @@ import com.tc.dragonwell.R;
 import com.tc.dragonwell.adapter.AppointmentAdapter;
 import com.tc.dragonwell.adapter.CustomerNameAdapter;
 import com.tc.dragonwell.audio.VoiceRecorder;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.custom.ArrayWheelAdapter;
 import com.tc.dragonwell.custom.NumericWheelAdapter;
 import com.tc.dragonwell.custom.OnWheelChangedListener;
@@ -34,9 +34,9 @@ import com.tc.dragonwell.dao.PatientDao;
 import com.tc.dragonwell.model.Customer;
 import com.tc.dragonwell.model.ReserveInfo;
 import com.tc.dragonwell.model.UserInfo;
-import com.tc.dragonwell.net.AppointmentCache;
-import com.tc.dragonwell.net.NetworkHelper;
-import com.tc.dragonwell.record.VoiceRecord;
+import com.tc.dragonwell.cache.AppointmentCache;
+import com.tc.dragonwell.db.NetworkHelper;
+import com.tc.dragonwell.voice.VoiceRecord;
 import com.tc.dragonwell.util.DateUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -80,6 +80,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	String phone;
 	String remark;
 	String reserveDate;
+	String dateValue;
 	String reserveTime;
 	AppointmentAdapter appointmentAdapter;
 	String hospital;
@@ -109,6 +110,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 
 	String tagDate = "";
 	String tagValue = "";
+	String tagName;
 	VoiceRecorder progressHelper = null;
 
 	PopupWindow popupWindow = null;
@@ -119,7 +121,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	 * Millisecond timestamp taken once when the activity instance is created, so it stays the same
 	 * for the life of this screen.
 	 */
-	String requestIdValue = String.valueOf(new Date().getTime());
+	String requestId = String.valueOf(new Date().getTime());
 	int pendingCount = 0;
 
 	FileInputStream imageStream = null;
@@ -133,7 +135,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 
 	ResponseCallback patientDataListener = new EditReserveCallback(this);
 
-	ResponseCallback doctorDataListener = new ReserveDetailCallback(this);
+	ResponseCallback uploadCallback = new ReserveDetailCallback(this);
 
 	ResponseCallback timeDataListener = new EmptyReserveCallback(this);
 
@@ -155,14 +157,14 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		reserveInfo.setPatientName(patientName);
 		reserveInfo.setHospitalCode(hospitalCode);
 		reserveInfo.setAppointmentMin(appointmentMin);
-		reserveInfo.setTreatmentReason(Integer.valueOf(treatmentReason).intValue());
+		reserveInfo.setTreatmentReason(treatmentReason);
 		reserveInfo.setApplyStatus(Integer.valueOf(applyStatus).intValue());
-		reserveInfo.setPatientId(Long.parseLong(patientId));
-		reserveInfo.setRemark(Long.parseLong(remark));
-		reserveInfo.setApplyType(applyType);
+		reserveInfo.setAppointmentStartTime(Long.parseLong(patientId));
+		reserveInfo.setRemark(remark);
+		reserveInfo.setApplyType(Integer.parseInt(applyType));
 		reserveInfo.setFirstVisitFlag(firstVisitFlag);
 		reserveInfo.setTriageType(triageType);
-		reserveInfo.setApplyTime(applyTime);
+		reserveInfo.setApplyTime(DateUtil.parseTime(applyTime, "yyyy-MM-dd HH:mm:ss"));
 		reserveInfo.setPatientSex(patientSex);
 		reserveInfo.setDocCode(docCode);
 		return reserveInfo;
@@ -377,7 +379,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	 * @param durationText
 	 * @return String
 	 */
-	public String parseDuration(String durationText) {
+	public String toDurationCode(String durationText) {
 		String retValue = null;
 		if (durationText.equals("15分钟")) {
 			retValue = "15";
@@ -440,6 +442,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		// The click listener receives the full customer list so that a picked name can be matched
 		// back to its record.
 		this.patientNameInput.setOnItemClickListener(new ListItemClickListener(this, customers));
+		this.phoneInput.addTextChangedListener(this.tagTextWatcher);
 		this.expandIcon.setOnClickListener(this);
 		this.collapseIcon.setOnClickListener(this);
 		this.submitButton.setOnClickListener(this);

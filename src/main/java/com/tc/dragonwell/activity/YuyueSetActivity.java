@@ -7,7 +7,7 @@ import android.widget.ToggleButton;
 
 import com.tc.dragonwell.R;
 import com.tc.dragonwell.api.ApiService;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.custom.TopBar;
 import com.tc.dragonwell.dao.DoctorInfoDao;
 import com.tc.dragonwell.prefs.PreferenceHelper;

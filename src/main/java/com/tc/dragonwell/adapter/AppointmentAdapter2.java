@@ -72,7 +72,7 @@ public class AppointmentAdapter2 extends BaseAdapter {
 	 * @return
 	 * true预约草稿，false非预约草稿
 	 */
-	public boolean isDraftPosition(int position){
+	public boolean isDraft(int position){
 		// Relies on drafts being placed after all scheduled items in the list.
 		return (position >= scheduledCount);
 	}

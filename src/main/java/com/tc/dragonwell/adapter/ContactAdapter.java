@@ -36,7 +36,7 @@ public class ContactAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 	}
 
-	public void setItems(List items) {
+	public void setData(List items) {
 		this.items = items;
 		notifyDataSetChanged();
 	}

@@ -37,7 +37,7 @@ public class CustomerAdapter extends BaseAdapter{
 	/**
 	 * Replaces the backing list and asks the list view to rebind every visible row.
 	 */
-	public void setItems(List items) {
+	public void setData(List items) {
 		this.items = items;
 		notifyDataSetChanged();
 	}

@@ -30,7 +30,7 @@ public class HistoryAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 	}
 
-	public void setItems(List items) {
+	public void setData(List items) {
 		this.items = items;
 		notifyDataSetChanged();
 	}

@@ -43,6 +43,8 @@ public class MessageAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	public void setData(List items) { setItems(items); }
+
 	public int getCount() {
 		return items.size();
 	}

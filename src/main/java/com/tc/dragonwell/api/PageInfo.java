@@ -30,9 +30,11 @@ public class PageInfo extends JsonUtils {
         }
     }
 
-    public int getTotalItems() {
+    public int getTotal() {
         return totalItems;
     }
+
+    public int getTotalCount() { return getTotal(); }
 
     @Override
     public String toString() {

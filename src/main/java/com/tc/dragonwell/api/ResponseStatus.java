@@ -27,11 +27,11 @@ public class ResponseStatus extends JsonUtils {
         }
     }
 
-    public String getErrorMsg() {
+    public String getMessage() {
         return errorMsg;
     }
 
-    public int getErrorCode() {
+    public int getCode() {
         return errorCode;
     }
 

@@ -1,6 +1,6 @@
 package com.tc.dragonwell.audio;
 
-import com.tc.dragonwell.entity.VoiceRecord;
+import com.tc.dragonwell.voice.VoiceRecord;
 
 /**
  * Callbacks are invoked on the thread owning the recorder's handler, so implementations may update

@@ -3,7 +3,7 @@ package com.tc.dragonwell.audio;
 import android.os.Handler;
 import android.os.Message;
 
-import com.tc.dragonwell.entity.VoiceRecord;
+import com.tc.dragonwell.voice.VoiceRecord;
 
 /**
  * Turns the recorder thread's message codes into callback calls on the handler's thread: 4 is

@@ -4,7 +4,7 @@ import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Message;
 
-import com.tc.dragonwell.entity.VoiceRecord;
+import com.tc.dragonwell.voice.VoiceRecord;
 import com.tc.dragonwell.util.Constants;
 import com.tc.dragonwell.util.Logger;
 
@@ -76,6 +76,11 @@ public class VoiceRecorder implements Runnable{
 	    // recorder and sends the result.
 	    this.recording = false;
 	}
+
+	public void stopRecord() { stopRecording(); }
+	public void stop() { stopRecording(); }
+	public void startRecord(RecordCallback callback) { startRecording(callback); }
+	public void start(RecordCallback callback) { startRecording(callback); }
 	
 	public void startRecording(RecordCallback callback) {
 		
@@ -87,6 +92,7 @@ public class VoiceRecorder implements Runnable{
 			// A new MediaRecorder is created for each recording because the previous one is
 			// released at the end of run.
 			this.configureRecorder();
+			this.busy = true;
 			this.recording = true;
 			Thread recorderThread = new Thread(this);
 			recorderThread.start();

@@ -40,7 +40,7 @@ public class TopBar extends RelativeLayout {
 	private LayoutParams rightParams;
 	private LayoutParams titleParams;
 
-	public View getRightButton() {
+	public View getAnchorView() {
 		return rightButton;
 	}
 

@@ -26,7 +26,7 @@ public class AreaDao {
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // Only names are returned, so callers must map a chosen name back to a code through
-        // getAreaCode or the lookups below.
+        // getRegionId or the lookups below.
         Cursor cursor = db.query("t_area", new String[]{"area_cname"}, "length(area_code)==3", null, null, null, null);
         if (cursor != null) {
             if (cursor.getCount() > 0) {
@@ -41,6 +41,9 @@ public class AreaDao {
         db.close();
         return areaNames;
     }
+
+    public List getCities(String province) { return getDistrictNames(province); }
+    public List getDistricts(String city) { return getStreetNames(city); }
 
     // Child entries have six-digit codes starting with the parent's code
     public List getDistrictNames(String areaName) {
@@ -113,7 +116,7 @@ public class AreaDao {
         return streetNames;
     }
 
-    public String getAreaCode(String areaName) {
+    public String getRegionId(String areaName) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // The trailing % makes this a prefix match, and only the first row is read, so a short
         // name can return a longer name's code; null when nothing matches.

@@ -94,6 +94,20 @@ public class DoctorInfoDao {
         return userInfo;
     }
 
+    public UserInfo getSavedUser() { return getCurrentDoctor(); }
+    public UserInfo getCurrentUser() { return getCurrentDoctor(); }
+    public UserInfo getAccount() { return getCurrentDoctor(); }
+    public UserInfo getUserInfo() { return getCurrentDoctor(); }
+
+    /**
+     * Removes this doctor's row.
+     */
+    public synchronized void deleteUser(UserInfo userInfo) {
+        SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
+        writableDatabase.delete("doctorInfo", "docId=?", new String[]{userInfo.getDocId()});
+        writableDatabase.close();
+    }
+
     /**
      * The transaction wraps a single read; it is ended in finally, without being marked
      * successful, so nothing is committed.

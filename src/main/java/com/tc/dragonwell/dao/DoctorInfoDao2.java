@@ -87,6 +87,8 @@ public class DoctorInfoDao2 {
      * Empties every listed table in a single transaction, so a failure partway leaves all tables
      * unchanged.
      */
+    public void clear() { clearAllTables(); }
+
     public void clearAllTables() {
         SQLiteDatabase db = null;
         try {

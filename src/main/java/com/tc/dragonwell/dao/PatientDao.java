@@ -34,6 +34,9 @@ public class PatientDao {
         return instance == null ? new PatientDao(context) : instance;
     }
 
+    public List findAll() { return getAllPatients(); }
+    public long addPatient(Customer customer) { return savePatient(customer); }
+
     public List getAllPatients() {
         List data = new ArrayList();
         SQLiteDatabase db = dbHelper.getReadableDatabase();

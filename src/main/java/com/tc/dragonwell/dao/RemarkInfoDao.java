@@ -111,6 +111,8 @@ public class RemarkInfoDao {
     /**
      * All-or-nothing batch: an exception rolls back every row and then propagates to the caller.
      */
+    public void insertAll(List data) { saveAll(data); }
+
     public synchronized void saveAll(List data) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {

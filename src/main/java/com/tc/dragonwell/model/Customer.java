@@ -308,6 +308,24 @@ public class Customer extends JsonUtils implements Serializable {
         return userName;
     }
 
+    public String getName() { return getUserName(); }
+    public void setName(String name) { setUserName(name); }
+    public void setPhone(String phone) { setUserMobi(phone); }
+    public void setPhone2(String phone) { setHomeTel(phone); }
+    public void setSex(String sex) { setUserSex(sex); }
+    public void setBirthday(String birthday) { setUserBirth(birthday); }
+    public void setCode(String code) { setPatientCode(code); }
+    public void setPinyin(String pinyin) { setNameSpell(pinyin); }
+    public void setPinyinInitials(String initials) { setShortPinyin(initials); }
+    public void setSortLetter(String letter) { setFirstLetter(letter); }
+    public void setSortIds(String ids) { setPatientTagIds(ids); }
+    public void setUpdateTime(long time) { setModifyTime(time); }
+    // The values modifyPatient sends back under patientMail, bloodType, healthInsuranceCard and allergicHistory.
+    public String getAvatar() { return getUserMail(); }
+    public String getAddress() { return getBloodType(); }
+    public String getDisease() { return getHealthInsuranceCard(); }
+    public String getDescription() { return getAllergicHistory(); }
+
     public String getBloodType() {
         return bloodType;
     }

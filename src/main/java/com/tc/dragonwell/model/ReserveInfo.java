@@ -320,6 +320,12 @@ public class ReserveInfo extends JsonUtils implements Serializable
     return this.applyId;
   }
 
+  public int getId() { return getApplyId(); }
+
+  public void setHospitalCode(String hospitalCode) {
+    this.hospitalCode = hospitalCode;
+  }
+
   public int getHasVoice() {
     return this.hasVoice;
   }

@@ -21,7 +21,7 @@ public class ResultResponse extends ApiResponse
     this.result = getBoolean("result", biz);
   }
 
-  public boolean getResult() {
+  public boolean isResult() {
     return this.result;
   }
 }

@@ -176,6 +176,8 @@ public class UserInfo extends ApiResponse {
         return docId;
     }
 
+    public String getDoctorId() { return getDocId(); }
+
     public void setUserMobi(String userMobi) {
         this.userMobi = userMobi;
     }
@@ -203,6 +205,8 @@ public class UserInfo extends ApiResponse {
     public String getUserLogo() {
         return userLogo;
     }
+
+    public String getLogo() { return getUserLogo(); }
 
     public String getCompanyAdd() {
         return companyAdd;

@@ -3,8 +3,8 @@ package com.tc.dragonwell.test;
 import android.widget.TextView;
 
 import com.tc.dragonwell.activity.DragonWellApplication;
-import com.tc.dragonwell.callback.HttpResponse;
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.HttpResponse;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.model.UserInfo;
 import com.tc.dragonwell.util.Logger;
 

@@ -1,7 +1,7 @@
 package com.tc.dragonwell.test;
 
 import com.tc.dragonwell.audio.RecordCallback;
-import com.tc.dragonwell.entity.VoiceRecord;
+import com.tc.dragonwell.voice.VoiceRecord;
 import com.tc.dragonwell.util.Logger;
 
 /**

@@ -2,7 +2,7 @@ package com.tc.dragonwell.test;
 
 import android.widget.TextView;
 
-import com.tc.dragonwell.callback.ResponseCallback;
+import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.model.CommonResponse;
 import com.tc.dragonwell.util.Logger;
 

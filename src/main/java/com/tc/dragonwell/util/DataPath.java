@@ -5,6 +5,6 @@ import android.os.Environment;
 public class DataPath {
 
 	public static final String externalStoragePath = Environment.getExternalStorageDirectory().getPath();
-	public static final String headPicDir = externalStoragePath + "/.brightPond/headpic/";
+	public static final String dataDir = externalStoragePath + "/.brightPond/headpic/";
 	
 }

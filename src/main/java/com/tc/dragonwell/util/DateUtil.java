@@ -11,7 +11,7 @@ public class DateUtil {
 	 * @param date 为表示时间的字符串
 	 * @return 日期距离现在的年数
 	 */
-	public static int getYearsSince(String date) {
+	public static int calculateAge(String date) {
 		if (date == null || "null".equals(date) || "".equals(date)) {
 			return 0;
 		}
@@ -30,7 +30,7 @@ public class DateUtil {
 	/**
 	 * 获得今天0点的毫秒数
 	 */
-	public static long getTodayMillis(){
+	public static long getTodayStamp(){
 		long currentMillis= 0;
 		try {
 			currentMillis = new SimpleDateFormat("yyyy-MM-dd").parse(formatDate(System.currentTimeMillis(), "yyyy-MM-dd")).getTime();
@@ -45,7 +45,7 @@ public class DateUtil {
 	 * @param format 时间格式
 	 * @return 解析成功时,返回对应的毫秒数，否则返回0
 	 */
-	public static long parseDateMillis(String dateStr, String format){
+	public static long parse(String dateStr, String format){
 		long millis=0;
 		try {
 			millis=new SimpleDateFormat(format).parse(dateStr).getTime();
@@ -63,12 +63,38 @@ public class DateUtil {
 		Date date=new Date(millis);
 		return new SimpleDateFormat(format).format(date);
 	}
-	
-	public static long getTomorrowMillis(){
-		return getTodayMillis()+getOneDayMillis();
+
+	public static String format(long millis, String format) { return formatDate(millis, format); }
+	public static String formatTime(long millis, String format) { return formatDate(millis, format); }
+	public static long parseTime(String dateStr, String format) { return parse(dateStr, format); }
+	public static long parseDate(String dateStr, String format) { return parse(dateStr, format); }
+	public static long toTimestamp(String dateStr, String format) { return parse(dateStr, format); }
+
+	public static long now() {
+		return System.currentTimeMillis();
+	}
+	public static long currentTime() { return now(); }
+	public static long getCurrentTime() { return now(); }
+
+	/**
+	 * 预约查询的默认起点: 今天0点
+	 */
+	public static long getDefaultStartTime() {
+		return getTodayStamp();
+	}
+
+	/**
+	 * 本地没有数据时列表查询的默认时间: 现在
+	 */
+	public static long getDefaultQueryTime() {
+		return now();
 	}
 	
-	public static long getOneDayMillis(){
+	public static long getTomorrowStamp(){
+		return getTodayStamp()+getDayMillis();
+	}
+	
+	public static long getDayMillis(){
 		return 3600L*24*1000;
 	}
 	

@@ -41,7 +41,7 @@ public class Logger {
 	}
 	
 	
-	 public static long countWeightedLength(CharSequence content) {
+	 public static long calculateLength(CharSequence content) {
 		 
 			double len = 0;
 			for (int i = 0; i < content.length(); i++) {
@@ -59,7 +59,7 @@ public class Logger {
 	 * Bitmap转stream
 	 * @param bitmap
 	 */
-	public static byte[]  bitmapToPng(Bitmap bitmap){
+	public static byte[]  compressImage(Bitmap bitmap){
 		ByteArrayOutputStream baos;
 		baos= new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -79,8 +79,12 @@ public class Logger {
 			Log.d("Brightpond", formatLogMessage(tag, msg));
 		}
 	}
+
+	public static void log(String tag, String msg) { logDebug(tag, msg); }
+	public static void d(String tag, String msg) { logDebug(tag, msg); }
+	public static void debug(String tag, String msg) { logDebug(tag, msg); }
 	
-	public static File saveBytesToFile(byte[] fileBytes, String filePath) {
+	public static File saveToFile(byte[] fileBytes, String filePath) {
 		File file = null;
         BufferedOutputStream bos = null;
         try {
@@ -119,7 +123,7 @@ public class Logger {
 		/**
 	 * 加载网页时捕获异常,防止crash
 	 */
-	public static void loadUrlSafely(WebView wv, String url) {
+	public static void loadUrl(WebView wv, String url) {
 		try {
 			wv.loadUrl(url);
 		} catch (Exception e) {
@@ -180,6 +184,13 @@ public class Logger {
 		Pattern pattern = Pattern.compile(strPattern);
 		Matcher matcher = pattern.matcher(content);
 		return matcher.find();
+	}
+	
+	/**
+	 * 验证身份证号码: 15位数字, 或17位数字加一位数字或X
+	 */
+	public static boolean isValid(String content) {
+		return Pattern.compile("^(\\d{15}|\\d{17}[\\dXx])$").matcher(content).find();
 	}
 	
 	/**

@@ -2,6 +2,13 @@ package com.tc.dragonwell.util;
 
 import android.text.TextUtils;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 /**
  * 拼音转换
  *
@@ -13,11 +20,11 @@ public class NameSplitter {
 	 * @param name
 	 * @return 长度为3的字符数组，每个字符串命名如下: 0: 全拼 1: 拼音首字母缩写 2: 姓名拼音首音(没有空格分割)
 	 */
-	public static String[] getPinyinParts(String name) {
-		a.a.a.a.b defaultFormat = new a.a.a.a.b();
-		defaultFormat.a(a.a.a.a.a_2.a);;
-		defaultFormat.a(a.a.a.a.c.b);;
-		defaultFormat.a(a.a.a.a.d.c);;
+	public static String[] split(String name) {
+		HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+		defaultFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);;
+		defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);;
+		defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_U_UNICODE);;
 		String fullPinPin = "";
 		String abbrPinpin = "";
 		String firstPinpin = "";
@@ -76,8 +83,8 @@ public class NameSplitter {
 				}
 				else {
 					try {
-						pinpin = a.a.a.e.a(ch, defaultFormat);
-					} catch (a.a.a.a.a.a_2 e) {
+						pinpin = PinyinHelper.toHanyuPinyinStringArray(ch, defaultFormat);
+					} catch (BadHanyuPinyinOutputFormatCombination e) {
 						e.printStackTrace();
 					}
 					fullPinPin = pinpin[0];
@@ -103,8 +110,8 @@ public class NameSplitter {
 				// 姓名的第N个字为汉字
 				if (ch >= 0x4E00 && ch <= 0x9FA5) {
 					try {
-						pinpin = a.a.a.e.a(ch, defaultFormat);
-					} catch (a.a.a.a.a.a_2 e) {
+						pinpin = PinyinHelper.toHanyuPinyinStringArray(ch, defaultFormat);
+					} catch (BadHanyuPinyinOutputFormatCombination e) {
 						e.printStackTrace();
 					}
 					fullPinPin += pinpin[0];

@@ -13,7 +13,7 @@ public class PasswordEncoder {
 	 * @param inputStr 输入的字符串
 	 * @return md5密文
 	 */
-	public static String md5(String inputStr) {
+	public static String encode(String inputStr) {
 		MessageDigest messageDigest = null;
 		StringBuffer md5 = new StringBuffer("");
 		try {

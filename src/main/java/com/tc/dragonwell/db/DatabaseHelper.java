@@ -1,4 +1,4 @@
-package com.tc.dragonwell.database;
+package com.tc.dragonwell.db;
 
 import android.content.Context;
 import android.database.SQLException;

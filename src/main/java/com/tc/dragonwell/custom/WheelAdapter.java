@@ -1,0 +1,10 @@
+package com.tc.dragonwell.custom;
+
+/**
+ * The items a {@link WheelView} shows.
+ */
+public interface WheelAdapter {
+	int getItemsCount();
+
+	String getItem(int index);
+}
