@@ -12,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
-
 /** Starts the backend stand-in and the launcher activity under Robolectric, and prints what the screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -24,7 +22,7 @@ public class AppLauncher {
 
 	@Test
 	public void start() throws Exception {
-		BackendServer.start();
+		JobTestSupport.startBackend();
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		System.out.println("== " + activity.getClass().getSimpleName() + " ==");
 		print(activity.getWindow().getDecorView(), "");
