@@ -13,6 +13,20 @@ import android.widget.TabHost;
 
 import com.tc.dragonwell.activity.LoginActivity;
 import com.tc.dragonwell.activity.TabHostActivity;
+import com.tc.dragonwell.cache.AppointmentCache;
+import com.tc.dragonwell.dao.DoctorInfoDao;
+import com.tc.dragonwell.dao.DoctorInfoDao2;
+import com.tc.dragonwell.dao.MedicalRecordDao;
+import com.tc.dragonwell.dao.MsgConsultDao;
+import com.tc.dragonwell.dao.MsgConsultDetailDao;
+import com.tc.dragonwell.dao.NewConsultDao;
+import com.tc.dragonwell.dao.PatientDao;
+import com.tc.dragonwell.dao.PatientTagDao;
+import com.tc.dragonwell.dao.PersonLetterDao;
+import com.tc.dragonwell.dao.PersonLetterDetailDao;
+import com.tc.dragonwell.dao.TriageTagDao;
+import com.tc.dragonwell.db.DatabaseHelper;
+import com.tc.dragonwell.db.NetworkHelper;
 import com.tc.dragonwell.prefs.PreferenceHelper;
 
 import org.robolectric.Robolectric;
@@ -30,7 +44,16 @@ public final class JobTestSupport {
 	private JobTestSupport() {
 	}
 
+	/** The app's singletons that hold a Context or a database outlive Robolectric's per-test application. */
+	private static final Class<?>[] SINGLETONS = { DatabaseHelper.class, NetworkHelper.class, AppointmentCache.class,
+			DoctorInfoDao.class, DoctorInfoDao2.class, MedicalRecordDao.class, MsgConsultDao.class,
+			MsgConsultDetailDao.class, NewConsultDao.class, PatientDao.class, PatientTagDao.class,
+			PersonLetterDao.class, PersonLetterDetailDao.class, TriageTagDao.class };
+
 	public static void startBackend() throws Exception {
+		for (Class<?> type : SINGLETONS) {
+			ReflectionHelpers.setStaticField(type, "instance", null);
+		}
 		BackendServer.start();
 		// Robolectric's default networks carry no type name, which the app reads (Logger.isNetworkConnected);
 		// a device's networks have one.
