@@ -55,6 +55,8 @@ public final class JobTestSupport {
 			ReflectionHelpers.setStaticField(type, "instance", null);
 		}
 		BackendServer.start();
+		// A device has its SD card mounted; unmounted, the app's storage paths (util.Constants) begin with "null".
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		// Robolectric's default networks carry no type name, which the app reads (Logger.isNetworkConnected);
 		// a device's networks have one.
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()

@@ -32,7 +32,7 @@ class CertificateSubmitListener
 
     if (this.activity.photo != null) {
       // The compressed photo is written to a fixed temp path, and each submission overwrites it.
-      this.activity.tempFile = Logger.saveToFile(Logger.compressImage(this.activity.photo), Environment.getExternalStorageDirectory() + "/acmepic/temp.jpg");
+      this.activity.tempFile = Logger.saveToFile(Logger.compressImage(this.activity.photo), Environment.getExternalStorageDirectory() + "/kestrelpic/temp.jpg");
       try
       {
         // If the size can't be read, timestamp keeps its old value.

@@ -344,9 +344,9 @@ public class MainEyarActivity extends Activity implements
 		appointmentListView.setOnItemClickListener( new EmptyItemClickListener( this ) );
 
 		firstCountText = (TextView) contentView.findViewById( R.id.today_yuyue_count );
-		thirdCountText = (TextView) contentView.findViewById( R.id.tomorrow_yuyue_count );
+		thirdCountText = (TextView) contentView.findViewById( R.id.today_yuyue_total_count );
 
-		secondCountText = (TextView) contentView.findViewById( R.id.today_yuyue_total_count );
+		secondCountText = (TextView) contentView.findViewById( R.id.tomorrow_yuyue_count );
 		fourthCountText = (TextView) contentView.findViewById( R.id.tomorrow_yuyue_total_count );
 		// 组织窗口
 		scrollView.setContent( contentView );

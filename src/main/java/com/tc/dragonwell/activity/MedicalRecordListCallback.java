@@ -54,7 +54,7 @@ class MedicalRecordListCallback extends ResponseCallback {
 					
 					// The list is filled from the database, not the response, so it holds every
 					// synced page for this patient.
-					activity.recordAdapter.setItems(MedicalRecordDao.getInstance(activity)
+					activity.recordAdapter.setItems(activity.records = MedicalRecordDao.getInstance(activity)
 							.getRecordsByPatientCode(activity.patientCode));
 					
 					// This flag and broadcast are sent only after the last page is stored.

@@ -31,7 +31,7 @@ class SaveCancelActionListener implements DialogActionListener {
         activity.tagValue = activity.tagText.getText().toString().trim();
         // 获取预约信息
         activity.userAccount = activity.dataManager.getCurrentUser(); // 查询用户信息
-        activity.reason = activity.userAccount.getCompanyAdd();
+        activity.reason = activity.userAccount.getDocId();
         activity.timeSlot = activity.userAccount.getDocId();
         activity.duration = activity.userAccount.getUserLogo();
         // 准备医生信息

@@ -146,16 +146,16 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	 */
 	final ReserveInfo buildAppointment(int applyId, String applyUserId,
 			String applyUserName, String patientSex, String patientAge,
-			String patientName, String hospitalCode, String userMobi,
-			String appointmentMin, String applyType, String applyStatus,
-			String treatmentReason, String applyTime, String remark,
-			String docCode, String triageType, String firstVisitFlag) {
+			String patientName, String userMobi, String startTime,
+			String appointmentMin, String firstVisitFlag, String applyType,
+			String applyStatus, String treatmentReason, String applyTime,
+			String remark, String docCode, String triageType) {
 		final ReserveInfo reserveInfo = new ReserveInfo();
 		reserveInfo.setApplyId(applyId);
 		reserveInfo.setApplyUserId(Integer.valueOf(applyUserId).intValue());
 		reserveInfo.setApplyUserName(applyUserName);
 		reserveInfo.setPatientName(patientName);
-		reserveInfo.setHospitalCode(hospitalCode);
+		reserveInfo.setUserMobi(userMobi);
 		reserveInfo.setAppointmentMin(appointmentMin);
 		reserveInfo.setTreatmentReason(treatmentReason);
 		reserveInfo.setApplyStatus(Integer.valueOf(applyStatus).intValue());
@@ -164,7 +164,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		reserveInfo.setApplyType(Integer.parseInt(applyType));
 		reserveInfo.setFirstVisitFlag(firstVisitFlag);
 		reserveInfo.setTriageType(triageType);
-		reserveInfo.setApplyTime(DateUtil.parseTime(applyTime, "yyyy-MM-dd HH:mm:ss"));
+		reserveInfo.setApplyTime(Long.parseLong(applyTime));
 		reserveInfo.setPatientSex(patientSex);
 		reserveInfo.setDocCode(docCode);
 		return reserveInfo;

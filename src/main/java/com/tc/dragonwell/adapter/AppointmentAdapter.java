@@ -218,6 +218,8 @@ public class AppointmentAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
+		// the caller may add recordings to its list before telling the adapter
+		rebuildRows();
 		return rows.size();
 	}
 

@@ -140,9 +140,9 @@ public class PersonLetterDetail extends ApiResponse implements Cloneable {
 				.getColumnIndex("createTime"));
 
 		if (msgSenderId == userId) {
-			this.iconRes = 2130903086L;
+			this.iconRes = com.tc.dragonwell.R.layout.letterlist_row;
 		} else {
-			this.iconRes = 2130903087L;
+			this.iconRes = com.tc.dragonwell.R.layout.letterlist_row_right;
 		}
 
 	}

@@ -187,10 +187,10 @@ public class Logger {
 	}
 	
 	/**
-	 * 验证身份证号码: 15位数字, 或17位数字加一位数字或X
+	 * 验证认证表单的医院电话: 电话号码或11位手机号 (the field holds at most 13 characters)
 	 */
 	public static boolean isValid(String content) {
-		return Pattern.compile("^(\\d{15}|\\d{17}[\\dXx])$").matcher(content).find();
+		return isPhoneNumber(content) || Pattern.compile("^1\\d{10}$").matcher(content).find();
 	}
 	
 	/**
