@@ -20,8 +20,8 @@ class MsgConsultShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-			// Platform 1 (Tencent Weibo) is sent for this button and 0 (Sina Weibo) for the other; ShareActivity reads it from
-			// the "bundle" extra.
+			// Platform 1 (Tencent Weibo) is sent for this button and 0 (Sina Weibo) for the other;
+			// ShareActivity reads it from the "bundle" extra.
 			case R.id.tv_msg_consult_platform_weixin :
 				Intent weixinWeiyiIntent = new Intent(activity.getApplicationContext(), ShareActivity.class);
 				Bundle wbundle1 = new Bundle();

@@ -41,7 +41,7 @@ class MsgPersonLoadCallback extends ResponseCallback {
 			}
 			if (list.getStatus().getCode() == 0) {
 
-				// Saving before loadLetters makes the new letters appear in the reload.
+				// Saving before refreshLetters makes the new letters appear in the reload.
 				PersonLetterDetailDao.getInstance(activity).saveAll(details);
 
 				activity.refreshLetters();

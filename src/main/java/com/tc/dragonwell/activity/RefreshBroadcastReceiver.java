@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.tc.dragonwell.util.Logger;
 
 /**
- * Turns the two refresh broadcasts into reloads on the tab host.
+ * Turns refresh broadcasts into reloads on the tab host, which registers only refresh_customer.
  */
 class RefreshBroadcastReceiver extends BroadcastReceiver {
 	final TabHostActivity activity;

@@ -67,7 +67,7 @@ public class TabHostActivity extends TabBaseHostActivity
 	}
 
 	/*
-	 * 注册预约和客户的刷新广播
+	 * 注册客户的刷新广播
 	 */
 	private void readScreenSize() {
 		IntentFilter filter = new IntentFilter();

@@ -159,7 +159,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		reserveInfo.setAppointmentMin(appointmentMin);
 		reserveInfo.setTreatmentReason(treatmentReason);
 		reserveInfo.setApplyStatus(Integer.valueOf(applyStatus).intValue());
-		reserveInfo.setAppointmentStartTime(Long.parseLong(patientId));
+		reserveInfo.setAppointmentStartTime(Long.parseLong(startTime));
 		reserveInfo.setRemark(remark);
 		reserveInfo.setApplyType(Integer.parseInt(applyType));
 		reserveInfo.setFirstVisitFlag(firstVisitFlag);

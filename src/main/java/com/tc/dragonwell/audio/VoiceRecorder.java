@@ -190,6 +190,7 @@ public class VoiceRecorder implements Runnable{
 		} else {
 		    msg.what = 1;
 		    msg.obj  = "请先插入SDCard";
+		    busy = false;
 		    handler.sendMessage(msg);
 		}
 	}

@@ -83,12 +83,12 @@ public class DoctorInfoDao2 {
         return list;
     }
 
+    public void clear() { clearAllTables(); }
+
     /**
      * Empties every listed table in a single transaction, so a failure partway leaves all tables
      * unchanged.
      */
-    public void clear() { clearAllTables(); }
-
     public void clearAllTables() {
         SQLiteDatabase db = null;
         try {

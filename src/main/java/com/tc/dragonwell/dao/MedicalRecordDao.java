@@ -116,11 +116,11 @@ public class MedicalRecordDao {
         return arrayList;
     }
 
+    public void insertRecords(List medicalRecordList) { saveMedicalRecords(medicalRecordList); }
+
     /**
      * An empty list returns at once without opening the database.
      */
-    public void insertRecords(List medicalRecordList) { saveMedicalRecords(medicalRecordList); }
-
     public synchronized void saveMedicalRecords(List medicalRecordList) {
         if (medicalRecordList.size() != 0) {
             SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();

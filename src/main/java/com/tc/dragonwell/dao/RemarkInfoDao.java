@@ -108,11 +108,11 @@ public class RemarkInfoDao {
         return latestUpdateTime;
     }
 
+    public void insertAll(List data) { saveAll(data); }
+
     /**
      * All-or-nothing batch: an exception rolls back every row and then propagates to the caller.
      */
-    public void insertAll(List data) { saveAll(data); }
-
     public synchronized void saveAll(List data) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
