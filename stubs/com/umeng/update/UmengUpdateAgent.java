@@ -11,7 +11,6 @@ import android.os.Looper;
 public class UmengUpdateAgent {
 	private static UmengUpdateListener listener;
 	private static boolean autoPopup = true;
-	private static boolean onlyWifi = true;
 	private static UpdateResponse testResponse;
 
 	/** For tests only: the update the next checks report (null: no update). */
@@ -39,7 +38,6 @@ public class UmengUpdateAgent {
 	}
 
 	public static void setUpdateOnlyWifi(boolean wifiOnly) {
-		onlyWifi = wifiOnly;
 	}
 
 	public static void setUpdateListener(UmengUpdateListener updateListener) {

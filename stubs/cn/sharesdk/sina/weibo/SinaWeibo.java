@@ -4,6 +4,4 @@ package cn.sharesdk.sina.weibo;
 import cn.sharesdk.framework.AbstractWeibo;
 
 public class SinaWeibo extends AbstractWeibo {
-	public static class ShareParams extends AbstractWeibo.ShareParams {
-	}
 }

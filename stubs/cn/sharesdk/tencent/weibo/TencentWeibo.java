@@ -4,6 +4,4 @@ package cn.sharesdk.tencent.weibo;
 import cn.sharesdk.framework.AbstractWeibo;
 
 public class TencentWeibo extends AbstractWeibo {
-	public static class ShareParams extends AbstractWeibo.ShareParams {
-	}
 }

@@ -9,11 +9,9 @@ import org.json.JSONObject;
 
 public class FeedbackSendTask implements Runnable {
 	private final JSONObject json;
-	private final Context context;
 
 	public FeedbackSendTask(JSONObject json, Context context) {
 		this.json = json;
-		this.context = context;
 	}
 
 	@Override

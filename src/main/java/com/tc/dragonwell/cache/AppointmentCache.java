@@ -19,9 +19,6 @@ public class AppointmentCache {
 	private final ReserveInfoDao reserveDao = new ReserveInfoDao(DragonWellApplication.instance);
 	private final ReserveInfoDraftDao draftDao = new ReserveInfoDraftDao(DragonWellApplication.instance);
 
-	public AppointmentCache() {
-	}
-
 	public static synchronized AppointmentCache getInstance() {
 		if (instance == null) {
 			instance = new AppointmentCache();

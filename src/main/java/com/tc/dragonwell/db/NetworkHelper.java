@@ -18,9 +18,6 @@ public class NetworkHelper {
 	private final RemarkInfoDao remarkDao = new RemarkInfoDao(DragonWellApplication.instance);
 	private final RemarkInfoDraftDao draftDao = new RemarkInfoDraftDao(DragonWellApplication.instance);
 
-	public NetworkHelper() {
-	}
-
 	public static synchronized NetworkHelper getInstance() {
 		if (instance == null) {
 			instance = new NetworkHelper();

@@ -26,9 +26,6 @@ public class RequestParams {
     private final Map<String, String> urlParams = new LinkedHashMap<String, String>();
     private final Map<String, Object[]> fileParams = new LinkedHashMap<String, Object[]>();
 
-    public RequestParams() {
-    }
-
     public void put(String key, String value) {
         if (key != null && value != null) {
             urlParams.put(key, value);

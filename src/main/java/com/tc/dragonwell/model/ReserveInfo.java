@@ -322,10 +322,6 @@ public class ReserveInfo extends JsonUtils implements Serializable
 
   public int getId() { return getApplyId(); }
 
-  public void setHospitalCode(String hospitalCode) {
-    this.hospitalCode = hospitalCode;
-  }
-
   public int getHasVoice() {
     return this.hasVoice;
   }

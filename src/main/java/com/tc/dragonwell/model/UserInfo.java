@@ -206,8 +206,6 @@ public class UserInfo extends ApiResponse {
         return userLogo;
     }
 
-    public String getLogo() { return getUserLogo(); }
-
     public String getCompanyAdd() {
         return companyAdd;
     }
