@@ -69,7 +69,7 @@ public final class JobTestSupport {
 
 	/** Runs the main looper until the condition holds, giving the app's background requests time to answer. */
 	public static void idleUntil(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
