@@ -28,6 +28,7 @@ class RecordCallbackLogger implements RecordCallback {
 		Logger.log("TestRecordActivity>>>>>>>>>>>>>>>tester", "------------------fileName = " + recordInfo.getFileName());
 		Logger.log("TestRecordActivity>>>>>>>>>>>>>>>tester", "------------------VoiceTime = " + recordInfo.getDuration());
 		Logger.log("TestRecordActivity>>>>>>>>>>>>>>>tester", "------------------DateTime = " + recordInfo.getDateTime());
+		touchListener.activity.recordedFile = recordInfo.getFileName();
 	}
 
 	@Override

@@ -7,11 +7,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.tc.dragonwell.R;
+import com.tc.dragonwell.audio.AudioPlayer;
 import com.tc.dragonwell.audio.VoiceRecorder;
 
 /**
  * Records while the button is held; the touch listener starts recording on press and stops it on
- * release.
+ * release. The play button plays the last saved recording.
  */
 public class TestRecordActivity extends Activity {
 
@@ -20,6 +21,9 @@ public class TestRecordActivity extends Activity {
     TextView volumeText  = null;
 	
     VoiceRecorder recorder = null;
+    AudioPlayer player = null;
+    /** The file name of the last saved recording, which the play button plays. */
+    String recordedFile = null;
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,12 +34,14 @@ public class TestRecordActivity extends Activity {
 		// Must be built on the UI thread, because its Handler binds to the Looper of the
 		// constructing thread and the callbacks touch views.
 		recorder = new VoiceRecorder();
+		player = new AudioPlayer();
 		
 		recordButton = (Button) findViewById(R.id.btn_record);
 		playButton = (Button)findViewById(R.id.btn_play);
 		volumeText = (TextView) findViewById(R.id.tv_volume);
 		
 		recordButton.setOnTouchListener(new RecordTouchListener(this));
+		playButton.setOnClickListener(new PlayClickListener(this));
 	}
 	
 }

@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import backend.BackendServer;
 
@@ -52,7 +54,7 @@ public class TestMenuJobTest {
 	}
 
 	@Test
-	public void recorderTestShowsTheVolumeAndSavesTheRecording() throws Exception {
+	public void recorderTestShowsTheVolumeSavesTheRecordingAndPlaysIt() throws Exception {
 		TestRecordActivity record = (TestRecordActivity) open(menu(), 10);
 		Constants.logEnabled = true;
 		try {
@@ -60,9 +62,13 @@ public class TestMenuJobTest {
 			idleUntil("the volume", () -> record.volumeText.getText().length() > 0);
 			JobTestSupport.idleFor(1300);
 			record.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 1300, MotionEvent.ACTION_UP, 0, 0, 0));
-			// RecordCallbackLogger only logs the saved recording (Robolectric's MediaRecorder writes no audio)
 			idleUntil("the saved recording", () -> ShadowLog.getLogsForTag("Brightpond").stream()
 					.anyMatch(item -> item.msg.contains("fileName = ") && item.msg.contains(".amr")));
+			// Robolectric's MediaRecorder writes no audio; its MediaPlayer plays what it is told the file holds
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Constants.VOICE_DIR + record.recordedFile),
+					new ShadowMediaPlayer.MediaInfo(1000, 0));
+			record.playButton.performClick();
+			assertTrue(record.player.isPlaying());
 		} finally {
 			Constants.logEnabled = false;
 		}
