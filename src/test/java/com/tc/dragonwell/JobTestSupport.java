@@ -1,18 +1,25 @@
 package com.tc.dragonwell;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TabHost;
 
 import com.tc.dragonwell.activity.LoginActivity;
 import com.tc.dragonwell.activity.TabHostActivity;
+import com.tc.dragonwell.audio.VoiceRecorder;
 import com.tc.dragonwell.cache.AppointmentCache;
 import com.tc.dragonwell.dao.DoctorInfoDao;
 import com.tc.dragonwell.dao.DoctorInfoDao2;
@@ -32,8 +39,11 @@ import com.tc.dragonwell.prefs.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -129,5 +139,33 @@ public final class JobTestSupport {
 		assertTrue("expected " + type.getSimpleName() + " to start, was " + intent,
 				intent != null && type.getName().equals(intent.getComponent().getClassName()));
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	public static void touch(View v, int action) {
+		long now = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+	}
+
+	/**
+	 * Holds a record button for 1.3 s. Robolectric's MediaRecorder writes no audio, so while the recorder runs
+	 * this places a short clip at the path it was given, as the device's recorder would.
+	 */
+	public static void holdToRecord(View button, VoiceRecorder recorder) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		touch(button, MotionEvent.ACTION_DOWN);
+		long end = System.currentTimeMillis() + 5000;
+		String path = null;
+		while (path == null && System.currentTimeMillis() < end) {
+			MediaRecorder r = ReflectionHelpers.getField(recorder, "recorder");
+			path = r == null ? null : shadowOf(r).getOutputPath();
+			Thread.sleep(10);
+		}
+		assertNotNull("the recorder was given no file", path);
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			out.write("#!AMR\n".getBytes(StandardCharsets.US_ASCII));
+			out.write(new byte[320]);
+		}
+		Thread.sleep(1300);
+		touch(button, MotionEvent.ACTION_UP);
 	}
 }

@@ -11,19 +11,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.media.MediaRecorder;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.tc.dragonwell.JobTestSupport;
 import com.tc.dragonwell.R;
-import com.tc.dragonwell.audio.VoiceRecorder;
 import com.tc.dragonwell.custom.TopBar;
 import com.tc.dragonwell.custom.WheelView;
 import com.tc.dragonwell.util.DateUtil;
@@ -37,12 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -137,34 +130,6 @@ public class AppointmentJobsTest {
 		return Robolectric.buildActivity(AppointmentPreBookActivity.class, intent).setup().get();
 	}
 
-	static void touch(View v, int action) {
-		long now = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
-	}
-
-	/**
-	 * Holds a record button for 1.3 s. Robolectric's MediaRecorder writes no audio, so while the recorder runs
-	 * this places a short clip at the path it was given, as the device's recorder would.
-	 */
-	static void holdToRecord(View button, VoiceRecorder recorder) throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		touch(button, MotionEvent.ACTION_DOWN);
-		long end = System.currentTimeMillis() + 5000;
-		String path = null;
-		while (path == null && System.currentTimeMillis() < end) {
-			MediaRecorder r = ReflectionHelpers.getField(recorder, "recorder");
-			path = r == null ? null : shadowOf(r).getOutputPath();
-			Thread.sleep(10);
-		}
-		assertNotNull("the recorder was given no file", path);
-		try (FileOutputStream out = new FileOutputStream(path)) {
-			out.write("#!AMR\n".getBytes(StandardCharsets.US_ASCII));
-			out.write(new byte[320]);
-		}
-		Thread.sleep(1300);
-		touch(button, MotionEvent.ACTION_UP);
-	}
-
 	static void pickWheel(int wheelId, int item, int confirmId) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((WheelView) dialog.findViewById(wheelId)).setCurrentItem(item);
@@ -250,7 +215,7 @@ public class AppointmentJobsTest {
 		while (shadowOf(calendar).getNextStartedActivity() != null) {
 			// what login started
 		}
-		holdToRecord(calendar.promoButton, calendar.dateHelper);
+		JobTestSupport.holdToRecord(calendar.promoButton, calendar.dateHelper);
 		JobTestSupport.idleUntil("the draft editor", () -> shadowOf(calendar).peekNextStartedActivity() != null);
 
 		YuyueDraftEditActivity editor = JobTestSupport.next(calendar, YuyueDraftEditActivity.class);
@@ -369,7 +334,7 @@ public class AppointmentJobsTest {
 		editor.findViewById(R.id.btnsend).performClick();
 		assertEquals("带上病历", editor.draftTextView.getText().toString());
 		editor.findViewById(R.id.textTovoiceBtn).performClick();
-		holdToRecord(editor.voiceButton, editor.voiceRecorder);
+		JobTestSupport.holdToRecord(editor.voiceButton, editor.voiceRecorder);
 		JobTestSupport.idleUntil("the clip listed", () -> editor.recordAdapter.getCount() == 1);
 
 		// sync is undecided, so confirming first asks; "sync now" turns it on and submits
@@ -460,7 +425,7 @@ public class AppointmentJobsTest {
 
 		detail.findViewById(R.id.edit_remark).performClick();
 		assertEquals(View.VISIBLE, detail.voiceButton.getVisibility());
-		holdToRecord(detail.voiceButton, detail.viewHelper);
+		JobTestSupport.holdToRecord(detail.voiceButton, detail.viewHelper);
 		JobTestSupport.idleUntil("the voice remark", () -> detail.bookingAdapter.getCount() == 1
 				&& ask(() -> serverRemarks(applyId).length() == 1));
 		// opened again, the detail lists the remark
@@ -506,7 +471,7 @@ public class AppointmentJobsTest {
 		editor.patientNameInput.setText("冯伍");
 		// a voice note on the appointment
 		editor.findViewById(R.id.dialog_open).performClick();
-		holdToRecord(editor.moreButton, editor.progressHelper);
+		JobTestSupport.holdToRecord(editor.moreButton, editor.progressHelper);
 		JobTestSupport.idleUntil("the voice note", () -> editor.appointmentAdapter.getCount() == 1
 				&& ask(() -> serverRemarks(applyId).length() == 1));
 

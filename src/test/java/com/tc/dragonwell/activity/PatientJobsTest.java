@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.tc.dragonwell.JobTestSupport;
 import com.tc.dragonwell.R;
 import com.tc.dragonwell.api.ApiService;
-import com.tc.dragonwell.audio.VoiceRecorder;
 import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.model.Customer;
 
@@ -39,8 +38,6 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -327,17 +324,7 @@ public class PatientJobsTest {
 		View mic = detail.findViewById(R.id.imageView1);
 		detail.findViewById(R.id.imageView2).performClick();
 		assertEquals(View.VISIBLE, mic.getVisibility());
-		long t = SystemClock.uptimeMillis();
-		mic.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		// Robolectric's MediaRecorder writes no audio: the test stands in for the microphone and writes the clip
-		VoiceRecorder recorder = detail.recordHolder;
-		JobTestSupport.idleUntil("the recording file", () -> ReflectionHelpers.getField(recorder, "recordFile") != null);
-		File clip = ReflectionHelpers.getField(recorder, "recordFile");
-		try (FileOutputStream out = new FileOutputStream(clip)) {
-			out.write("#!AMR\n".getBytes(StandardCharsets.US_ASCII));
-		}
-		JobTestSupport.idleFor(1300);
-		mic.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 5, 5, 0));
+		JobTestSupport.holdToRecord(mic, detail.recordHolder);
 		JobTestSupport.idleUntil("the voice note linked", () -> BackendServer.comments(5, id).size() == 1);
 		JobTestSupport.idleUntil("the voice note listed", () -> detail.listAdapter.getCount() == before + 1);
 		call(cb -> ApiService.getInstance().deletePatient(String.valueOf(id), cb));
