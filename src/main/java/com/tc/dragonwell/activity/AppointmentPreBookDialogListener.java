@@ -22,14 +22,15 @@ class AppointmentPreBookDialogListener implements DialogActionListener {
 			Intent localIntent = new Intent(this.activity
 					.getApplicationContext(), YuyueDraftEditActivity.class);
 			Bundle localBundle = new Bundle();
-			// a date in the past is replaced by today
+			// a date in the past is replaced by today, for the editor only
+			String date = this.activity.dateText;
 			if ((DateUtil.now() > DateUtil.parse(this.activity.dateText,
 					"yyyy-MM-dd")))
-				this.activity.dateText = DateUtil.format(DateUtil.now(),
+				date = DateUtil.format(DateUtil.now(),
 						"yyyy-MM-dd");
 			// The date goes to the editor as yyyy-MM-dd under "time_stamp", and the intent carries
 			// the ADD_TO_EDIT action.
-			localBundle.putString("time_stamp", this.activity.dateText);
+			localBundle.putString("time_stamp", date);
 			localIntent.putExtra("draft_bundle", localBundle);
 			localIntent
 					.setAction("com.tc.dragonwell.activity.Appointment_ADD_TO_EDIT");

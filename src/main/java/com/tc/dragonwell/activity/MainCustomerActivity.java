@@ -305,10 +305,10 @@ public class MainCustomerActivity extends Activity implements
 			String txt = ((TextView) view).getText().toString();
 			int selectPos = findIndexByName(customers, txt);
 			if (selectPos != -1) {
-				// Uses an index from the full customers list. In search mode the grouped list
-				// shows search results, but the letter index is hidden then, so the two indexes do
-				// not get mixed.
-				customerListView.setSelection(selectPos);
+				// Uses an index from the full customers list, one past it for the pull-down
+				// header row. In search mode the grouped list shows search results, but the letter
+				// index is hidden then, so the two indexes do not get mixed.
+				customerListView.setSelection(selectPos + 1);
 			}
 		} else if (parent.getAdapter().equals(flatCustomerAdapter)) {
 			Intent intent = new Intent(this, CustomerDetailActivity.class);

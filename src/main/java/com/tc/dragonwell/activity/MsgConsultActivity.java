@@ -95,8 +95,8 @@ public class MsgConsultActivity extends Activity {
 	}
 
 	/**
-	 * The list is rebuilt from the intent's details followed by the stored details for this
-	 * consult and doctor. Duplicate items are not removed.
+	 * The list is rebuilt from the details kept in memory (the intent's) followed by the stored
+	 * details for this consult and doctor.
 	 */
 	final void refreshItems() {
 		displayItems.clear();

@@ -19,16 +19,16 @@ class MsgConsultItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		activity.contentInput.setText("");
-		// The position is used as a list index, so the list must have no header row.
-		int answerId = ((MsgConsultDetail) activity.consultDetails.get(position)).getAnswerId();
-		activity.toUserId = ((MsgConsultDetail) activity.consultDetails.get(position)).getFromUserId();
+		// The tapped row is read from the adapter, so it is the message the list shows there.
+		int answerId = ((MsgConsultDetail) parent.getItemAtPosition(position)).getAnswerId();
+		activity.toUserId = ((MsgConsultDetail) parent.getItemAtPosition(position)).getFromUserId();
 		// With no answer id, replies are sent as plain messages; the nickname and hint are left as
 		// they were.
 		if (answerId <= 0) {
 			activity.answerId = 0;
 		} else {
 			activity.answerId = answerId;
-			activity.toUserNick = ((MsgConsultDetail) activity.consultDetails.get(position)).getFromUserNick();
+			activity.toUserNick = ((MsgConsultDetail) parent.getItemAtPosition(position)).getFromUserNick();
 			// The hint shows who the reply goes to; the input was cleared above.
 			activity.contentInput.setHint("@ " + activity.toUserNick);
 		}

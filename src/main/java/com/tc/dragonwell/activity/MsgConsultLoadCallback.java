@@ -60,8 +60,9 @@ class MsgConsultLoadCallback extends ResponseCallback {
 						//请求单个咨询的情况下，才保存
 						MsgConsultDetailDao.getInstance(activity)
 								.saveConsultDetails(details);
-						// The single-consultation view saves only the last page's details, then
-						// reloads the list from the database.
+						// The single-consultation view saves only the last page's details, which
+						// the list then shows from the database instead of from memory.
+						activity.consultDetails.removeAll(details);
 						activity.refreshItems();
 					} else {
 						activity.messageAdapter.setItems(activity.consultDetails);

@@ -49,18 +49,19 @@ class MsgConsultSendCallback extends ResponseCallback {
 				cd.setFromUserLogo(activity.currentUser.getUserLogo());
 				cd.setPictureURLs(activity.pictureUrls);
 
-				activity.consultDetails.add(cd);
-				
-				// Only the single-consultation view saves to the database; other views keep the
-				// item in memory only.
+				// Only the single-consultation view saves to the database, and shows the item from
+				// there; other views keep the item in memory only.
 				if (activity.action != null
 						&& activity.action
 								.equals("com.tc.dragonwell.activity.action_include_me_detail")) {
 					//请求单个咨询的情况下，才保存
 					MsgConsultDetailDao.getInstance(activity).saveConsultDetail(
 							cd);
+					activity.refreshItems();
+				} else {
+					activity.consultDetails.add(cd);
+					activity.messageAdapter.setItems(activity.consultDetails);
 				}
-				activity.messageAdapter.setItems(activity.consultDetails);
 				activity.contentInput.setText("");
 				activity.contentInput.setHint("");
 				// After sending, replies go back to the first entry's sender and the answer target

@@ -303,6 +303,19 @@ public class AppointmentJobsTest {
 	@Test
 	public void addingAFullAppointmentSubmitsItThenItsPatientAndVoiceNote() throws Exception {
 		JobTestSupport.tabHost();
+		// on a past day the editor opens on today; once it is cancelled that day's list is as it was
+		book("陈六", "13900000006", -1, 15);
+		AppointmentPreBookActivity past = dayList(-1);
+		JobTestSupport.idleUntil("the booked row", () -> past.listView.getAdapter().getCount() == 1);
+		assertEquals("下午 15:00~15:30", shownRow(past));
+		right((TopBar) past.findViewById(R.id.register_topbar)).performClick();
+		YuyueDraftEditActivity today = started(YuyueDraftEditActivity.class);
+		assertEquals(DateUtil.format(day(0), "yyyy-MM-dd"), today.dateEdit.getText().toString());
+		today.findViewById(R.id.amr_topbar).findViewById(1).performClick();
+		assertTrue(today.isFinishing());
+		past.onResume();
+		assertEquals("下午 15:00~15:30", shownRow(past));
+
 		AppointmentPreBookActivity list = dayList(5);
 		right((TopBar) list.findViewById(R.id.register_topbar)).performClick();
 		YuyueDraftEditActivity editor = started(YuyueDraftEditActivity.class);
@@ -353,6 +366,14 @@ public class AppointmentJobsTest {
 				() -> ask(() -> serverPatient("吴八") != null && serverRemarks(booked.getInt("applyId")).length() == 1));
 		list.onResume();
 		assertEquals(1, list.listView.getAdapter().getCount());
+	}
+
+	/** A day list's only row as it shows: its heading and its time. */
+	static String shownRow(AppointmentPreBookActivity list) {
+		assertEquals(1, list.listView.getAdapter().getCount());
+		View row = list.listView.getAdapter().getView(0, null, list.listView);
+		return ((TextView) row.findViewById(R.id.appo_period_text)).getText() + " "
+				+ ((TextView) row.findViewById(R.id.appo_time_text)).getText();
 	}
 
 	interface Check {

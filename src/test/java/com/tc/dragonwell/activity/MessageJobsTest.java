@@ -37,6 +37,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -97,19 +98,24 @@ public class MessageJobsTest {
 		assertFalse(rows(list, R.id.contact_item_phone).contains(first));
 	}
 
-	/** J33: tapping the patient's message aims the reply at that person; the sent reply shows and the server holds it. */
+	/**
+	 * J33: the thread shows each message once; tapping the patient's message, the last row, aims the reply at that
+	 * person; the sent reply shows once and the server holds it.
+	 */
 	@Test
 	public void consultReplyGoesToTheTappedPerson() throws Exception {
 		MsgConsultActivity consult = openMyConsult();
 		ListView thread = (ListView) consult.findViewById(R.id.msg_list);
-		int patient = rows(thread, R.id.message_item_content).indexOf("@李明 好的，谢谢李医生！");
-		thread.performItemClick(null, patient, 0);
+		assertEquals(Arrays.asList(ASKED + "\n平时不太运动，偶尔头晕", "建议先连续一周早晚测量血压，再来门诊评估是否用药。",
+				"@李明 好的，谢谢李医生！"), rows(thread, R.id.message_item_content));
+		thread.performItemClick(null, 2, 0);
 		EditText input = (EditText) consult.findViewById(R.id.message_input);
 		assertEquals("@ 小雨", input.getHint().toString());
 
 		input.setText("血压稳定就按时服药，两周后复查。");
 		consult.findViewById(R.id.send_message).performClick();
 		idleUntil("the sent reply", () -> rows(thread, R.id.message_item_content).contains("@小雨 血压稳定就按时服药，两周后复查。"));
+		assertEquals(4, thread.getAdapter().getCount());
 		assertEquals("", input.getText().toString());
 
 		JSONArray held = server("doctorQueryMeInvolvedDetail.htm?consultId=3001&pageSize=100").getJSONArray("bizObj");

@@ -153,11 +153,15 @@ public class PatientJobsTest {
 		assertEquals("W", header.getText().toString());
 		assertEquals(View.VISIBLE, header.getVisibility());
 
-		// the letter index jumps to the W group
+		// the letter index puts the W group's first patient at the top, below the list's pull-down header row
 		ListView letters = tab.findViewById(R.id.user_letterlist);
 		int w = "#ABCDEFGHIJKLMNOPQRSTUVW".indexOf('W');
 		letters.performItemClick(row(letters, w), w, w);
-		assertEquals(wang, grouped.getSelectedItemPosition());
+		int firstW = 0;
+		while (!"W".equals(shown.get(firstW).getFirstLetter())) {
+			firstW++;
+		}
+		assertEquals(firstW + 1, grouped.getSelectedItemPosition());
 
 		// a phone number search shows the matching patient in the flat list
 		((EditText) tab.findViewById(R.id.user_search_input)).setText("13100000002");

@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -193,9 +195,13 @@ public class SettingsJobsTest {
 		assertTrue(toggle(week, R.id.sunday).isChecked());
 		toggle(week, R.id.sunday).performClick();
 		toggle(week, R.id.saturday).performClick();
+		assertEquals("周日 休息", toggle(week, R.id.sunday).getText().toString());
+		assertEquals("周一", toggle(week, R.id.monday).getText().toString());
 		topBar(week, R.id.topBar, 3);
 		JobTestSupport.idleUntil("the rest days saved", week::isFinishing);
 		assertEquals("设置休息日成功", toast());
+		// Saturday first, Sunday last: the days shown as 休息 are saved as '1'.
+		assertEquals("1000001", PreferenceHelper.getInstance("YUYUE_SET_WEEK", week).getString("yuyue_set_week", ""));
 		PreferenceHelper.getInstance("YUYUE_SET_WEEK", week).putString("yuyue_set_week", "0000000");
 		WeekActivity week2 = Robolectric.buildActivity(WeekActivity.class).setup().get();
 		JobTestSupport.idleUntil("the server's rest days", () -> !toggle(week2, R.id.sunday).isChecked());
@@ -269,6 +275,9 @@ public class SettingsJobsTest {
 		feedback.findViewById(R.id.btn_right).performClick();
 		JobTestSupport.idleUntil("the feedback sent", feedback::isFinishing);
 		FeedbackResultActivity result = JobTestSupport.next(feedback, FeedbackResultActivity.class);
+		List<Map<String, Object>> kept = BackendServer.feedbacks();
+		assertEquals("预约提醒能否提前一天？", kept.get(kept.size() - 1).get("content"));
+		assertEquals(BackendServer.DOC_ID, kept.get(kept.size() - 1).get("docId"));
 		topBar(result, R.id.topBar, 1);
 		assertTrue(result.isFinishing());
 	}
