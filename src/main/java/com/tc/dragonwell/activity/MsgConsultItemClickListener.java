@@ -20,15 +20,16 @@ class MsgConsultItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		activity.contentInput.setText("");
 		// The tapped row is read from the adapter, so it is the message the list shows there.
-		int answerId = ((MsgConsultDetail) parent.getItemAtPosition(position)).getAnswerId();
-		activity.toUserId = ((MsgConsultDetail) parent.getItemAtPosition(position)).getFromUserId();
+		MsgConsultDetail tapped = (MsgConsultDetail) parent.getItemAtPosition(position);
+		int answerId = tapped.getAnswerId();
+		activity.toUserId = tapped.getFromUserId();
 		// With no answer id, replies are sent as plain messages; the nickname and hint are left as
 		// they were.
 		if (answerId <= 0) {
 			activity.answerId = 0;
 		} else {
 			activity.answerId = answerId;
-			activity.toUserNick = ((MsgConsultDetail) parent.getItemAtPosition(position)).getFromUserNick();
+			activity.toUserNick = tapped.getFromUserNick();
 			// The hint shows who the reply goes to; the input was cleared above.
 			activity.contentInput.setHint("@ " + activity.toUserNick);
 		}
