@@ -184,15 +184,14 @@ public class MainMessageActivity extends Activity {
 		consults = MsgConsultDao.getInstance(this).getAllConsults();
 		if (consultAdapter == null) {
 			consultAdapter = new ContactAdapter(this, consults, false);
+		}
 			
-			// The footer is shown only when at least one full page of 12 is stored. This check
-			// runs only when the adapter is first created, so later calls keep whatever footer
-			// state is already there.
-			if (listView.getFooterViewsCount() <= 0 && consults.size() >= 12) {
-				listView.addFooterView(footerView);
-			} else if (listView.getFooterViewsCount() > 0 && consults.size() < 12) {
-				listView.removeFooterView(footerView);
-			}
+		// The footer is shown only when at least one full page of 12 is stored. This check
+		// runs each time the tab is shown, as the new-consults tab removes the footer.
+		if (listView.getFooterViewsCount() <= 0 && consults.size() >= 12) {
+			listView.addFooterView(footerView);
+		} else if (listView.getFooterViewsCount() > 0 && consults.size() < 12) {
+			listView.removeFooterView(footerView);
 		}
 		consultAdapter.setData(consults);
 		listView.setAdapter(consultAdapter);

@@ -58,11 +58,14 @@ class MsgConsultLoadCallback extends ResponseCallback {
 							&& activity.action
 									.equals("com.tc.dragonwell.activity.action_include_me_detail")) {
 						//请求单个咨询的情况下，才保存
+						// The single-consultation view saves the details of every page (each page
+						// before the last held 100), which the list then shows from the database
+						// instead of from memory.
+						List<MsgConsultDetail> loaded = activity.consultDetails.subList(activity.consultDetails.size()
+								- (activity.page - 1) * 100 - details.size(), activity.consultDetails.size());
 						MsgConsultDetailDao.getInstance(activity)
-								.saveConsultDetails(details);
-						// The single-consultation view saves only the last page's details, which
-						// the list then shows from the database instead of from memory.
-						activity.consultDetails.removeAll(details);
+								.saveConsultDetails(loaded);
+						loaded.clear();
 						activity.refreshItems();
 					} else {
 						activity.messageAdapter.setItems(activity.consultDetails);

@@ -22,7 +22,7 @@ class ForwardClickListener implements View.OnClickListener {
 		// Uses the same action as ReplyClickListener; receivers tell them apart by the user type
 		// extra.
 		Intent broadcast = new Intent("BROADCAST_FLAG");
-		broadcast.putExtra("BROADCAST_CONTENT", owner.lastContent);
+		broadcast.putExtra("BROADCAST_CONTENT", message.getConsultContent());
 		broadcast.putExtra("BROADCAST_CONSULTID", ""+message.getConsultId());
 		broadcast.putExtra("BROADCAST_USERID", message.getFromUserId());
 		broadcast.putExtra("BROADCAST_USERTYPE", 0);

@@ -27,8 +27,8 @@ public class MessageAdapter extends BaseAdapter {
 	Context context = null;
 	android.view.LayoutInflater inflater = null;
 	/**
-	 * Content of the last right-side message inflated; both click listeners send it, so it
-	 * reflects inflate order, not the clicked row.
+	 * Content of the last right-side message inflated; the click listeners send their own
+	 * message's content instead.
 	 */
 	String lastContent;
 
@@ -95,22 +95,6 @@ public class MessageAdapter extends BaseAdapter {
 				lastContent = message.getConsultContent();
 			}
 
-			// Right messages get a reply button except at position 0; left messages get a forward
-			// button.
-			if (position > 0&&message.getIconRes() == R.layout.consult_message_right) {
-				holder.button = (Button) convertView
-						.findViewById(R.id.message_item_reply);
-				holder.button.setVisibility(View.VISIBLE);
-				holder.button
-						.setOnClickListener(new ReplyClickListener(this, message));
-			}else if(message.getIconRes() == R.layout.consult_message_left){ 
-				holder.button = (Button) convertView
-						.findViewById(R.id.message_item_reply);
-				holder.button.setVisibility(View.VISIBLE);
-				holder.button.setOnClickListener(new ForwardClickListener(this,
-						message));
-			}
-
 			holder.name = (TextView) convertView
 					.findViewById(R.id.message_item_name);
 			holder.time = (TextView) convertView
@@ -126,6 +110,22 @@ public class MessageAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (MessageViewHolder) convertView.getTag();
+		}
+
+		// Right messages get a reply button except at position 0; left messages get a forward
+		// button. It is bound on each call, so a reused row's button sends the message shown.
+		if (position > 0&&message.getIconRes() == R.layout.consult_message_right) {
+			holder.button = (Button) convertView
+					.findViewById(R.id.message_item_reply);
+			holder.button.setVisibility(View.VISIBLE);
+			holder.button
+					.setOnClickListener(new ReplyClickListener(this, message));
+		}else if(message.getIconRes() == R.layout.consult_message_left){ 
+			holder.button = (Button) convertView
+					.findViewById(R.id.message_item_reply);
+			holder.button.setVisibility(View.VISIBLE);
+			holder.button.setOnClickListener(new ForwardClickListener(this,
+					message));
 		}
 
 		holder.name.setText(message.getFromUserNick());

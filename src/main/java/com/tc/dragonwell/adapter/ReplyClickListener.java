@@ -20,8 +20,7 @@ class ReplyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent broadcast = new Intent("BROADCAST_FLAG");
-		// Sends the adapter-wide last right-side content, not this message's own text.
-		broadcast.putExtra("BROADCAST_CONTENT", owner.lastContent);
+		broadcast.putExtra("BROADCAST_CONTENT", message.getConsultContent());
 		// The consult id is sent as a string.
 		broadcast.putExtra("BROADCAST_CONSULTID", ""+message.getConsultId());
 		broadcast.putExtra("BROADCAST_USERID", message.getToUserId());

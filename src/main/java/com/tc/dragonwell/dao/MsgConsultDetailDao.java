@@ -85,15 +85,14 @@ public class MsgConsultDetailDao {
     }
 
     /**
-     * Column 0 is consultId, not modifyTime, so the value returned is the newest row's consultId,
-     * or 0 when there is none.
+     * The newest row's modifyTime (column 1), or 0 when there is none.
      */
     public long getLatestModifyTime(int consultId) {
         long j;
         SQLiteDatabase readableDatabase = this.dbHelper.getReadableDatabase();
         Cursor query = readableDatabase.query("msgConsultDetail", new String[]{"consultId", "modifyTime"}, "consultId=" + consultId, null, null, null, "modifyTime DESC");
         if (query != null) {
-            j = (query.getCount() <= 0 || !query.moveToFirst()) ? 0 : query.getLong(0);
+            j = (query.getCount() <= 0 || !query.moveToFirst()) ? 0 : query.getLong(1);
             query.close();
         } else {
             j = 0;

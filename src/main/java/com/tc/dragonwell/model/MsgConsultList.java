@@ -41,10 +41,10 @@ public class MsgConsultList extends ApiResponse {
 					+ "}";
 		}
 
-		// Unlike the other list classes, this also prints bizData, which is null when the no-arg
-		// constructor was used.
-		return "MsgConsultList{" + "---" + status.toString() + "---" + sitems
-				+ "---" + pageInfo.toString() + "---" + bizData.toString()
+		// Unlike the other list classes, this also prints bizData; all three print as null when the
+		// no-arg constructor was used.
+		return "MsgConsultList{" + "---" + status + "---" + sitems
+				+ "---" + pageInfo + "---" + bizData
 				+ "'}";
 	}
 

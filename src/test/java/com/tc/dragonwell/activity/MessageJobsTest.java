@@ -21,6 +21,10 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 
 import com.tc.dragonwell.JobTestSupport;
 import com.tc.dragonwell.R;
+import com.tc.dragonwell.dao.MsgConsultDao;
+import com.tc.dragonwell.dao.MsgConsultDetailDao;
+import com.tc.dragonwell.model.MsgConsult;
+import com.tc.dragonwell.model.MsgConsultDetail;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -98,6 +102,25 @@ public class MessageJobsTest {
 		assertFalse(rows(list, R.id.contact_item_phone).contains(first));
 	}
 
+	/** J32: with a full page of stored consults, my consults keeps its load-more footer after a visit to new consults. */
+	@Test
+	public void consultsFooterStaysAfterSwitchingTabs() throws Exception {
+		MainMessageActivity messages = messagesTab();
+		List<MsgConsult> stored = new ArrayList<MsgConsult>();
+		for (int i = 1; i <= 12; i++) {
+			stored.add(new MsgConsult(new JSONObject().put("consultId", 9000 + i).put("consultContent", "复查第" + i + "次")
+					.put("modifyTime", "2026-12-01 09:00:00").put("createTime", "2026-12-01 09:00:00")));
+		}
+		MsgConsultDao.getInstance(messages).saveConsults(stored);
+		ListView list = (ListView) messages.findViewById(R.id.listView);
+		choose(messages, R.id.select_msgtype_one);
+		assertEquals(1, list.getFooterViewsCount());
+		choose(messages, R.id.select_msgtype_zero);
+		assertEquals(0, list.getFooterViewsCount());
+		choose(messages, R.id.select_msgtype_one);
+		assertEquals(1, list.getFooterViewsCount());
+	}
+
 	/**
 	 * J33: the thread shows each message once; tapping the patient's message, the last row, aims the reply at that
 	 * person; the sent reply shows once and the server holds it.
@@ -108,6 +131,9 @@ public class MessageJobsTest {
 		ListView thread = (ListView) consult.findViewById(R.id.msg_list);
 		assertEquals(Arrays.asList(ASKED + "\n平时不太运动，偶尔头晕", "建议先连续一周早晚测量血压，再来门诊评估是否用药。",
 				"@李明 好的，谢谢李医生！"), rows(thread, R.id.message_item_content));
+		List stored = MsgConsultDetailDao.getInstance(consult).getConsultDetails(3001, BackendServer.DOC_ID);
+		assertEquals(((MsgConsultDetail) stored.get(stored.size() - 1)).getModifyTime(),
+				MsgConsultDetailDao.getInstance(consult).getLatestModifyTime(3001));
 		thread.performItemClick(null, 2, 0);
 		EditText input = (EditText) consult.findViewById(R.id.message_input);
 		assertEquals("@ 小雨", input.getHint().toString());
@@ -124,6 +150,28 @@ public class MessageJobsTest {
 		assertEquals(2001, sent.getInt("toUserId"));
 		assertEquals(BackendServer.DOC_ID, sent.getInt("fromUserId"));
 		assertEquals(1, sent.getInt("type"));
+
+		// Each row's share button sends its own message, also once a later row was drawn or the row was reused.
+		View reused = thread.getAdapter().getView(1, null, thread);
+		thread.getAdapter().getView(3, reused, thread).findViewById(R.id.message_item_reply).performClick();
+		JobTestSupport.idleFor(100);
+		assertEquals("血压稳定就按时服药，两周后复查。", consult.shareContent);
+		View answerRow = thread.getAdapter().getView(1, null, thread);
+		thread.getAdapter().getView(3, null, thread);
+		answerRow.findViewById(R.id.message_item_reply).performClick();
+		JobTestSupport.idleFor(100);
+		assertEquals("建议先连续一周早晚测量血压，再来门诊评估是否用药。", consult.shareContent);
+	}
+
+	/** J33: a thread of more than a page (100) of details stores every page, and shows each detail once. */
+	@Test
+	public void longConsultThreadStoresEveryPage() throws Exception {
+		for (int i = 1; i <= 101; i++) {
+			BackendServer.askerWrites(3002, "第" + i + "次空腹血糖");
+		}
+		MsgConsultActivity consult = openMyConsult("空腹血糖7.2算高吗？", "@李明 第101次空腹血糖");
+		assertEquals(102, ((ListView) consult.findViewById(R.id.msg_list)).getAdapter().getCount());
+		assertEquals(101, MsgConsultDetailDao.getInstance(consult).getConsultDetails(3002, BackendServer.DOC_ID).size());
 	}
 
 	/** J33: an empty reply is not sent; the screen asks for text. */
@@ -180,15 +228,20 @@ public class MessageJobsTest {
 
 	/** My consults, then the seeded consult 3001 opened from its row, with its details loaded. */
 	private static MsgConsultActivity openMyConsult() throws Exception {
+		return openMyConsult(ASKED, "@李明 好的，谢谢李医生！");
+	}
+
+	/** My consults, then the consult asked as given opened from its row, once its thread shows the given last text. */
+	private static MsgConsultActivity openMyConsult(String asked, String last) throws Exception {
 		MainMessageActivity messages = messagesTab();
 		ListView list = (ListView) messages.findViewById(R.id.listView);
 		choose(messages, R.id.select_msgtype_one);
 		pull(list);
-		idleUntil("my consults", () -> rows(list, R.id.contact_item_tag).contains(ASKED));
-		list.performItemClick(null, rows(list, R.id.contact_item_tag).indexOf(ASKED) + 1, 0);
+		idleUntil("my consults", () -> rows(list, R.id.contact_item_tag).contains(asked));
+		list.performItemClick(null, rows(list, R.id.contact_item_tag).indexOf(asked) + 1, 0);
 		MsgConsultActivity consult = JobTestSupport.next(messages, MsgConsultActivity.class);
 		ListView thread = (ListView) consult.findViewById(R.id.msg_list);
-		idleUntil("the consult's details", () -> rows(thread, R.id.message_item_content).contains("@李明 好的，谢谢李医生！"));
+		idleUntil("the consult's details", () -> rows(thread, R.id.message_item_content).contains(last));
 		return consult;
 	}
 
