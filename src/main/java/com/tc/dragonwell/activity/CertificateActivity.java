@@ -357,7 +357,7 @@ public class CertificateActivity extends Activity {
 		if (data != null) {
 			if (requestCode == 105) {
 				Bundle extras = data.getExtras();
-				if (extras != null) {
+				if (extras != null && extras.getParcelable("data") != null) {
 					try {
 						photo = (Bitmap) extras.getParcelable("data");
 						ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -1,5 +1,7 @@
 package com.tc.dragonwell.activity;
 
+import android.widget.Toast;
+
 import com.tc.dragonwell.api.ApiService;
 import com.tc.dragonwell.model.HospitalIdResponse;
 import com.tc.dragonwell.http.ResponseCallback;
@@ -53,6 +55,8 @@ class CertificateLoadCallback extends ResponseCallback {
 	@Override
 	public void onFailure(Throwable arg0, String arg1) {
 		Logger.log("Orlan", "onFailure()");
+		Toast.makeText(activity.getApplicationContext(), arg1, 0).show();
+		activity.loadingDialog.dismiss();
 	}
 
 }

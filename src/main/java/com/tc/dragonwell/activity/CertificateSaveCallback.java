@@ -94,6 +94,8 @@ class CertificateSaveCallback extends ResponseCallback {
 	@Override
 	public void onFailure(Throwable paramThrowable, String paramString) {
 		Logger.log("CertificateActivity", "--------------------onFailure()");
+		Toast.makeText(activity.getApplicationContext(), paramString, 0).show();
+		activity.loadingDialog.dismiss();
 	}
 
 	@Override

@@ -52,6 +52,8 @@ class CertificateSubmitCallback extends ResponseCallback {
 	@Override
 	public void onFailure(Throwable paramThrowable, String paramString) {
 		Logger.log("Acme", "onFailure()");
+		Toast.makeText(this.activity.getApplicationContext(), paramString, 0).show();
+		this.activity.loadingDialog.dismiss();
 	}
 
 	@Override

@@ -56,6 +56,8 @@ class CertificateUploadCallback extends ResponseCallback {
 	@Override
 	public void onFailure(Throwable paramThrowable, String paramString) {
 		Logger.log("Acme", "onFailure()");
+		Toast.makeText(this.activity.getApplicationContext(), paramString, 0).show();
+		this.activity.loadingDialog.dismiss();
 	}
 
 	@Override

@@ -271,7 +271,7 @@ public class UserInfo extends ApiResponse {
                 ", userNick='" + userNick + '\'' +
                 ", userName='" + userName + '\'' +
                 ", account='" + account + '\'' +
-                ", password='" + password + '\'' +
+                ", password='" + (password == null ? null : "***") + '\'' +
                 ", isDefault='" + isDefault + '\'' +
                 ", ---" + pageInfo.toString() + "---" +
                 '\'' + '}';

@@ -5,6 +5,7 @@ import static com.tc.dragonwell.JobTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 
 import com.tc.dragonwell.JobTestSupport;
 import com.tc.dragonwell.R;
+import com.tc.dragonwell.api.ApiService;
 import com.tc.dragonwell.custom.TopBar;
 import com.tc.dragonwell.dao.DoctorInfoDao;
 import com.tc.dragonwell.model.UserInfo;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -52,6 +56,7 @@ public class AccountJobsTest {
 		LoginActivity login = JobTestSupport.login();
 		UserInfo doctor = DoctorInfoDao.getInstance(login).getDefaultDoctor();
 		assertEquals(BackendServer.ACCOUNT, doctor.getAccount());
+		assertFalse(doctor.toString().contains(BackendServer.PASSWORD));
 		assertTrue(DragonWellApplication.storage.getString("Set-Cookie", "").startsWith("JSESSIONID="));
 		assertTrue(login.isFinishing());
 	}
@@ -72,11 +77,7 @@ public class AccountJobsTest {
 		shadowOf(first).getNextStartedActivity(); // the tab host it opened
 		DoctorInfoDao.getInstance(first).clearDefaultDoctor(); // as the settings screen's logout does
 		LoginActivity login = launcher();
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (NetworkInfo info : connectivity.getAllNetworkInfo()) {
-			shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
-		}
+		offline();
 		signIn(login, BackendServer.ACCOUNT, BackendServer.PASSWORD);
 		opens(login, TabHostActivity.class);
 	}
@@ -204,6 +205,36 @@ public class AccountJobsTest {
 		assertEquals(hospitalsCreated, BackendServer.calls("docRegistHospital")); // a listed hospital is not created
 	}
 
+	@Test
+	public void certifyWithACropThatReturnsNoPhotoStaysOnTheForm() throws Exception {
+		CertificateActivity certificate = certificateScreen();
+		certificate.findViewById(R.id.upload_btn).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(certificate).receiveResult(startedForResult(certificate), Activity.RESULT_OK, new Intent());
+		shadowOf(certificate).receiveResult(startedForResult(certificate), Activity.RESULT_OK, new Intent().putExtra("crop", "true"));
+		assertNull(certificate.photo);
+		assertFalse(certificate.isFinishing());
+	}
+
+	@Test
+	public void certifyOfflineClosesTheProgressAndSaysSo() throws Exception {
+		CertificateActivity certificate = certificateScreen();
+		pickArea(certificate);
+		type(certificate, R.id.hospital_spinner, "明湖市新区医院");
+		type(certificate, R.id.title_edit, "明湖市新区路2号");
+		type(certificate, R.id.id_edit, "0571-88883333");
+		certificate.photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		offline();
+		((TopBar) certificate.findViewById(R.id.topbar_certificate)).getAnchorView().performClick();
+		idleUntil("the progress to close", () -> !certificate.loadingDialog.isShowing());
+		assertEquals("网络不给力哦", ShadowToast.getTextOfLatestToast());
+		// The photo upload (sent once registered and logged in) fails the same way.
+		certificate.loadingDialog.show();
+		ApiService.getInstance().uploadFile(new FileInputStream(certificate.tempFile), "", "1", "img.jpg", certificate.uploadCallback);
+		idleUntil("the progress to close", () -> !certificate.loadingDialog.isShowing());
+		assertEquals(2, ShadowToast.shownToastCount());
+	}
+
 	// ------------------------------------------------------------------ steps
 
 	private static LoginActivity launcher() throws Exception {
@@ -212,6 +243,23 @@ public class AccountJobsTest {
 		idleUntil("the server URLs", () -> !PreferenceHelper.getInstance("eyarUrl", login)
 				.getString("EYAR_MOBILE_URL", "").isEmpty());
 		return login;
+	}
+
+	private static void offline() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : connectivity.getAllNetworkInfo()) {
+			shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		}
+	}
+
+	/** The certificate screen as the register screen opens it. */
+	private static CertificateActivity certificateScreen() throws Exception {
+		Bundle form = new Bundle();
+		form.putString("telphone", "13900000009");
+		launcher();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CertificateActivity.class).putExtra("bundle", form);
+		return Robolectric.buildActivity(CertificateActivity.class, intent).setup().get();
 	}
 
 	private static void type(Activity activity, int id, String text) {
