@@ -83,10 +83,10 @@ public class EditDocTagActivity extends Activity implements AdapterView.OnItemCl
      */
     private void loadSelectedTags() {
         // The caller must put a Serializable list under "topic" whose first element is the
-        // selected-tag list. If the extras or that list are missing, this throws.
+        // selected-tag list. If the extras or that list are missing, this throws. It is read from
+        // the intent's own extras, so every call returns the same list, which the taps edit.
         Intent intent = getIntent();
-        Bundle bundle = intent.getExtras();
-        ArrayList r = (ArrayList) bundle.getSerializable("topic");
+        ArrayList r = (ArrayList) intent.getSerializableExtra("topic");
         this.selectedTags = (ArrayList) r.get(0);
     }
 
@@ -293,7 +293,7 @@ public class EditDocTagActivity extends Activity implements AdapterView.OnItemCl
     @Override
     protected void onResume() {
 
-        // Every resume reloads the selection from the intent and rebuilds both adapters.
+        // Every resume reloads the selection (kept with its edits) and rebuilds both adapters.
         this.loadSelectedTags();
 
         this.initViews();

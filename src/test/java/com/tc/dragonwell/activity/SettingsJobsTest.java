@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +162,25 @@ public class SettingsJobsTest {
 		tapTag(edit, "龋齿");
 		assertEquals(10, edit.selectedTags.size());
 		assertEquals(edit.getString(R.string.toast_too_many_tags), toast());
+	}
+
+	@Test
+	public void j36TagEditsOutlastLeavingAndReturning() throws Exception {
+		PersonalHomePageActivity profile = open(settings(), R.id.personal_home, PersonalHomePageActivity.class);
+		JobTestSupport.idleUntil("the doctor's topics", () -> profile.topicGrid.getAdapter() != null);
+		profile.findViewById(R.id.editButton).performClick();
+		// Android hands the started screen its intent through a parcel.
+		Parcel parcel = Parcel.obtain();
+		shadowOf(profile).getNextStartedActivity().writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		ActivityController<EditDocTagActivity> controller = Robolectric.buildActivity(EditDocTagActivity.class,
+				Intent.CREATOR.createFromParcel(parcel)).setup();
+		EditDocTagActivity edit = controller.get();
+		JobTestSupport.idleUntil("all tags", () -> edit.listView.getAdapter() != null && edit.listView.getAdapter().getCount() == 12);
+		tapTag(edit, "失眠");
+		controller.pause().stop().restart().start().resume();
+		assertEquals(3, edit.selectedTags.size());
+		assertEquals("失眠", edit.selectedTags.get(2).getTopicTitle());
 	}
 
 	@Test
