@@ -130,10 +130,12 @@ public class DoctorInfoDao {
             // was already read.
             return userInfo;
         } finally {
-            // If getReadableDatabase() itself threw, readableDatabase is still null here and this
-            // line throws.
-            readableDatabase.endTransaction();
-            readableDatabase.close();
+            // If getReadableDatabase() itself threw, readableDatabase is still null and there is
+            // nothing to end.
+            if (readableDatabase != null) {
+                readableDatabase.endTransaction();
+                readableDatabase.close();
+            }
         }
         return userInfo;
     }

@@ -33,6 +33,7 @@ public class Logger {
 			FileInputStream fis = null;
 			fis = new FileInputStream(file);
 			size = fis.available();
+			fis.close();
 		} else {
 			file.createNewFile();
 			System.out.println("文件不存在");
