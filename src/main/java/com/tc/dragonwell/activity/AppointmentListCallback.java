@@ -37,6 +37,8 @@ class AppointmentListCallback extends ResponseCallback {
 				// count. The check below compares it against pageIndex times 800.
 				this.activity.loadedPages = localReserveInfoList.getPage().getTotal();
 				AppointmentCache.getInstance().setAppointments(localReserveInfoList.getReserveInfos());
+				this.activity.fillCustomerList(
+						this.activity.customerList, localList);
 				// more pages remain on the server, fetch the next one
 				if (this.activity.pageIndex * 800 < this.activity.loadedPages) {
 					// With a total of 1700, pages 1 and 2 (800 and 1600 are below 1700) each
@@ -57,10 +59,8 @@ class AppointmentListCallback extends ResponseCallback {
 					this.activity.sendBroadcast(localIntent1);
 					Intent localIntent2 = new Intent(
 							"ACTION_APPOINTMENT_TO_CUSTOMER");
-					// customerList is filled from this page's items only, then serialized into the
-					// broadcast extra "customerList".
-					this.activity.fillCustomerList(
-							this.activity.customerList, localList);
+					// customerList, filled page by page above, is serialized into the broadcast
+					// extra "customerList".
 					localIntent2.putExtra("customerList",
 							(Serializable) this.activity.customerList);
 					this.activity.sendBroadcast(localIntent2);

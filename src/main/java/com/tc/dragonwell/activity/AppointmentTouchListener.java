@@ -67,6 +67,7 @@ class AppointmentTouchListener implements View.OnTouchListener {
                     activity.dateHelper.startRecord(new AppointmentRecordListener(this));
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 activity.upTime = System.currentTimeMillis();
 

@@ -24,8 +24,7 @@ class DatePickedDialogListener implements DialogInterface.OnClickListener {
 		activity.inputEdit.setText("");
 		activity.draftTextView.setText(dateText);
 		activity.draftDateView.setText(activity.dateEdit.getText().toString());
-		// The parse pattern needs "yyyy-MM-dd HH:mm", so a date without a time may not parse.
 		activity.draftTimeMillis = DateUtil.parse(activity.draftDateView
-				.getText().toString().trim(), "yyyy-MM-dd HH:mm");
+				.getText().toString().trim(), "yyyy-MM-dd");
 	}
 }

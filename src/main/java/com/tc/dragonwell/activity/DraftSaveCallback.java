@@ -85,6 +85,9 @@ class DraftSaveCallback extends ResponseCallback {
 				// draftListCallback receives the result. The progress dialog stays open on this
 				// path.
 				if (this.activity.voiceItems.size() > 0) {
+					// The reserve is saved before the recording is opened, so a missing file loses
+					// only the upload.
+					this.activity.reserveDao.saveReserve(localReserveInfo);
 					this.activity.currentVoiceItem = ((VoiceRecord) this.activity.voiceItems
 							.get(this.activity.pendingCount));
 					// A missing file throws FileNotFoundException here; the catch below dismisses
@@ -118,8 +121,6 @@ class DraftSaveCallback extends ResponseCallback {
 															.getRecordTime() / 1000L))
 											.toString(), "0", "voice.amr",
 									this.activity.draftListCallback);
-					// On this path the reserve is saved after the upload call is issued.
-					this.activity.reserveDao.saveReserve(localReserveInfo);
 				} else {
 					// Without recordings: save, show a toast, dismiss the dialog, and close.
 					this.activity.reserveDao.saveReserve(localReserveInfo);

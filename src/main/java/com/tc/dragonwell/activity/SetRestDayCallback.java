@@ -3,11 +3,14 @@ package com.tc.dragonwell.activity;
 import android.widget.Toast;
 
 import com.tc.dragonwell.http.ResponseCallback;
+import com.tc.dragonwell.model.CommonResponse;
 import com.tc.dragonwell.util.Logger;
 
+import org.json.JSONException;
+
 /**
- * Result of saving rest days. The success toast lives in onSuccess; closing the screen lives in
- * onFinish.
+ * Result of saving rest days. The success toast, or the server's message when it refuses, lives
+ * in onSuccess; closing the screen lives in onFinish.
  */
 class SetRestDayCallback extends ResponseCallback {
 	final WeekActivity activity;
@@ -23,8 +26,13 @@ class SetRestDayCallback extends ResponseCallback {
 
 	@Override
 	public void onSuccess(String paramString) {
-		Toast.makeText(this.activity.getApplicationContext(),
-				"\u8bbe\u7f6e\u4f11\u606f\u65e5\u6210\u529f", 0).show();
+		try {
+			CommonResponse localCommonResponse = new CommonResponse(paramString);
+			Toast.makeText(this.activity.getApplicationContext(),
+					localCommonResponse.getStatus().getCode() == 0 ? "\u8bbe\u7f6e\u4f11\u606f\u65e5\u6210\u529f"
+							: localCommonResponse.getStatus().getMessage(), 0).show();
+		} catch (JSONException localJSONException) {
+		}
 	}
 
 	@Override

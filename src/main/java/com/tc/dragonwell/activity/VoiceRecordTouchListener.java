@@ -67,6 +67,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 			activity.voiceRecorder.start(new VoiceRecordCallback(this));
 			break;
 		// 用户抬起
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			activity.voiceButton.setBackgroundResource(R.drawable.chat_talk);
 			activity.endMillis = System.currentTimeMillis();

@@ -54,6 +54,7 @@ class VoiceRecordTouchListener2 implements View.OnTouchListener {
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.cancel_click), Toast.LENGTH_SHORT).show();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 activity.moreButton.setBackgroundResource(R.drawable.more0);
                 // The release time is stored before stopping, so it is the reference for the next

@@ -55,6 +55,7 @@ class VoiceRecordTouchListener3 implements View.OnTouchListener {
 			activity.viewHelper.startRecording(new VoiceRecordCallback3(this));
 			break;
 
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			activity.voiceButton.setBackgroundResource(2130837563);
 			// The release time is recorded before stopping, so the next press measures its gap

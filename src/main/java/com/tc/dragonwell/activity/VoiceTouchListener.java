@@ -59,6 +59,7 @@ class VoiceTouchListener implements View.OnTouchListener {
 			}
 			break;
 
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				activity.touchIcon.setBackgroundResource(R.drawable.voice_icon_selector_normal);
 				// 设置开始按下进程，用于防止重复点击

@@ -44,8 +44,7 @@ class VoiceUploadCallback extends ResponseCallback {
 		// Upload the next recorded voice file, if any remain
 		if (activity.pendingCount < activity.voiceItems.size()) {
 			try {
-				// If the file is missing, only a toast is shown; voiceStream keeps its previous
-				// value and the upload below still runs.
+				// If the file is missing, a toast is shown and the chain moves on to the next file.
 				activity.voiceStream = new FileInputStream(new File(
 						Constants.voiceDirectory
 								+ ((VoiceRecord) activity.voiceItems
@@ -54,6 +53,8 @@ class VoiceUploadCallback extends ResponseCallback {
 			} catch (final FileNotFoundException ex) {
 				Toast.makeText(activity.getApplicationContext(), "语音文件不存在",
 						Toast.LENGTH_SHORT).show();
+				onFinish();
+				return;
 			}
 			// The resource description is "fileName,startSeconds,endSeconds"; for example, start
 			// 1500000 ms and end 1503000 ms give "a.amr,1500,1503".

@@ -421,7 +421,7 @@ final void showActionPopup(Context context, View parent){
     			draftTextView.setText(customerName);
     			draftDateView.setText(dateEdit.getText().toString());
     			//草稿时间取预约日期
-    			draftTimeMillis = DateUtil.parseDate(draftDateView.getText().toString().trim(), "yyyy-MM-dd HH:mm");
+    			draftTimeMillis = DateUtil.parseDate(draftDateView.getText().toString().trim(), "yyyy-MM-dd");
 			}
 			
 			// The keyboard is hidden whether the text was placed directly or a replace dialog was
@@ -545,7 +545,7 @@ final void showActionPopup(Context context, View parent){
 	    time_picker_minute.setAdapter(arrayWheelAdapter);
 	    time_picker_minute.setCyclic(true);
 	    time_picker_minute.setLabel("分");
-	    time_picker_minute.setCurrentItem(minute);
+	    time_picker_minute.setCurrentItem(minute / 15);
 
 	  	time_picker_hour.textSize = 24;
 	  	time_picker_minute.textSize = 24;

@@ -310,7 +310,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		minuteWheel.setAdapter(new ArrayWheelAdapter(minutes));
 		minuteWheel.setCyclic(true);
 		minuteWheel.setLabel("分");
-		minuteWheel.setCurrentItem(minute);
+		minuteWheel.setCurrentItem(minute / 15);
 
 		hourWheel.textSize = 24;
 		minuteWheel.textSize = 24;

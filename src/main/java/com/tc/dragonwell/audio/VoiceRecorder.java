@@ -120,10 +120,12 @@ public class VoiceRecorder implements Runnable{
 
 			recorder.setOutputFile(recordFile.getAbsolutePath());
 
+			boolean started = false;
 			try {
 				recorder.prepare();
 				recorder.start();
-			} catch (IllegalStateException e) {
+				started = true;
+			} catch (RuntimeException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -133,7 +135,7 @@ public class VoiceRecorder implements Runnable{
 			int i = 0;
 						
 			// at most 1200 ticks of 50 ms, reporting the volume on each tick
-			while(recording && i < 1200) {									
+			while(started && recording && i < 1200) {									
 				try {
 					Thread.sleep(50);
 					i++;
@@ -147,8 +149,12 @@ public class VoiceRecorder implements Runnable{
 				}				
 			}
 			
-			// Called whether or not prepare and start succeeded.
-			recorder.stop();
+			// stop throws when nothing was recorded; that recording is then reported as failed.
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				started = false;
+			}
 			recorder.release();
 			busy = false;
 			
@@ -156,7 +162,7 @@ public class VoiceRecorder implements Runnable{
 
 			// For example, a press of 800 ms falls between the limits and is reported as too
 			// short; a press of 1500 ms is saved.
-			long duration = stopTime-startTime;
+			long duration = started ? stopTime-startTime : 0;
 
 			// 3 carries a VoiceRecord to onRecordSaved; 1 carries a message string to
 			// onRecordFailed.

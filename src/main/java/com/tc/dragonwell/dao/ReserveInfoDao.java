@@ -34,7 +34,7 @@ public class ReserveInfoDao {
         return updRow;
     }
 
-    public long getLatestUpdateTime() {
+    public synchronized long getLatestUpdateTime() {
 
         SQLiteDatabase db = null;
         Cursor cursor = null;
@@ -137,7 +137,7 @@ public class ReserveInfoDao {
      * For each "yyyy-MM-dd" date, counts reservations plus drafts starting within that day; a date
      * whose query returns no row keeps count 0.
      */
-    public int[] countByDates(String[] dateRanges) {
+    public synchronized int[] countByDates(String[] dateRanges) {
         SQLiteDatabase db = null;
         Cursor cursor = null;
         Cursor cursorDraft = null;
@@ -146,8 +146,6 @@ public class ReserveInfoDao {
             db = dbHelper.getReadableDatabase();
             for (int i = 0; i < dateRanges.length; i++) {
                 long time = DateUtil.parse(dateRanges[i], "yyyy-MM-dd");
-                // Both cursors are reassigned every iteration; only the last pair is closed in the
-                // finally block.
                 cursor =
                     db.query("reserveInfo", new String[] {"count(applyId) as count"}, "appointmentStartTime>=" + time
                         + " AND appointmentStartTime<" + (time + 86400000l), null, null, null, null);
@@ -167,6 +165,9 @@ public class ReserveInfoDao {
                         }
                     }
                 }
+                // each day's pair is closed before the next day's is opened
+                cursor.close();
+                cursorDraft.close();
             }
         } finally {
             if (cursor != null)

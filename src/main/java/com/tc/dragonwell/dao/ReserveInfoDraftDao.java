@@ -38,7 +38,7 @@ public class ReserveInfoDraftDao {
     /**
      * Same 24-hour window as ReserveInfoDao.getByDate, in milliseconds, ordered by start time.
      */
-    public List getDraftsByDate(long startTime) {
+    public synchronized List getDraftsByDate(long startTime) {
         SQLiteDatabase db = null;
         Cursor cursor = null;
 

@@ -25,9 +25,9 @@ class RecordTouchListener implements View.OnTouchListener {
 
             break;
         
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP :
             {
-                // An ACTION_CANCEL does not stop recording, so it runs until the 60 second cap.
                 activity.recorder.stopRecording();
             }
 

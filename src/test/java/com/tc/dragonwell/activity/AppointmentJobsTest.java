@@ -225,6 +225,19 @@ public class AppointmentJobsTest {
 				+ editor.getIntent().getBundleExtra("calendar_bundle").getString("voice_filename")).exists());
 	}
 
+	/** A hold that a parent view takes over (cancel, no release) ends the recording and its popup as a release does. */
+	@Test
+	public void aCancelledHoldStopsTheRecordingAndClosesThePopup() throws Exception {
+		TabHostActivity host = JobTestSupport.tabHost();
+		MainAppointmentActivity calendar = JobTestSupport.tab(host, "appointment", MainAppointmentActivity.class).get();
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		JobTestSupport.touch(calendar.promoButton, MotionEvent.ACTION_DOWN);
+		assertTrue(popup().isShowing());
+		JobTestSupport.touch(calendar.promoButton, MotionEvent.ACTION_CANCEL);
+		assertTrue(!popup().isShowing());
+		JobTestSupport.idleUntil("the recorder free", () -> !(Boolean) org.robolectric.util.ReflectionHelpers.getField(calendar.dateHelper, "busy"));
+	}
+
 	// ---------------------------------------------------------------- J13, J14: the day list
 
 	@Test
@@ -346,6 +359,14 @@ public class AppointmentJobsTest {
 		editor.inputEdit.setText("带上病历");
 		editor.findViewById(R.id.btnsend).performClick();
 		assertEquals("带上病历", editor.draftTextView.getText().toString());
+		assertEquals(day(5), editor.draftTimeMillis);
+		// a second note asks before it replaces the first; confirming keeps the appointment's date
+		editor.draftTimeMillis = 0;
+		editor.inputEdit.setText("带上病历");
+		editor.findViewById(R.id.btnsend).performClick();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		JobTestSupport.idleFor(300);
+		assertEquals(day(5), editor.draftTimeMillis);
 		editor.findViewById(R.id.textTovoiceBtn).performClick();
 		JobTestSupport.holdToRecord(editor.voiceButton, editor.voiceRecorder);
 		JobTestSupport.idleUntil("the clip listed", () -> editor.recordAdapter.getCount() == 1);
@@ -412,6 +433,36 @@ public class AppointmentJobsTest {
 		list.onResume();
 		assertEquals(1, list.listView.getAdapter().getCount());
 		assertTrue(!list.adapter.isDraft(0));
+	}
+
+	/** A draft whose clip is gone from disk is still booked and kept locally; only the clip's upload is lost. */
+	@Test
+	public void aDraftWithAMissingClipIsStillKeptWhenBooked() throws Exception {
+		JobTestSupport.login();
+		AppointmentPreBookActivity list = dayList(11);
+		addAppointment(list, "何十");
+		list.onResume();
+		list.listView.performItemClick(null, 0, 0);
+		YuyueDraftEditActivity editor = started(YuyueDraftEditActivity.class);
+		pickTime(editor, 9, 0);
+		editor.durationEdit.performClick();
+		pickWheel(R.id.listDuration, 1, 2131099683);
+		com.tc.dragonwell.voice.VoiceRecord gone = new com.tc.dragonwell.voice.VoiceRecord();
+		gone.setFileName("gone.amr");
+		editor.voiceItems.add(gone);
+		right((TopBar) editor.findViewById(R.id.amr_topbar)).performClick();
+		popup().getContentView().findViewById(R.id.dialog_option1).performClick();
+		JobTestSupport.idleUntil("the missing clip", () -> "语音文件不存在".equals(ShadowToast.getTextOfLatestToast()));
+		list.onResume();
+		assertEquals(1, list.listView.getAdapter().getCount());
+		assertTrue(!list.adapter.isDraft(0));
+		// a later clip of the upload chain that is gone is skipped, not sent with another clip's data
+		int uploads = BackendServer.calls("insertResource");
+		editor.voiceItems.add(gone);
+		editor.pendingCount = 0;
+		editor.draftListCallback.onFinish();
+		JobTestSupport.idleFor(500);
+		assertEquals(uploads, BackendServer.calls("insertResource"));
 	}
 
 	// ---------------------------------------------------------------- J16: appointment detail

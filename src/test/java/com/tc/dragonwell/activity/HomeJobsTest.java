@@ -82,6 +82,22 @@ public class HomeJobsTest {
 		JobTestSupport.idleUntil("tomorrow's appointment", () -> tomorrow.listView.getAdapter().getCount() == 1);
 	}
 
+	/** The start-up load of a list longer than one page passes on the new patients of every page, not only the last's. */
+	@Test
+	public void startUpLoadPassesOnTheNewPatientsOfEveryPage() throws Exception {
+		TabHostActivity host = JobTestSupport.tabHost();
+		MainEyarActivity home = home(host);
+		JobTestSupport.idleUntil("the appointments", () -> rows("reserveInfo", null) >= 3);
+		JobTestSupport.idleFor(500);
+		host.pageIndex = 1;
+		// the first page of 801 rows; the server's own page 2 then ends the load
+		new AppointmentListCallback(host).onSuccess("{\"status\":{\"errorCode\":0},\"pageInfo\":{\"totalItems\":801},"
+				+ "\"bizObj\":[{\"patientName\":\"卫九\",\"userMobi\":\"13900000019\",\"patientAge\":\"30\","
+				+ "\"appointmentStartTime\":\"2030-01-01 09:00:00\",\"updateTime\":\"2030-01-01 09:00:00\",\"applyTime\":\"2030-01-01 09:00:00\"}]}");
+		JobTestSupport.idleUntil("the first page's patient passed on", () -> home.pendingCustomers.stream()
+				.anyMatch(c -> "卫九".equals(((Customer) c).getUserName())));
+	}
+
 	/** The home list's row showing this name, or null. */
 	static View row(ListView list, String name) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {

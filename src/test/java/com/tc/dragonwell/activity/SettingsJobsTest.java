@@ -225,6 +225,9 @@ public class SettingsJobsTest {
 		topBar(week, R.id.topBar, 3);
 		JobTestSupport.idleUntil("the save to fail", week::isFinishing);
 		assertFalse("设置休息日成功".equals(toast()));
+		// The server refuses the save.
+		week.weekQueryCallback.onSuccess("{\"status\":{\"errorCode\":1,\"errorMsg\":\"设置格式错误\"}}");
+		assertEquals("设置格式错误", toast());
 	}
 
 	@Test
