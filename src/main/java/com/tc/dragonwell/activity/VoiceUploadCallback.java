@@ -43,6 +43,7 @@ class VoiceUploadCallback extends ResponseCallback {
 		activity.pendingCount++;
 		// Upload the next recorded voice file, if any remain
 		if (activity.pendingCount < activity.voiceItems.size()) {
+			activity.currentVoiceItem = (VoiceRecord) activity.voiceItems.get(activity.pendingCount);
 			try {
 				// If the file is missing, a toast is shown and the chain moves on to the next file.
 				activity.voiceStream = new FileInputStream(new File(

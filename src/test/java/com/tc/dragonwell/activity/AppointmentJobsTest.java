@@ -463,6 +463,19 @@ public class AppointmentJobsTest {
 		editor.draftListCallback.onFinish();
 		JobTestSupport.idleFor(500);
 		assertEquals(uploads, BackendServer.calls("insertResource"));
+		// each later clip of the chain is noted under its own name
+		editor.voiceItems.clear();
+		for (String name : new String[] {"first.amr", "second.amr"}) {
+			com.tc.dragonwell.voice.VoiceRecord clip = new com.tc.dragonwell.voice.VoiceRecord();
+			clip.setFileName(name);
+			new File(com.tc.dragonwell.util.Constants.VOICE_DIR).mkdirs();
+			java.nio.file.Files.write(new File(com.tc.dragonwell.util.Constants.VOICE_DIR + name).toPath(), new byte[] {1});
+			editor.voiceItems.add(clip);
+		}
+		editor.pendingCount = 0;
+		editor.currentVoiceItem = (com.tc.dragonwell.voice.VoiceRecord) editor.voiceItems.get(0);
+		editor.draftListCallback.onFinish();
+		JobTestSupport.idleUntil("the second clip noted", () -> HomeJobsTest.rows("remarkInfoDraft", "localName='second.amr'") == 1);
 	}
 
 	// ---------------------------------------------------------------- J16: appointment detail
