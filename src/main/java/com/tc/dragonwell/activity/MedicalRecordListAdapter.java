@@ -85,8 +85,10 @@ class MedicalRecordListAdapter extends BaseAdapter {
 		// 就诊详情
 		if (!TextUtils.isEmpty(item.getMedicalComment())
 				&& !item.getMedicalComment().equals("null")) {
-			// An empty comment or the text "null" leaves the recycled view's old text in place.
+			// An empty comment or the text "null" clears the recycled view's old text.
 			holder.contentText.setText(item.getMedicalComment());
+		} else {
+			holder.contentText.setText("");
 		}
 
 		// The background picks a rounded shape by position: one item uses the full shape,

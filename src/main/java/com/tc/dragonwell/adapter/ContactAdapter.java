@@ -89,7 +89,7 @@ public class ContactAdapter extends BaseAdapter {
 		holder.tag.setText(user.getConsultContent());
 
 		// The literal text "null" is treated like an empty value, and the nick takes precedence
-		// over the account.
+		// over the account; with neither the phone text is cleared.
 		if (!TextUtils.isEmpty(user.getUserNick())
 				&& !user.getUserNick().equals("null")) {
 			if (InputValidator.isMobile(user.getUserNick())) {
@@ -111,6 +111,8 @@ public class ContactAdapter extends BaseAdapter {
 				holder.phone.setText(head);
 			} else
 				holder.phone.setText(user.getUserAccount());
+		} else {
+			holder.phone.setText("");
 		}
 
 		// showDate picks the modify time; otherwise the latest modify time is shown, both

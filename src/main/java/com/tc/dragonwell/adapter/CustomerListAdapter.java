@@ -76,11 +76,12 @@ public class CustomerListAdapter extends BaseAdapter {
 			holder = (CustomerViewHolder) convertView.getTag();
 		}
 
-		// An empty or "null" logo falls back to the default avatar background instead of loading a
-		// URL.
-		if (TextUtils.isEmpty(c.getUserLogo())||c.getUserLogo().equals("null"))
+		// An empty or "null" logo falls back to the default avatar instead of loading a URL, and
+		// replaces a recycled row's earlier image.
+		if (TextUtils.isEmpty(c.getUserLogo())||c.getUserLogo().equals("null")) {
 			holder.avatar.setBackgroundResource(R.drawable.default_avatar);
-		else
+			holder.avatar.setImageUrl(null, R.drawable.default_avatar, R.drawable.default_avatar);
+		} else
 			holder.avatar.setImageUrl(c.getUserLogo());
 
 		// A section header shows only on the first row of each letter group; position 0 compares

@@ -89,9 +89,10 @@ public class CustomerSearchAdapter extends BaseAdapter {
 		} else {
 			holder = (CustomerSearchViewHolder) convertView.getTag();
 		}
-		if (TextUtils.isEmpty(c.getUserLogo())||c.getUserLogo().equals("null"))
+		if (TextUtils.isEmpty(c.getUserLogo())||c.getUserLogo().equals("null")) {
 			holder.avatar.setBackgroundResource(R.drawable.default_avatar);
-		else
+			holder.avatar.setImageUrl(null, R.drawable.default_avatar, R.drawable.default_avatar);
+		} else
 			holder.avatar.setImageUrl(c.getUserLogo());
 
 		// The date is hidden first so a recycled row never keeps an old date; a triage time of 0

@@ -21,6 +21,8 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 
 import com.tc.dragonwell.JobTestSupport;
 import com.tc.dragonwell.R;
+import com.tc.dragonwell.adapter.ContactAdapter;
+import com.tc.dragonwell.model.MsgConsult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -170,6 +172,20 @@ public class MessageJobsTest {
 		pull(list);
 		idleUntil("the letter list", () -> rows(list, R.id.contact_item_tag).contains("记得空腹来。"));
 		assertEquals("小雨", rows(list, R.id.contact_item_phone).get(rows(list, R.id.contact_item_tag).indexOf("记得空腹来。")));
+	}
+
+	/** J32: a recycled consult row whose person has neither nick nor account drops the earlier row's phone. */
+	@Test
+	public void recycledConsultRowDropsTheEarlierPhone() throws Exception {
+		JSONObject times = new JSONObject().put("modifyTime", "").put("createTime", "");
+		ContactAdapter adapter = new ContactAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(
+				new MsgConsult(new JSONObject(times.toString()).put("userNick", "13812345678")),
+				new MsgConsult(new JSONObject(times.toString()).put("userNick", "").put("userAccount", ""))), false);
+		View row = adapter.getView(0, null, null);
+		TextView phone = (TextView) row.findViewById(R.id.contact_item_phone);
+		assertEquals("138****5678", phone.getText().toString());
+		adapter.getView(1, row, null);
+		assertEquals("", phone.getText().toString());
 	}
 
 	// ------------------------------------------------------------------ steps
