@@ -158,12 +158,15 @@ public class CustomerDetailActivity extends Activity implements OnClickListener 
 		customer.setRemark(note);
 
 		final String json = customer.getUserBirth();
-		final long when = DateUtil.parseTime(json, "yyyy-MM-dd HH:mm:ss");
-
-		final long now = System.currentTimeMillis();
 		// Age in whole 365-day years from the birth time in milliseconds; e.g. a birth 10 * 365
 		// days ago gives 315360000000 ms / 1000 / 3600 / 24 / 365 = 10. Leap days are ignored.
-		final int age = (int)((now - when)/3600/24/365/1000);
+		// Without a birth date the age is sent as 0, as on the tag screen.
+		int age = 0;
+		if (!TextUtils.isEmpty(json) && !json.equals("null")) {
+			final long when = DateUtil.parseTime(json, "yyyy-MM-dd HH:mm:ss");
+			final long now = System.currentTimeMillis();
+			age = (int)((now - when)/3600/24/365/1000);
+		}
 
 		// 没有性别数据时按0处理
 		int sex = 0;

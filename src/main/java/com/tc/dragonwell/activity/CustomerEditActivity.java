@@ -76,9 +76,8 @@ public class CustomerEditActivity extends Activity implements OnClickListener {
 		// 将光标放到最后
 		nameInput.setSelection(customer.getUserName().length());
 
-		// equals("null") runs before the empty check, so a null sex throws here; only sex 0
-		// updates the icons.
-		if(customer.getUserSex().equals("null") || TextUtils.isEmpty(customer.getUserSex())){
+		// No sex (null, empty or "null") keeps the layout's icons; only sex 0 updates them.
+		if(TextUtils.isEmpty(customer.getUserSex()) || customer.getUserSex().equals("null")){
 			
 		} else if (Integer.parseInt(customer.getUserSex()) == 0) {
 			maleIcon.setBackgroundResource(R.drawable.client_edit_man_checked);

@@ -193,6 +193,10 @@ public class RequestBuilder extends RequestBase {
     protected RequestParams buildPatientCodeParams(String patientCode, long startTime, long endTime, int cur, int size, long updateTime) {
         RequestParams params = new RequestParams();
         params.put("patientCode", patientCode);
+        params.put("startTime", String.valueOf(startTime));
+        if (endTime != 0) {
+            params.put("endTime", String.valueOf(endTime));
+        }
         params.put("currentPage", String.valueOf(cur));
         params.put("pageSize", String.valueOf(size));
         params.put("updateTime", String.valueOf(updateTime));

@@ -144,9 +144,9 @@ public class PatientDao {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = null;
         try {
-            // A match needs both name and mobile to be equal; a null value in either field is
-            // passed as a bind argument, which the Android query API rejects.
-            cursor = db.query("patientInfo", null, "userName= ? AND userMobile= ?", new String[]{customer.getUserName(), customer.getUserMobi()}, null, null, null);
+            // A match needs both name and mobile to be equal; a missing mobile matches a stored
+            // empty or null one.
+            cursor = db.query("patientInfo", null, "userName= ? AND ifnull(userMobile, '')= ?", new String[]{customer.getUserName(), customer.getUserMobi() == null ? "" : customer.getUserMobi()}, null, null, null);
             if (cursor != null) {
                 if (cursor.getCount() <= 0) {
                     return false;

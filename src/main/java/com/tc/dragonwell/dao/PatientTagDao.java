@@ -50,8 +50,7 @@ public class PatientTagDao {
     }
 
     /**
-     * When the table is empty, the cursor is never closed, because close() sits inside the count
-     * check. Ids are read as int although they are stored as long.
+     * Ids are read as int although they are stored as long.
      */
     public List getPatientIdTags() {
         ArrayList arrayList = new ArrayList();
@@ -61,6 +60,8 @@ public class PatientTagDao {
             for (query.moveToFirst(); !query.isAfterLast(); query.moveToNext()) {
                 arrayList.add(Integer.valueOf(query.getInt(query.getColumnIndex("patientIdTag"))));
             }
+            query.close();
+        } else if (query != null) {
             query.close();
         }
         readableDatabase.close();

@@ -91,10 +91,9 @@ public class Customer extends JsonUtils implements Serializable {
         // Whatever the server sends here is replaced below by the value derived from userName.
         nameSpell = getString("nameSpell", jsonObject);
         patientTagIds = getString("patientTagIds", jsonObject);
-        // Remark is kept only when it is longer than 10 characters. A shorter or empty remark
-        // leaves the field null.
+        // Any non-empty remark is kept; an empty remark leaves the field null.
         String remarkTemp = getString("remark", jsonObject);
-        if (remarkTemp.length() > 10) {
+        if (remarkTemp.length() > 0) {
             remark = getString("remark", jsonObject);
         }
 

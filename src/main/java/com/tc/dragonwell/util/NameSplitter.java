@@ -87,9 +87,16 @@ public class NameSplitter {
 					} catch (BadHanyuPinyinOutputFormatCombination e) {
 						e.printStackTrace();
 					}
-					fullPinPin = pinpin[0];
-					abbrPinpin = pinpin[0].substring(0, 1);
-					firstPinpin = pinpin[0].substring(0, 1);
+					// 没有拼音的汉字按特殊符号处理
+					if (pinpin == null || pinpin.length == 0) {
+						fullPinPin = "#";
+						abbrPinpin = "";
+						firstPinpin = "#";
+					} else {
+						fullPinPin = pinpin[0];
+						abbrPinpin = pinpin[0].substring(0, 1);
+						firstPinpin = pinpin[0].substring(0, 1);
+					}
 				}
 				
 	        // 通过校验的非汉字字符转为大写
@@ -114,8 +121,11 @@ public class NameSplitter {
 					} catch (BadHanyuPinyinOutputFormatCombination e) {
 						e.printStackTrace();
 					}
-					fullPinPin += pinpin[0];
-					abbrPinpin += pinpin[0].substring(0, 1);
+					// 没有拼音的汉字直接忽略
+					if (pinpin != null && pinpin.length > 0) {
+						fullPinPin += pinpin[0];
+						abbrPinpin += pinpin[0].substring(0, 1);
+					}
 				}
 				// 通过校验的非汉字字符转为大写
 				else if (InputValidator.isLetters(String.valueOf(ch)) ) {

@@ -14,22 +14,29 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView.AdapterContextMenuInfo;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tc.dragonwell.JobTestSupport;
 import com.tc.dragonwell.R;
+import com.tc.dragonwell.adapter.CustomerListAdapter;
+import com.tc.dragonwell.adapter.CustomerSearchAdapter;
 import com.tc.dragonwell.api.ApiService;
+import com.tc.dragonwell.dao.PatientDao;
 import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.model.Customer;
+import com.tc.dragonwell.model.MedicalRecord;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -39,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -422,5 +430,86 @@ public class PatientJobsTest {
 		tab.onContextItemSelected(deleteItem(tab, grouped, at));
 		JobTestSupport.idleUntil("the delete", () -> positionOf(tab.searchResults, "陈搜索") < 0);
 		assertEquals(2, BackendServer.patientNamed("陈搜索").get("status"));
+	}
+
+	@Test
+	public void shortRemarkFromTheServerIsKeptAndAskedBeforeReplacing() throws Exception {
+		JobTestSupport.login();
+		int id = serverPatient("褚短注", "13155550034");
+		call(cb -> ApiService.getInstance().modifyPatient("过敏", id, 40, 1, null, null, null, null, null, null, null, null,
+				null, null, cb));
+		CustomerDetailActivity detail = detailOf("褚短注");
+		((EditText) detail.findViewById(R.id.editText1)).setText("新备注");
+		detail.findViewById(R.id.button1).performClick();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		JobTestSupport.idleFor(300);
+		assertEquals("过敏", BackendServer.patientNamed("褚短注").get("remark"));
+		call(cb -> ApiService.getInstance().deletePatient(String.valueOf(id), cb));
+	}
+
+	@Test
+	public void patientStoredWithoutSexOrBirthOpensForEditAndTakesANote() throws Exception {
+		JobTestSupport.login();
+		int id = serverPatient("蒋无龄", "13155550035");
+		MainCustomerActivity tab = signedInPatientsTab();
+		// stored as the home tab's appointment sync stores a new patient: without sex and birth date
+		Customer stored = PatientDao.getInstance(tab).getPatient(id);
+		stored.setUserSex(null);
+		stored.setUserBirth(null);
+		PatientDao.getInstance(tab).updatePatient(stored);
+		Intent open = new Intent().putExtra("customer_id", id);
+		CustomerEditActivity edit = Robolectric.buildActivity(CustomerEditActivity.class, open).setup().get();
+		assertEquals("蒋无龄", edit.nameInput.getText().toString());
+		CustomerDetailActivity detail = Robolectric.buildActivity(CustomerDetailActivity.class, open).setup().get();
+		((EditText) detail.findViewById(R.id.editText1)).setText("无龄备注");
+		detail.findViewById(R.id.button1).performClick();
+		JobTestSupport.idleUntil("the note saved", () -> String.valueOf(BackendServer.patientNamed("蒋无龄").get("remark")).endsWith("无龄备注"));
+		call(cb -> ApiService.getInstance().deletePatient(String.valueOf(id), cb));
+	}
+
+	@Test
+	public void appointmentWithoutMobileFindsThePatientStoredWithoutOne() throws Exception {
+		JobTestSupport.startBackend();
+		PatientDao dao = PatientDao.getInstance(RuntimeEnvironment.getApplication());
+		// stored as the home tab's appointment sync stores a new patient whose appointment had no mobile
+		Customer stored = new Customer();
+		stored.setPatientId(901);
+		stored.setUserName("本地无号");
+		dao.savePatient(stored);
+		Customer noMobile = new Customer();
+		noMobile.setUserName("本地无号");
+		assertTrue(dao.hasPatient(noMobile));
+	}
+
+	private static MedicalRecord record(String comment) throws Exception {
+		return new MedicalRecord(new JSONObject().put("registerTime", "").put("updateTime", "").put("triageTime", "")
+				.put("medicalComment", comment));
+	}
+
+	@Test
+	public void recycledRowsDropTheEarlierRowsCommentAndAvatar() throws Exception {
+		JobTestSupport.startBackend();
+		android.content.Context app = RuntimeEnvironment.getApplication();
+		MedicalRecordListAdapter records = new MedicalRecordListAdapter(null, app, Arrays.asList(
+				record("血压偏高"), record("")));
+		View recordRow = records.getView(0, null, null);
+		records.getView(1, recordRow, null);
+		assertEquals("", ((TextView) recordRow.findViewById(R.id.tv_item_medical_content)).getText().toString());
+
+		Customer withLogo = new Customer();
+		withLogo.setUserName("甲");
+		withLogo.setFirstLetter("J");
+		withLogo.setUserLogo("http://localhost/logo.png");
+		Customer noLogo = new Customer();
+		noLogo.setUserName("乙");
+		noLogo.setFirstLetter("Y");
+		noLogo.setUserLogo("");
+		List<Customer> both = Arrays.asList(withLogo, noLogo);
+		for (BaseAdapter list : new BaseAdapter[] { new CustomerListAdapter(app, both), new CustomerSearchAdapter(app, both, false) }) {
+			View row = list.getView(0, null, null);
+			list.getView(1, row, null);
+			ImageView avatar = row.findViewById(R.id.customer_item_avatar);
+			assertEquals(R.drawable.default_avatar, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+		}
 	}
 }

@@ -20,6 +20,9 @@ public class NameAndDateTest {
 		assertArrayEquals(new String[]{"TOM", "TOM", "T"}, NameSplitter.split("tom"));
 		assertArrayEquals(new String[]{"#LI", "L", "#"}, NameSplitter.split("1李"));
 		assertArrayEquals(new String[]{"#", "", "#"}, NameSplitter.split(""));
+		// a Chinese character without pinyin counts as a symbol
+		assertArrayEquals(new String[]{"#LI", "L", "#"}, NameSplitter.split("丆李"));
+		assertArrayEquals(new String[]{"LI", "L", "L"}, NameSplitter.split("李丆"));
 	}
 
 	@Test
