@@ -185,7 +185,7 @@ public class MainMessageActivity extends Activity {
 		if (consultAdapter == null) {
 			consultAdapter = new ContactAdapter(this, consults, false);
 		}
-			
+
 		// The footer is shown only when at least one full page of 12 is stored. This check
 		// runs each time the tab is shown, as the new-consults tab removes the footer.
 		if (listView.getFooterViewsCount() <= 0 && consults.size() >= 12) {

@@ -26,11 +26,6 @@ public class MessageAdapter extends BaseAdapter {
 	List items = new ArrayList();
 	Context context = null;
 	android.view.LayoutInflater inflater = null;
-	/**
-	 * Content of the last right-side message inflated; the click listeners send their own
-	 * message's content instead.
-	 */
-	String lastContent;
 
 	public MessageAdapter(Context context, List items) {
 		this.items = items;
@@ -92,7 +87,6 @@ public class MessageAdapter extends BaseAdapter {
 			} else if (message.getIconRes() == R.layout.consult_message_right) {
 				convertView = inflater.inflate(
 						R.layout.consult_message_right, null);
-				lastContent = message.getConsultContent();
 			}
 
 			holder.name = (TextView) convertView
