@@ -2,6 +2,7 @@ package com.tc.dragonwell.activity;
 
 import android.widget.Toast;
 
+import com.tc.dragonwell.R;
 import com.tc.dragonwell.dao.MsgConsultDetailDao;
 import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.model.MsgConsultDetail;
@@ -45,7 +46,7 @@ class MsgConsultSendCallback extends ResponseCallback {
 				if (activity.answerId > 0) {
 					cd.setAnswerId(activity.answerId);
 				}
-				cd.setIconRes(2130903087L);
+				cd.setIconRes(R.layout.consult_message_right);
 				cd.setFromUserLogo(activity.currentUser.getUserLogo());
 				cd.setPictureURLs(activity.pictureUrls);
 

@@ -49,7 +49,7 @@ public class ShareActivity extends Activity implements WeiboActionListener {
 	 * 初始化控件
 	 */
 	public void initViews() {
-		topBar = (TopBar) findViewById(2131099660);
+		topBar = (TopBar) findViewById(R.id.customer_top_bar);
 		contentInput = (EditText) findViewById(R.id.problem_text);
 		// Texts over 50 characters are cut to 50 and get "..." appended; shorter or null text is
 		// used as is.

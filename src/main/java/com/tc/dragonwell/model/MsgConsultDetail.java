@@ -10,6 +10,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.tc.dragonwell.R;
 import com.tc.dragonwell.api.ApiResponse;
 import com.tc.dragonwell.util.DateUtil;
 
@@ -121,9 +122,9 @@ public class MsgConsultDetail extends ApiResponse implements Serializable,
 		// The two icon constants must match the ones in the other constructors and in fromConsult,
 		// so the same sender gets the same icon wherever the row came from.
 		if (myUserId == fromUserId) {
-			this.iconRes = 2130903087L;
+			this.iconRes = R.layout.consult_message_right;
 		} else {
-			this.iconRes = 2130903086L;
+			this.iconRes = R.layout.consult_message_left;
 		}
 
 	}
@@ -155,9 +156,9 @@ public class MsgConsultDetail extends ApiResponse implements Serializable,
 		this.modifyTime = c.getLong(c
 				.getColumnIndex("modifyTime"));
 		if (myUserId == fromUserId) {
-			this.iconRes = 2130903087L;
+			this.iconRes = R.layout.consult_message_right;
 		} else {
-			this.iconRes = 2130903086L;
+			this.iconRes = R.layout.consult_message_left;
 		}
 	}
 
@@ -185,9 +186,9 @@ public class MsgConsultDetail extends ApiResponse implements Serializable,
 				"yyyy-MM-dd HH:mm:ss");
 
 		if (myUserId == fromUserId) {
-			this.iconRes = 2130903087L;
+			this.iconRes = R.layout.consult_message_right;
 		} else {
-			this.iconRes = 2130903086L;
+			this.iconRes = R.layout.consult_message_left;
 		}
 	}
 
@@ -287,9 +288,9 @@ public class MsgConsultDetail extends ApiResponse implements Serializable,
 		mcd.setFromUserLogo(consult.getUserLogo());
 		mcd.setFromUserId(consult.getUserId());
 		if (consult.getUserId() == myUserId) {
-			mcd.setIconRes(2130903087L);
+			mcd.setIconRes(R.layout.consult_message_right);
 		} else {
-			mcd.setIconRes(2130903086L);
+			mcd.setIconRes(R.layout.consult_message_left);
 		}
 		list.add(mcd);
 		// Only the picture rows get pictureURLs set, and each row holds a single URL. Empty pieces
@@ -305,9 +306,9 @@ public class MsgConsultDetail extends ApiResponse implements Serializable,
 				mcd.setFromUserNick(consult.getUserNick());
 				mcd.setFromUserId(consult.getUserId());
 				if (consult.getUserId() == myUserId) {
-					mcd.setIconRes(2130903087L);
+					mcd.setIconRes(R.layout.consult_message_right);
 				} else {
-					mcd.setIconRes(2130903086L);
+					mcd.setIconRes(R.layout.consult_message_left);
 				}
 				list.add(mcd);
 			}
