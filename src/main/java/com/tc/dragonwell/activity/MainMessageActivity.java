@@ -63,7 +63,7 @@ public class MainMessageActivity extends Activity {
 
 	private void initViews() {
 		titleView = (TextView) findViewById(R.id.title);
-		titleView.setOnClickListener(new RefreshMessageClickListener(this));
+		titleView.setOnClickListener(new ShowPopupClickListener(this));
 		footerView = LayoutInflater.from(this).inflate(
 				R.layout.pulldown_footer, null);
 		listView = (PullDownRefreshListView) findViewById(R.id.listView);
@@ -128,7 +128,7 @@ public class MainMessageActivity extends Activity {
 				.findViewById(R.id.select_msgtype_zero);
 		TextView selectTypeOne = (TextView) pop_Layout
 				.findViewById(R.id.select_msgtype_one);
-		selectTypeTwo.setOnClickListener(new SelectTypeTwoListener(this));
+		selectTypeTwo.setOnClickListener(new SelectLettersListener(this));
 
 		int unreadConsults = MsgConsultDao.getInstance(this).getUnreadConsultCount();
 		if (unreadConsults > 0) {
@@ -151,8 +151,8 @@ public class MainMessageActivity extends Activity {
 		popupWindow.setOutsideTouchable(false);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-		selectTypeZero.setOnClickListener(new SelectTypeZeroListener(this));
-		selectTypeOne.setOnClickListener(new SelectTypeOneListener(this));
+		selectTypeZero.setOnClickListener(new SelectNewConsultsListener(this));
+		selectTypeOne.setOnClickListener(new SelectConsultsListener(this));
 		popupWindow.showAsDropDown(titleView, -23, 5);
 	}
 

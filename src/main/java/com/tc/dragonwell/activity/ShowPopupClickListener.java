@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Tapping the title opens the popup that picks the message type.
  */
-class RefreshMessageClickListener implements View.OnClickListener {
+class ShowPopupClickListener implements View.OnClickListener {
     final MainMessageActivity activity;
 
-    RefreshMessageClickListener(MainMessageActivity main) {
+    ShowPopupClickListener(MainMessageActivity main) {
         this.activity = main;
     }
 

@@ -3,18 +3,18 @@ package com.tc.dragonwell.activity;
 import android.view.View;
 
 /**
- * Picks message type 0 from the type dialog.
+ * Picks message type 1 from the type dialog.
  */
-class SelectTypeZeroListener implements View.OnClickListener {
+class SelectConsultsListener implements View.OnClickListener {
     final MainMessageActivity activity;
 
-    SelectTypeZeroListener(MainMessageActivity main) {
+    SelectConsultsListener(MainMessageActivity main) {
         this.activity = main;
     }
 
     @Override
     public void onClick(View v) {
         activity.popupWindow.dismiss();
-        activity.setMessageType(0);
+        activity.setMessageType(1);
     }
 }

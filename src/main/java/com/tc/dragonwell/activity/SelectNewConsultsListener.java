@@ -3,18 +3,18 @@ package com.tc.dragonwell.activity;
 import android.view.View;
 
 /**
- * Picks message type 2 from the type dialog.
+ * Picks message type 0 from the type dialog.
  */
-class SelectTypeTwoListener implements View.OnClickListener {
+class SelectNewConsultsListener implements View.OnClickListener {
     final MainMessageActivity activity;
 
-    SelectTypeTwoListener(MainMessageActivity main) {
+    SelectNewConsultsListener(MainMessageActivity main) {
         this.activity = main;
     }
 
     @Override
     public void onClick(View v) {
         activity.popupWindow.dismiss();
-        activity.setMessageType(2);
+        activity.setMessageType(0);
     }
 }

@@ -3,18 +3,18 @@ package com.tc.dragonwell.activity;
 import android.view.View;
 
 /**
- * Picks message type 1 from the type dialog.
+ * Picks message type 2 from the type dialog.
  */
-class SelectTypeOneListener implements View.OnClickListener {
+class SelectLettersListener implements View.OnClickListener {
     final MainMessageActivity activity;
 
-    SelectTypeOneListener(MainMessageActivity main) {
+    SelectLettersListener(MainMessageActivity main) {
         this.activity = main;
     }
 
     @Override
     public void onClick(View v) {
         activity.popupWindow.dismiss();
-        activity.setMessageType(1);
+        activity.setMessageType(2);
     }
 }
