@@ -23,27 +23,27 @@ class MsgConsultShareClickListener implements View.OnClickListener {
 			// Platform 1 (Tencent Weibo) is sent for this button and 0 (Sina Weibo) for the other;
 			// ShareActivity reads it from the "bundle" extra.
 			case R.id.tv_msg_consult_platform_weixin :
-				Intent weixinWeiyiIntent = new Intent(activity.getApplicationContext(), ShareActivity.class);
-				Bundle wbundle1 = new Bundle();
-				wbundle1.putString("problem", activity.shareContent);
-				wbundle1.putString("consultId", activity.shareConsultId);
-				wbundle1.putString("head", activity.shareUserNick);
-				wbundle1.putInt("platform", 1);
-				weixinWeiyiIntent.putExtra("bundle", wbundle1);
-				activity.startActivity(weixinWeiyiIntent);
+				Intent tencentIntent = new Intent(activity.getApplicationContext(), ShareActivity.class);
+				Bundle tencentBundle = new Bundle();
+				tencentBundle.putString("problem", activity.shareContent);
+				tencentBundle.putString("consultId", activity.shareConsultId);
+				tencentBundle.putString("head", activity.shareUserNick);
+				tencentBundle.putInt("platform", 1);
+				tencentIntent.putExtra("bundle", tencentBundle);
+				activity.startActivity(tencentIntent);
 				
 				// Dismisses after starting the share, so the popup is gone when the user returns.
 				activity.sharePopup.dismiss();
 				break;
 			case R.id.tv_msg_consult_platform_sina :
-				Intent sinaWeiyiIntent = new Intent(activity.getApplicationContext(), ShareActivity.class);
-				Bundle sbundle1 = new Bundle();
-				sbundle1.putString("problem", activity.shareContent);
-				sbundle1.putString("consultId", activity.shareConsultId);
-				sbundle1.putString("head", activity.shareUserNick);
-				sbundle1.putInt("platform", 0);
-				sinaWeiyiIntent.putExtra("bundle", sbundle1);
-				activity.startActivity(sinaWeiyiIntent);
+				Intent sinaIntent = new Intent(activity.getApplicationContext(), ShareActivity.class);
+				Bundle sinaBundle = new Bundle();
+				sinaBundle.putString("problem", activity.shareContent);
+				sinaBundle.putString("consultId", activity.shareConsultId);
+				sinaBundle.putString("head", activity.shareUserNick);
+				sinaBundle.putInt("platform", 0);
+				sinaIntent.putExtra("bundle", sinaBundle);
+				activity.startActivity(sinaIntent);
 				
 				activity.sharePopup.dismiss();
 				break;

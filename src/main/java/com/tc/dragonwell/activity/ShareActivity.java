@@ -23,8 +23,8 @@ public class ShareActivity extends Activity implements WeiboActionListener {
 	EditText contentInput;
 	TopBar topBar;
 	
-	AbstractWeibo shareWeibo;
-	AbstractWeibo backupWeibo;
+	AbstractWeibo sinaWeibo;
+	AbstractWeibo tencentWeibo;
 	
 	private String problemText;
 	private String authorName;

@@ -34,16 +34,16 @@ class ShareSubmitListener implements DialogActionListener {
         if (activity.platform == 0) {
 		    SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();
     		sp.text = activity.contentInput.getText().toString();
-    		activity.shareWeibo = AbstractWeibo.getWeibo(activity, "SinaWeibo");
+    		activity.sinaWeibo = AbstractWeibo.getWeibo(activity, "SinaWeibo");
     		// The activity receives the share callbacks.
-    		activity.shareWeibo.setWeiboActionListener(activity);
-    		activity.shareWeibo.share(sp);
+    		activity.sinaWeibo.setWeiboActionListener(activity);
+    		activity.sinaWeibo.share(sp);
         } else {
             TencentWeibo.ShareParams sp = new TencentWeibo.ShareParams();
             sp.text = activity.contentInput.getText().toString();
-            activity.backupWeibo = AbstractWeibo.getWeibo(activity, "TencentWeibo");
-            activity.backupWeibo.setWeiboActionListener(activity);
-            activity.backupWeibo.share(sp);
+            activity.tencentWeibo = AbstractWeibo.getWeibo(activity, "TencentWeibo");
+            activity.tencentWeibo.setWeiboActionListener(activity);
+            activity.tencentWeibo.share(sp);
         }
 	}
 

@@ -191,9 +191,9 @@ public class MessageJobsTest {
 	public void shareButtonsShareToTheirPlatform() throws Exception {
 		MsgConsultActivity consult = openMyConsult();
 		ShareActivity tencent = share(consult, R.id.tv_msg_consult_platform_weixin);
-		assertTrue(tencent.backupWeibo instanceof TencentWeibo);
+		assertTrue(tencent.tencentWeibo instanceof TencentWeibo);
 		ShareActivity sina = share(consult, R.id.tv_msg_consult_platform_sina);
-		assertTrue(sina.shareWeibo instanceof SinaWeibo);
+		assertTrue(sina.sinaWeibo instanceof SinaWeibo);
 	}
 
 	/** J35: a letter thread loads; a reply is sent, shows and reaches the server. */
