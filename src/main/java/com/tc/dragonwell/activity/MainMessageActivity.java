@@ -120,13 +120,13 @@ public class MainMessageActivity extends Activity {
 	}
 
 	final void showPopup() {
-		View pop_Layout = LayoutInflater.from(MainMessageActivity.this)
+		View popupLayout = LayoutInflater.from(MainMessageActivity.this)
 				.inflate(R.layout.message_popupwindow, null, false);
-		TextView selectTypeTwo = (TextView) pop_Layout
+		TextView selectTypeTwo = (TextView) popupLayout
 				.findViewById(R.id.select_msgtype_two);
-		TextView selectTypeZero = (TextView) pop_Layout
+		TextView selectTypeZero = (TextView) popupLayout
 				.findViewById(R.id.select_msgtype_zero);
-		TextView selectTypeOne = (TextView) pop_Layout
+		TextView selectTypeOne = (TextView) popupLayout
 				.findViewById(R.id.select_msgtype_one);
 		selectTypeTwo.setOnClickListener(new SelectLettersListener(this));
 
@@ -146,7 +146,7 @@ public class MainMessageActivity extends Activity {
 					null);
 		}
 
-		popupWindow = new PopupWindow(pop_Layout, LayoutParams.WRAP_CONTENT,
+		popupWindow = new PopupWindow(popupLayout, LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setOutsideTouchable(false);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());

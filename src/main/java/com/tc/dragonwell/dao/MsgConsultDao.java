@@ -61,12 +61,12 @@ public class MsgConsultDao {
      * rows were removed.
      */
     public int deleteConsult(int consultId) {
-        int i = 0;
+        int deleted = 0;
         SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
         try {
             writableDatabase.beginTransaction();
             int delete = writableDatabase.delete("msgConsult", "consultId=" + consultId, null);
-            i = delete;
+            deleted = delete;
             writableDatabase.delete("msgConsultDetail", "consultId=" + consultId, null);
             // If either delete throws, this is skipped and endTransaction rolls back both deletes;
             // 0 is returned when the first one failed.
@@ -76,7 +76,7 @@ public class MsgConsultDao {
         }
         writableDatabase.endTransaction();
         writableDatabase.close();
-        return i;
+        return deleted;
     }
 
     /**
@@ -84,17 +84,17 @@ public class MsgConsultDao {
      * for example, 1,700,000 gives 1,699,000. Returns 0 when the table is empty.
      */
     public long getEarliestModifyTime() {
-        long j = 0;
+        long modifyTime = 0;
         SQLiteDatabase readableDatabase = this.dbHelper.getReadableDatabase();
         Cursor query = readableDatabase.query("msgConsult", new String[]{"latestModifyTime"}, null, null, null, null, "latestModifyTime ASC");
         if (query != null) {
             if (query.getCount() > 0 && query.moveToFirst()) {
-                j = query.getLong(0) - 1000;
+                modifyTime = query.getLong(0) - 1000;
             }
             query.close();
         }
         readableDatabase.close();
-        return j;
+        return modifyTime;
     }
 
     /**
@@ -120,17 +120,17 @@ public class MsgConsultDao {
      * branch.
      */
     public int getConsultCount() {
-        int i;
+        int count;
         SQLiteDatabase readableDatabase = this.dbHelper.getReadableDatabase();
         Cursor query = readableDatabase.query("msgConsult", new String[]{"count(consultId) as count"}, null, null, null, null, null);
         if (query != null) {
-            i = (query.getCount() <= 0 || !query.moveToFirst()) ? 0 : query.getInt(0);
+            count = (query.getCount() <= 0 || !query.moveToFirst()) ? 0 : query.getInt(0);
             query.close();
         } else {
-            i = 0;
+            count = 0;
         }
         readableDatabase.close();
-        return i;
+        return count;
     }
 
     /**
@@ -138,34 +138,34 @@ public class MsgConsultDao {
      * gives 6,000.
      */
     public long getLatestModifyTime() {
-        long j;
+        long modifyTime;
         SQLiteDatabase readableDatabase = this.dbHelper.getReadableDatabase();
         Cursor query = readableDatabase.query("msgConsult", new String[]{"latestModifyTime"}, null, null, null, null, "latestModifyTime DESC");
         if (query != null) {
-            j = (query.getCount() <= 0 || !query.moveToFirst()) ? 0 : query.getLong(0) + 1000;
+            modifyTime = (query.getCount() <= 0 || !query.moveToFirst()) ? 0 : query.getLong(0) + 1000;
             query.close();
         } else {
-            j = 0;
+            modifyTime = 0;
         }
         readableDatabase.close();
-        return j;
+        return modifyTime;
     }
 
     /**
      * Counts consults with at least one unread message, not the total of unreadCount.
      */
     public int getUnreadConsultCount() {
-        int i;
+        int count;
         SQLiteDatabase readableDatabase = this.dbHelper.getReadableDatabase();
         Cursor query = readableDatabase.query("msgConsult", new String[]{"count(consultId) as count"}, "unreadCount>0", null, null, null, null);
         if (query != null) {
-            i = (query.getCount() <= 0 || !query.moveToFirst()) ? 0 : query.getInt(0);
+            count = (query.getCount() <= 0 || !query.moveToFirst()) ? 0 : query.getInt(0);
             query.close();
         } else {
-            i = 0;
+            count = 0;
         }
         readableDatabase.close();
-        return i;
+        return count;
     }
 
     /**

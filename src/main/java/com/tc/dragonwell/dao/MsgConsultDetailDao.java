@@ -88,17 +88,17 @@ public class MsgConsultDetailDao {
      * The newest row's modifyTime (column 1), or 0 when there is none.
      */
     public long getLatestModifyTime(int consultId) {
-        long j;
+        long modifyTime;
         SQLiteDatabase readableDatabase = this.dbHelper.getReadableDatabase();
         Cursor query = readableDatabase.query("msgConsultDetail", new String[]{"consultId", "modifyTime"}, "consultId=" + consultId, null, null, null, "modifyTime DESC");
         if (query != null) {
-            j = (query.getCount() <= 0 || !query.moveToFirst()) ? 0 : query.getLong(1);
+            modifyTime = (query.getCount() <= 0 || !query.moveToFirst()) ? 0 : query.getLong(1);
             query.close();
         } else {
-            j = 0;
+            modifyTime = 0;
         }
         readableDatabase.close();
-        return j;
+        return modifyTime;
     }
 
     /**

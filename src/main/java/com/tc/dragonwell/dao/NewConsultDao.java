@@ -96,17 +96,17 @@ public class NewConsultDao {
     }
 
     public int getNewConsultCount() {
-        int i;
+        int count;
         SQLiteDatabase readableDatabase = this.dbHelper.getReadableDatabase();
         Cursor query = readableDatabase.query("msgNewConsult", new String[]{"count(consultId) as count"}, null, null, null, null, null);
         if (query != null) {
-            i = (query.getCount() <= 0 || !query.moveToFirst()) ? 0 : query.getInt(0);
+            count = (query.getCount() <= 0 || !query.moveToFirst()) ? 0 : query.getInt(0);
             query.close();
         } else {
-            i = 0;
+            count = 0;
         }
         readableDatabase.close();
-        return i;
+        return count;
     }
 
     /**

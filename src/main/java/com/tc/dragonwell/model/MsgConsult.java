@@ -73,9 +73,9 @@ public class MsgConsult extends JsonUtils {
         createTime = DateUtil.parse(getString("createTime", jsonObject), "yyyy-MM-dd HH:mm:ss");
         // latestModifyTime is parsed only when present, so an absent or empty value leaves it at 0
         // rather than passing empty text to DateUtil.parse.
-        String latestModifyTime1 = getString("latestModifyTime", jsonObject);
-        if (!TextUtils.isEmpty(latestModifyTime1)) {
-            latestModifyTime = DateUtil.parse(latestModifyTime1, "yyyy-MM-dd HH:mm:ss");
+        String latestModifyTimeText = getString("latestModifyTime", jsonObject);
+        if (!TextUtils.isEmpty(latestModifyTimeText)) {
+            latestModifyTime = DateUtil.parse(latestModifyTimeText, "yyyy-MM-dd HH:mm:ss");
         }
 
 
