@@ -273,17 +273,17 @@ public class MainMessageActivity extends Activity {
 			case 0:
 				// After each delete, the tab's list is reloaded from its DAO, so the adapter
 				// always matches what is stored.
-				NewConsultDao.getInstance(this).deleteNewConsult(((MsgConsult)newConsults.get(position)).getConsultId());
+				NewConsultDao.getInstance(this).deleteNewConsult(newConsults.get(position).getConsultId());
 				newConsults = NewConsultDao.getInstance(this).getAllNewConsults();
 				newConsultAdapter.setData(newConsults);
 				break;
 			case 1:
-				MsgConsultDao.getInstance(this).deleteConsult(((MsgConsult)consults.get(position)).getConsultId());
+				MsgConsultDao.getInstance(this).deleteConsult(consults.get(position).getConsultId());
 				consults = MsgConsultDao.getInstance(this).getAllConsults();
 				consultAdapter.setData(consults);
 				break;
 			case 2:
-				PersonLetterDao.getInstance(this).deleteByUser(((PersonLetter)letters.get(position)).getUserId());
+				PersonLetterDao.getInstance(this).deleteByUser(letters.get(position).getUserId());
 				letters = PersonLetterDao.getInstance(this).getAll();
 				letterAdapter.setData(letters);
 				break;

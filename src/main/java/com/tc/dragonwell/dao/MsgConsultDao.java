@@ -65,8 +65,7 @@ public class MsgConsultDao {
         SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
         try {
             writableDatabase.beginTransaction();
-            int delete = writableDatabase.delete("msgConsult", "consultId=" + consultId, null);
-            deleted = delete;
+            deleted = writableDatabase.delete("msgConsult", "consultId=" + consultId, null);
             writableDatabase.delete("msgConsultDetail", "consultId=" + consultId, null);
             // If either delete throws, this is skipped and endTransaction rolls back both deletes;
             // 0 is returned when the first one failed.
@@ -175,7 +174,7 @@ public class MsgConsultDao {
         long update;
         SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("unreadCount", (Integer) 0);
+        contentValues.put("unreadCount", 0);
         update = writableDatabase.update("msgConsult", contentValues, "consultId=" + consultId, null);
         writableDatabase.close();
         return update;

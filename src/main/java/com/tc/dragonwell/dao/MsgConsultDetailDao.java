@@ -66,8 +66,6 @@ public class MsgConsultDetailDao {
                 MsgConsultDetail msgConsultDetail = new MsgConsultDetail(query, doctorId);
                 // An entry with pictures is listed twice: a copy without text, then the entry without pictures
                 if (!TextUtils.isEmpty(msgConsultDetail.getPictureURLs())) {
-                    // Builds an object that is thrown away and has no effect on the list.
-                    new MsgConsultDetail();
                     MsgConsultDetail copy = msgConsultDetail.copy();
                     copy.setConsultContent("");
                     arrayList.add(copy);

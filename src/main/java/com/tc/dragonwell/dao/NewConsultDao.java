@@ -63,9 +63,9 @@ public class NewConsultDao {
      */
     public int clearNewConsults() {
         SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
-        Integer valueOf = Integer.valueOf(writableDatabase.delete("msgNewConsult", null, null));
+        int deleted = writableDatabase.delete("msgNewConsult", null, null);
         writableDatabase.close();
-        return valueOf.intValue();
+        return deleted;
     }
 
     /**
@@ -73,9 +73,9 @@ public class NewConsultDao {
      */
     public int deleteNewConsult(int consultId) {
         SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
-        Integer valueOf = Integer.valueOf(writableDatabase.delete("msgNewConsult", "consultId=" + consultId, null));
+        int deleted = writableDatabase.delete("msgNewConsult", "consultId=" + consultId, null);
         writableDatabase.close();
-        return valueOf.intValue();
+        return deleted;
     }
 
     /**

@@ -101,10 +101,9 @@ public class PersonLetterDetailDao {
 			while (!cursor.isAfterLast()) {
 				PersonLetterDetail item = new PersonLetterDetail(cursor);
 				if (!TextUtils.isEmpty(item.getResourceUrl())) {
-					PersonLetterDetail copy = new PersonLetterDetail();
 					// The copy must be taken before the URL is cleared below, or the image item
 					// would lose its URL.
-					copy = item.copy();
+					PersonLetterDetail copy = item.copy();
 					copy.setMsgContent("");
 					list.add(copy);// 私信内容和图片是分开2个item,文字是一个，图片是一个
 					item.setResourceUrl("");

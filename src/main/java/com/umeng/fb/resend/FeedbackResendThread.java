@@ -41,7 +41,7 @@ public class FeedbackResendThread extends Thread {
         while (iter.hasNext()) {
             // Every stored value is read as a string; a non-string value under any key would throw
             // here.
-            String key = (String) iter.next();
+            String key = iter.next();
             String con = fastdevDb.getString(key, null);
 
             // The substring check is a cheap filter before parsing; values that fail to parse as a
