@@ -199,7 +199,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
         // 初始化百度Push服务
         PushManager.startWork(getApplicationContext(), 0,
-                PushConfig.getConfigValue(this, "api_key"));
+                PushConfig.getMetaValue(this, "api_key"));
         Intent intent = new Intent();
         intent.setAction("com.tc.dragonwell.bdpush.PushService");
         intent.setPackage(getPackageName());

@@ -103,7 +103,7 @@ public class MsgConsultActivity extends Activity {
 		displayItems.addAll(consultDetails);
 		List newItems = MsgConsultDetailDao.getInstance(this).getConsultDetails(consultId, docId);
 		displayItems.addAll(newItems);
-		messageAdapter.setData(displayItems);
+		messageAdapter.setItems(displayItems);
 	}
 	
 	private void initViews() {

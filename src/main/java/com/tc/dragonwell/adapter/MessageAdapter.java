@@ -38,8 +38,6 @@ public class MessageAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void setData(List items) { setItems(items); }
-
 	public int getCount() {
 		return items.size();
 	}

@@ -23,8 +23,4 @@ public class PushConfig {
 		}
 		return apiKey;
 	}
-
-	public static String getConfigValue(Context context, String metaKey) {
-		return getMetaValue(context, metaKey);
-	}
 }
