@@ -25,18 +25,18 @@ public class MsgConsultDao {
 
     private ContentValues toContentValues(MsgConsult msgConsult) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("userId", Integer.valueOf(msgConsult.getUserId()));
+        contentValues.put("userId", msgConsult.getUserId());
         contentValues.put("userNick", msgConsult.getUserNick());
         contentValues.put("userLogo", msgConsult.getUserLogo());
-        contentValues.put("unreadCount", Integer.valueOf(msgConsult.getUnreadCount()));
-        contentValues.put("consultId", Integer.valueOf(msgConsult.getConsultId()));
-        contentValues.put("topicId", Integer.valueOf(msgConsult.getTopicId()));
+        contentValues.put("unreadCount", msgConsult.getUnreadCount());
+        contentValues.put("consultId", msgConsult.getConsultId());
+        contentValues.put("topicId", msgConsult.getTopicId());
         contentValues.put("consultContent", msgConsult.getConsultContent());
         contentValues.put("status", msgConsult.getStatus());
-        contentValues.put("modifyTime", Long.valueOf(msgConsult.getModifyTime()));
-        contentValues.put("createTime", Long.valueOf(msgConsult.getCreateTime()));
-        contentValues.put("latestModifyTime", Long.valueOf(msgConsult.getLatestModifyTime()));
-        contentValues.put("hotValue", Double.valueOf(msgConsult.getHotValue()));
+        contentValues.put("modifyTime", msgConsult.getModifyTime());
+        contentValues.put("createTime", msgConsult.getCreateTime());
+        contentValues.put("latestModifyTime", msgConsult.getLatestModifyTime());
+        contentValues.put("hotValue", msgConsult.getHotValue());
         contentValues.put("concernNum", msgConsult.getConcernNum());
         contentValues.put("replyNum", msgConsult.getReplyNum());
         contentValues.put("consultContentComplement", msgConsult.getConsultContentComplement());

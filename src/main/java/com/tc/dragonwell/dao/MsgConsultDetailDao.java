@@ -36,16 +36,16 @@ public class MsgConsultDetailDao {
 
     private ContentValues toContentValues(MsgConsultDetail msgConsultDetail) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("fromUserId", Integer.valueOf(msgConsultDetail.getFromUserId()));
-        contentValues.put("toUserId", Integer.valueOf(msgConsultDetail.getToUserId()));
+        contentValues.put("fromUserId", msgConsultDetail.getFromUserId());
+        contentValues.put("toUserId", msgConsultDetail.getToUserId());
         contentValues.put("consultContent", msgConsultDetail.getConsultContent());
         // The model's getPictureLabel() is stored in the pictureFlag column.
         contentValues.put("pictureFlag", msgConsultDetail.getPictureLabel());
-        contentValues.put("modifyTime", Long.valueOf(msgConsultDetail.getModifyTime()));
-        contentValues.put("consultId", Integer.valueOf(msgConsultDetail.getConsultId()));
-        contentValues.put("commentId", Integer.valueOf(msgConsultDetail.getCommentId()));
-        contentValues.put("answerId", Integer.valueOf(msgConsultDetail.getAnswerId()));
-        contentValues.put("type", Integer.valueOf(msgConsultDetail.getType()));
+        contentValues.put("modifyTime", msgConsultDetail.getModifyTime());
+        contentValues.put("consultId", msgConsultDetail.getConsultId());
+        contentValues.put("commentId", msgConsultDetail.getCommentId());
+        contentValues.put("answerId", msgConsultDetail.getAnswerId());
+        contentValues.put("type", msgConsultDetail.getType());
         contentValues.put("fromUserNick", msgConsultDetail.getFromUserNick());
         contentValues.put("fromUserLogo", msgConsultDetail.getFromUserLogo());
         contentValues.put("toUserNick", msgConsultDetail.getToUserNick());

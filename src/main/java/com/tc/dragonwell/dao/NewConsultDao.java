@@ -29,16 +29,16 @@ public class NewConsultDao {
      */
     private ContentValues toContentValues(MsgConsult consult) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("userId", Integer.valueOf(consult.getUserId()));
+        contentValues.put("userId", consult.getUserId());
         contentValues.put("userNick", consult.getUserNick());
         contentValues.put("userLogo", consult.getUserLogo());
-        contentValues.put("consultId", Integer.valueOf(consult.getConsultId()));
-        contentValues.put("topicId", Integer.valueOf(consult.getTopicId()));
+        contentValues.put("consultId", consult.getConsultId());
+        contentValues.put("topicId", consult.getTopicId());
         contentValues.put("consultContent", consult.getConsultContent());
         contentValues.put("status", consult.getStatus());
-        contentValues.put("modifyTime", Long.valueOf(consult.getModifyTime()));
-        contentValues.put("createTime", Long.valueOf(consult.getCreateTime()));
-        contentValues.put("hotValue", Double.valueOf(consult.getHotValue()));
+        contentValues.put("modifyTime", consult.getModifyTime());
+        contentValues.put("createTime", consult.getCreateTime());
+        contentValues.put("hotValue", consult.getHotValue());
         contentValues.put("concernNum", consult.getConcernNum());
         contentValues.put("replyNum", consult.getReplyNum());
         contentValues.put("consultContentComplement", consult.getConsultContentComplement());
