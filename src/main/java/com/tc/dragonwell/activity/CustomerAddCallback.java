@@ -76,10 +76,10 @@ class CustomerAddCallback extends ResponseCallback {
 				this.activity.sendBroadcast(new Intent(
 						"com.tc.dragonwell.activity.MainCustomerActivity.customer_refresh_complete"));
 				Toast.makeText(this.activity,
-						commonReponse.getStatus().getMessage(), 0).show();
+						commonReponse.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this.activity,
-						commonReponse.getStatus().getMessage(), 0).show();
+						commonReponse.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException localJSONException2) {
 			localJSONException2.printStackTrace();
@@ -89,7 +89,7 @@ class CustomerAddCallback extends ResponseCallback {
 	@Override
 	public void onFailure(Throwable paramThrowable, String paramString) {
 		super.onFailure(paramThrowable, paramString);
-		Toast.makeText(this.activity, paramString, 0).show();
+		Toast.makeText(this.activity, paramString, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

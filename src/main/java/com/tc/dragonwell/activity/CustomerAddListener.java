@@ -3,6 +3,7 @@ package com.tc.dragonwell.activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.tc.dragonwell.R;
 import com.tc.dragonwell.api.ApiService;
 import com.tc.dragonwell.custom.DialogActionListener;
 
@@ -20,10 +21,10 @@ class CustomerAddListener implements DialogActionListener {
 	public void onConfirm() {
 		if (TextUtils.isEmpty(this.activity.codeEdit.getText().toString())) {
 			Toast.makeText(this.activity,
-					this.activity.getString(2131230872), 0).show();
+					this.activity.getString(R.string.code_tip), Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(this.activity.countEdit.getText().toString())) {
 			Toast.makeText(this.activity,
-					this.activity.getString(2131230871), 0).show();
+					this.activity.getString(R.string.age_tip), Toast.LENGTH_SHORT).show();
 		} else {
 			// parseInt throws on text that is not a number. Only the empty case is caught above.
 			this.activity.staffCount = Integer.parseInt(this.activity.countEdit
@@ -44,7 +45,7 @@ class CustomerAddListener implements DialogActionListener {
 								this.activity.sortCallback);
 			} else {
 				Toast.makeText(this.activity,
-						this.activity.getString(2131230871), 0).show();
+						this.activity.getString(R.string.age_tip), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.tc.dragonwell.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import org.json.JSONException;
@@ -26,13 +27,13 @@ class CustomerDeleteCallback extends ResponseCallback {
 			if (commonResponse.getStatus().getCode() == 0) {
 				// The note layout is hidden only when a note was showing.
 				if (this.activity.hasNote)
-					this.activity.noteLayout.setVisibility(8);
+					this.activity.noteLayout.setVisibility(View.GONE);
 				PatientDao.getInstance(activity).updatePatient(this.activity.customer);
 				this.activity
 						.sendBroadcast(new Intent("com.tc.dragonwell.activity.MainCustomerActivity.customer_refresh_complete"));
-				Toast.makeText(this.activity, commonResponse.getStatus().getMessage(), 0).show();
+				Toast.makeText(this.activity, commonResponse.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(this.activity, commonResponse.getStatus().getMessage(), 0).show();
+				Toast.makeText(this.activity, commonResponse.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();
@@ -42,6 +43,6 @@ class CustomerDeleteCallback extends ResponseCallback {
 	@Override
 	public void onFailure(Throwable paramThrowable, String paramString) {
 		super.onFailure(paramThrowable, paramString);
-		Toast.makeText(this.activity, paramString, 0).show();
+		Toast.makeText(this.activity, paramString, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -201,7 +201,7 @@ public class CustomerDetailActivity extends Activity implements OnClickListener 
 		noteInput = (EditText) findViewById(R.id.editText1);
 		editIcon = (ImageView) findViewById(R.id.imageView2);
 
-		editPanel = (LinearLayout) findViewById(2131099744);
+		editPanel = (LinearLayout) findViewById(R.id.word_layout);
 
 		editIcon.setOnClickListener(this);
 		cancelIcon.setOnClickListener(this);
@@ -235,10 +235,10 @@ public class CustomerDetailActivity extends Activity implements OnClickListener 
 		topBar = (TopBar) this.findViewById(R.id.topBar1);
 		topBar.setTopBarClickListener(new CustomerDetailMenuListener(this));
 
-		avatarImage = (SmartImageView) findViewById(2131099718);
+		avatarImage = (SmartImageView) findViewById(R.id.customer_details_activity_imageview_headPortrait);
 
 		nameText = (TextView) findViewById(R.id.textView1);
-		genderIcon = (ImageView) findViewById(2131099721);
+		genderIcon = (ImageView) findViewById(R.id.customer_details_activity_imageview_sex);
 		ageText = (TextView) findViewById(R.id.textView2);
 		// LinearLayout : 病史
 		diseaseLayout = (LinearLayout) findViewById(R.id.linearLayout1);
@@ -523,7 +523,7 @@ public class CustomerDetailActivity extends Activity implements OnClickListener 
 					Toast.makeText(this, R.string.cannot_find_dial_app,
 							Toast.LENGTH_SHORT).show();
 				} catch (SecurityException e) {
-					Toast.makeText(this, 2131230864,
+					Toast.makeText(this, R.string.permission_denial,
 							Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -556,7 +556,7 @@ public class CustomerDetailActivity extends Activity implements OnClickListener 
 					Toast.makeText(this, R.string.cannot_find_dial_app,
 							Toast.LENGTH_SHORT).show();
 				} catch (SecurityException e) {
-					Toast.makeText(this, 2131230864,
+					Toast.makeText(this, R.string.permission_denial,
 							Toast.LENGTH_SHORT).show();
 				}
 			}

@@ -3,6 +3,7 @@ package com.tc.dragonwell.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -53,7 +54,7 @@ class CustomerDetailReceiver extends BroadcastReceiver {
 			// Only item 0 is shown, which is whatever comes first in the DAO's order.
 			if (this.activity.medicalRecords.size() > 0) {
 				MedicalRecord medicalRecord = (MedicalRecord) this.activity.medicalRecords.get(0);
-				this.activity.extraLayout.setVisibility(0);
+				this.activity.extraLayout.setVisibility(View.VISIBLE);
 				String str2 = DateUtil.format(medicalRecord.getTriageTime(), "yyyy-MM-dd");
 				this.activity.extraText.setText(str2);
 				String str3 = medicalRecord.getTriageType();

@@ -46,7 +46,7 @@ public class CustomerEditActivity extends Activity implements OnClickListener {
 	 * 初始化界面各个控件
 	 */
 	private void initViews() {
-		topBar = (TopBar) this.findViewById(2131099692);
+		topBar = (TopBar) this.findViewById(R.id.customer_edit_top_bar);
 
 		nameInput = (EditText) this.findViewById(R.id.linearLayout2NameText);
 		maleIcon = (ImageView) findViewById(R.id.hotBoxGender1ImageView01);
@@ -117,18 +117,18 @@ public class CustomerEditActivity extends Activity implements OnClickListener {
 		case R.id.hotBoxGender1ImageView01:
 			if (gender == 1) {
 				maleIcon
-						.setBackgroundResource(2130837646);
+						.setBackgroundResource(R.drawable.sex_check);
 				femaleIcon
-						.setBackgroundResource(2130837647);
+						.setBackgroundResource(R.drawable.sex_uncheck);
 				gender = 0;
 			}
 			break;
 		case R.id.hotBoxGender2ImageView02:
 			if (gender == 0) {
 				maleIcon
-						.setBackgroundResource(2130837647);
+						.setBackgroundResource(R.drawable.sex_uncheck);
 				femaleIcon
-						.setBackgroundResource(2130837646);
+						.setBackgroundResource(R.drawable.sex_check);
 				gender = 1;
 			}
 			break;

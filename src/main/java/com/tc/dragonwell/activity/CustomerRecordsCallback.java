@@ -50,17 +50,17 @@ class CustomerRecordsCallback extends ResponseCallback {
 							">>>>>>>>>>语音备注,同步成功<<<<<<<<<<");
 				}
 			} else {
-				Toast.makeText(activity, getRemarkList.getStatus().getMessage(), 0).show();
+				Toast.makeText(activity, getRemarkList.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
-			Toast.makeText(activity, "数据格式异常", 0).show();
+			Toast.makeText(activity, "数据格式异常", Toast.LENGTH_SHORT).show();
 		}
 
 	}
 
 	@Override
 	public void onFailure(Throwable paramThrowable, String paramString) {
-		Toast.makeText(activity, new StringBuilder(String.valueOf(paramString)).append("(语音备注)").toString(), 0).show();
+		Toast.makeText(activity, new StringBuilder(String.valueOf(paramString)).append("(语音备注)").toString(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class CustomerSortActivity extends Activity {
 	 * 初始化界面各个控件
 	 */
 	private void initViews() {
-		topBar = (TopBar) this.findViewById(2131099753);
+		topBar = (TopBar) this.findViewById(R.id.customer_sort_top_bar);
 		sortList = (ListView) this.findViewById(R.id.linearLayout02);
 		topBar.setTopBarClickListener(new CustomerSortBackListener(this));
 		sortList.setOnItemClickListener(new CustomerSortItemClickListener(this));

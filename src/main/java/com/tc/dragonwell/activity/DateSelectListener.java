@@ -1,6 +1,7 @@
 package com.tc.dragonwell.activity;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.tc.dragonwell.util.DateUtil;
 
@@ -21,7 +22,7 @@ class DateSelectListener
     // The note is marked as not yet present. CustomerDeleteCallback checks this flag to decide
     // whether to hide the layout.
     this.activity.hasNote = false;
-    this.activity.noteLayout.setVisibility(0);
+    this.activity.noteLayout.setVisibility(View.VISIBLE);
     this.activity.noteInput.setText("");
     this.activity.noteText.setText(this.remarkResId);
     String str1 = DateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd");

@@ -47,10 +47,10 @@ class MedicalRecordsCallback extends ResponseCallback {
 					activity.sendBroadcast(new Intent("customerDetailActivity_show_medical_records"));
 				}
 			} else {
-				Toast.makeText(activity, medicalRecordList.getStatus().getMessage(), 0).show();
+				Toast.makeText(activity, medicalRecordList.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
-			Toast.makeText(activity, "数据格式异常", 0).show();
+			Toast.makeText(activity, "数据格式异常", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -58,7 +58,7 @@ class MedicalRecordsCallback extends ResponseCallback {
 	@Override
 	public void onFailure(Throwable paramThrowable, String paramString) {
 		super.onFailure(paramThrowable, paramString);
-		Toast.makeText(activity, new StringBuilder(String.valueOf(paramString)).append("(就诊记录)").toString(), 0).show();
+		Toast.makeText(activity, new StringBuilder(String.valueOf(paramString)).append("(就诊记录)").toString(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -119,15 +119,15 @@ public class Customer extends JsonUtils implements Serializable {
     public Customer(Cursor cursor) {
         setPatientId(cursor.getInt(cursor.getColumnIndex("patientId")));
         setUserLogo(cursor.getString(cursor.getColumnIndex("userLogo")));
-        setUserName(cursor.getString(cursor.getColumnIndex("userName")));;
-        setFirstLetter(cursor.getString(cursor.getColumnIndex("firstLetter")));;
-        setShortPinyin(cursor.getString(cursor.getColumnIndex("shortPinYin")));;
-        setNameSpell(cursor.getString(cursor.getColumnIndex("pinyin")));;
-        setPatientTagIds(cursor.getString(cursor.getColumnIndex("patientTagIds")));;
+        setUserName(cursor.getString(cursor.getColumnIndex("userName")));
+        setFirstLetter(cursor.getString(cursor.getColumnIndex("firstLetter")));
+        setShortPinyin(cursor.getString(cursor.getColumnIndex("shortPinYin")));
+        setNameSpell(cursor.getString(cursor.getColumnIndex("pinyin")));
+        setPatientTagIds(cursor.getString(cursor.getColumnIndex("patientTagIds")));
         setUserMobi(cursor.getString(cursor.getColumnIndex("userMobile")));
-        setTriageTime(cursor.getLong(cursor.getColumnIndex("triageTime")));;
-        setCreateTime(cursor.getLong(cursor.getColumnIndex("localCreateTime")));;
-        setRemark(cursor.getString(cursor.getColumnIndex("remark")));;
+        setTriageTime(cursor.getLong(cursor.getColumnIndex("triageTime")));
+        setCreateTime(cursor.getLong(cursor.getColumnIndex("localCreateTime")));
+        setRemark(cursor.getString(cursor.getColumnIndex("remark")));
         // Must run after setPatientTagIds, because splitTagIds splits the field rather than its
         // argument. Here the two hold the same value.
         splitTagIds(patientTagIds);

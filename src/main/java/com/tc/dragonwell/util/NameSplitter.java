@@ -22,9 +22,9 @@ public class NameSplitter {
 	 */
 	public static String[] split(String name) {
 		HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
-		defaultFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);;
-		defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);;
-		defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_U_UNICODE);;
+		defaultFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+		defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_U_UNICODE);
 		String fullPinPin = "";
 		String abbrPinpin = "";
 		String firstPinpin = "";
