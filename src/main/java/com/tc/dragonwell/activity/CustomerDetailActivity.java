@@ -141,7 +141,7 @@ public class CustomerDetailActivity extends Activity implements OnClickListener 
 	// 广播节点，现在总共两个，刷新排序和显示病历的广播
 	BroadcastReceiver updateReceiver = new CustomerDetailReceiver(this);
 	// 修改客户信息后的回调
-	ResponseCallback sortCallback = new CustomerDeleteCallback(this);
+	ResponseCallback sortCallback = new CustomerModifyCallback(this);
 	ResponseCallback unusedCallbackL = new CustomerDetailVoiceCallback(
 			this);
 	ResponseCallback unusedCallbackM = new CustomerDetailRefreshCallback(

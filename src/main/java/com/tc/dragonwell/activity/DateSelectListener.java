@@ -19,7 +19,7 @@ class DateSelectListener
 
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-    // The note is marked as not yet present. CustomerDeleteCallback checks this flag to decide
+    // The note is marked as not yet present. CustomerModifyCallback checks this flag to decide
     // whether to hide the layout.
     this.activity.hasNote = false;
     this.activity.noteLayout.setVisibility(View.VISIBLE);

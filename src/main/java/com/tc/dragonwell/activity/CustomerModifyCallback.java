@@ -13,10 +13,10 @@ import com.tc.dragonwell.http.ResponseCallback;
 /**
  * Saves the changed customer after the server confirms and refreshes the list.
  */
-class CustomerDeleteCallback extends ResponseCallback {
+class CustomerModifyCallback extends ResponseCallback {
 	final CustomerDetailActivity activity;
 
-	CustomerDeleteCallback(CustomerDetailActivity activity) {
+	CustomerModifyCallback(CustomerDetailActivity activity) {
 		this.activity = activity;
 	}
 
