@@ -270,7 +270,7 @@ public class MainCustomerActivity extends Activity implements
 		return super.onContextItemSelected(item);
 	}
 
-	com.tc.dragonwell.http.ResponseCallback deleteCallback = new CustomerDeleteCallback2( this );
+	com.tc.dragonwell.http.ResponseCallback deleteCallback = new CustomerDeleteCallback( this );
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

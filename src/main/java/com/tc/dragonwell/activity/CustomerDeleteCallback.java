@@ -10,10 +10,10 @@ import com.tc.dragonwell.util.Logger;
 
 import org.json.JSONException;
 
-class CustomerDeleteCallback2 extends ResponseCallback {
+class CustomerDeleteCallback extends ResponseCallback {
     private final MainCustomerActivity activity;
 
-    CustomerDeleteCallback2(MainCustomerActivity activity) {
+    CustomerDeleteCallback(MainCustomerActivity activity) {
         this.activity = activity;
     }
 
