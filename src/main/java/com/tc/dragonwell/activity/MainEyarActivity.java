@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tc.dragonwell.R;
-import com.tc.dragonwell.adapter.NameListAdapter2;
+import com.tc.dragonwell.adapter.CustomerDateListAdapter;
 import com.tc.dragonwell.api.ApiService;
 import com.tc.dragonwell.cache.AppointmentCache;
 import com.tc.dragonwell.http.ResponseCallback;
@@ -61,7 +61,7 @@ public class MainEyarActivity extends Activity implements
 	TextView secondCountText;
 	TextView fourthCountText;
 	ListView appointmentListView;
-	NameListAdapter2 appointmentAdapter;
+	CustomerDateListAdapter appointmentAdapter;
 
 	// 绑定上下文
 	Context context;
@@ -259,7 +259,7 @@ public class MainEyarActivity extends Activity implements
 
 		// A new adapter is built on every refresh, and the height is adjusted again because the
 		// list sits inside a scroll view.
-		appointmentAdapter = new NameListAdapter2( this, appointments );
+		appointmentAdapter = new CustomerDateListAdapter( this, appointments );
 		appointmentListView.setAdapter( appointmentAdapter );
 		// listview自适应高度
 		new ListViewHeightHelper().adjustListViewHeight( appointmentListView );
@@ -336,7 +336,7 @@ public class MainEyarActivity extends Activity implements
 		appointmentListView = (ListView) contentView.findViewById( R.id.today_not_at_shop_list );// 预约列表
 
 		appointments.addAll( localDatabase.getPatientsCreatedBefore( staff.getAddTime() ) );
-		appointmentAdapter = new NameListAdapter2( this, appointments );
+		appointmentAdapter = new CustomerDateListAdapter( this, appointments );
 		appointmentListView.setAdapter( appointmentAdapter );
 		// listview自适应高度
 		new ListViewHeightHelper().adjustListViewHeight( appointmentListView );

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.tc.dragonwell.R;
-import com.tc.dragonwell.adapter.CustomerAdapter;
+import com.tc.dragonwell.adapter.PersonLetterAdapter;
 import com.tc.dragonwell.api.ApiService;
 import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.custom.TopBar;
@@ -30,7 +30,7 @@ import java.util.List;
 public class MsgPersonLetterActivity extends Activity {
 	TopBar topBar = null;
 	ListView listView = null;
-	CustomerAdapter customerAdapter = null;
+	PersonLetterAdapter customerAdapter = null;
 	EditText contentInput = null;
 	Button sendButton = null;
 	
@@ -64,7 +64,7 @@ public class MsgPersonLetterActivity extends Activity {
 		auditStatus = currentUser.getAuditStatus();
 		
 		listView = (ListView) findViewById(R.id.msg_list);
-		customerAdapter = new CustomerAdapter(this, letters);
+		customerAdapter = new PersonLetterAdapter(this, letters);
 		listView.setAdapter(customerAdapter);
 		
 		contentInput = (EditText) findViewById(R.id.message_input);

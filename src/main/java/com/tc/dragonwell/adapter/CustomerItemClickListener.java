@@ -10,18 +10,18 @@ import com.tc.dragonwell.model.Customer;
  * Opens the customer detail screen, passing getPatientId() as "customer_id".
  */
 class CustomerItemClickListener implements View.OnClickListener {
-	final NameListAdapter2 adapter;
-	private final Customer appointment;
+	final CustomerDateListAdapter adapter;
+	private final Customer customer;
 	
-	CustomerItemClickListener(NameListAdapter2 adapter,Customer appointment){
+	CustomerItemClickListener(CustomerDateListAdapter adapter,Customer customer){
 		this.adapter = adapter;
-		this.appointment = appointment;
+		this.customer = customer;
 	}
 
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(adapter.context, CustomerDetailActivity.class);
-		intent.putExtra("customer_id", appointment.getPatientId());
+		intent.putExtra("customer_id", customer.getPatientId());
 		adapter.context.startActivity(intent);
 	}
 

@@ -13,9 +13,9 @@ class ListRowHolder {
 	TextView dateText;
 	View topDivider;
 	View bottomDivider;
-	final NameListAdapter2 owner;
+	final CustomerDateListAdapter owner;
 
-	ListRowHolder(NameListAdapter2 owner) {
+	ListRowHolder(CustomerDateListAdapter owner) {
 		this.owner = owner;
 	}
 }

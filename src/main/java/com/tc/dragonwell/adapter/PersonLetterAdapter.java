@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Adapter for a message list whose rows use one of two layouts, picked per item by getIconRes().
  */
-public class CustomerAdapter extends BaseAdapter{
+public class PersonLetterAdapter extends BaseAdapter{
 
 	List items = new ArrayList();
 	Context context = null;
@@ -28,7 +28,7 @@ public class CustomerAdapter extends BaseAdapter{
 	/**
 	 * The given list is kept by reference, not copied, so later changes to it show up in the list.
 	 */
-	public CustomerAdapter(Context context, List items) {
+	public PersonLetterAdapter(Context context, List items) {
 		this.items = items;
 		this.context = context;
 		inflater = LayoutInflater.from(context);
@@ -76,11 +76,11 @@ public class CustomerAdapter extends BaseAdapter{
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		PersonLetterDetail letter = (PersonLetterDetail) items.get(position);
-		CustomerViewHolder2 holder;
+		PersonLetterViewHolder holder;
 		// A null convertView leaves any getIconRes() that is neither row layout without a view,
 		// and the findViewById calls below then throw.
 		if (convertView == null) {
-			holder = new CustomerViewHolder2(this);
+			holder = new PersonLetterViewHolder(this);
 			if(letter.getIconRes() == R.layout.letterlist_row){
 				convertView = inflater.inflate(R.layout.letterlist_row, null);
 			}else if(letter.getIconRes() == R.layout.letterlist_row_right) {
@@ -93,7 +93,7 @@ public class CustomerAdapter extends BaseAdapter{
 			holder.fallbackAvatar = (SmartImageView) convertView.findViewById(R.id.letter_list_text_img);
 			convertView.setTag(holder);
 		} else {
-			holder = (CustomerViewHolder2) convertView.getTag();
+			holder = (PersonLetterViewHolder) convertView.getTag();
 		}
 		
 		String note = letter.getMsgContent();

@@ -5,18 +5,18 @@ import android.widget.TextView;
 import com.tc.dragonwell.image.SmartImageView;
 
 /**
- * Caches the row views of one CustomerAdapter row so recycled rows skip findViewById.
+ * Caches the row views of one PersonLetterAdapter row so recycled rows skip findViewById.
  */
-class CustomerViewHolder2 {
+class PersonLetterViewHolder {
 
-	final CustomerAdapter adapter;
+	final PersonLetterAdapter adapter;
 	SmartImageView avatar;
 	TextView nameText;
 	TextView timeText;
 	TextView noteText;
 	SmartImageView fallbackAvatar;
 	
-	CustomerViewHolder2(CustomerAdapter adapter){
+	PersonLetterViewHolder(PersonLetterAdapter adapter){
 		this.adapter = adapter;
 	}
 }

@@ -19,12 +19,12 @@ import java.util.List;
  * Customer list showing each customer's name and creation date, with dividers arranged by row
  * position.
  */
-public class NameListAdapter2 extends BaseAdapter {
+public class CustomerDateListAdapter extends BaseAdapter {
 	
 	List items = new ArrayList();
 	Context context;
 
-	public NameListAdapter2(Context context, List items) {
+	public CustomerDateListAdapter(Context context, List items) {
 		this.context = context;
 		// Copies the items, so later changes to the caller's list do not show here.
 		if (items.size() > 0) {
