@@ -50,7 +50,7 @@ import java.util.List;
 public class CustomerDetailActivity extends Activity implements OnClickListener {
 
 	private ImageView editIcon, cancelIcon;
-	ImageView unusedIconA, unusedIconB, unusedIconC, unusedIconD;
+	ImageView voiceIconA, voiceIconB, voiceIconC, voiceIconD;
 	private Button saveButton;
 
 	EditText noteInput;
@@ -86,7 +86,7 @@ public class CustomerDetailActivity extends Activity implements OnClickListener 
 	// 按钮行，布局、左文字、右文字
 	LinearLayout extraLayout;
 	FrameLayout recordDetailLayout, recordListLayout;
-	TextView extraText, extraText2;
+	TextView recordDateText, recordTypeText;
 
 	// 进入全体病历记录
 	// ListView全部记录
@@ -109,14 +109,14 @@ public class CustomerDetailActivity extends Activity implements OnClickListener 
 	// 客户信息的缓存体
 	NetworkHelper customerCache = null;
 
-	long stampZ = 0;
+	long pressTime = 0;
 
-	long stampA = 0;
+	long releaseTime = 0;
 
-	long stampB = 0;
+	long sinceRelease = 0;
 
-	long recordCursor = 0, recordCount = 0;
-	int pageIndex = 1, sortIndex = 0, medicalPage = 1;
+	long recordCursor = 0, latestUpdateTime = 0;
+	int pageIndex = 1, recordTotal = 0, medicalPage = 1;
 
 	// 录音管理器
 	VoiceRecorder recordHolder = null;
@@ -141,10 +141,10 @@ public class CustomerDetailActivity extends Activity implements OnClickListener 
 	// 广播节点，现在总共两个，刷新排序和显示病历的广播
 	BroadcastReceiver updateReceiver = new CustomerDetailReceiver(this);
 	// 修改客户信息后的回调
-	ResponseCallback sortCallback = new CustomerModifyCallback(this);
-	ResponseCallback unusedCallbackL = new CustomerDetailVoiceCallback(
+	ResponseCallback modifyCallback = new CustomerModifyCallback(this);
+	ResponseCallback voiceUploadCallback = new CustomerDetailVoiceCallback(
 			this);
-	ResponseCallback unusedCallbackM = new CustomerDetailRefreshCallback(
+	ResponseCallback commentCallback = new CustomerDetailRefreshCallback(
 			this);
 
 	/**
@@ -184,7 +184,7 @@ public class CustomerDetailActivity extends Activity implements OnClickListener 
 				customer.getHealthInsuranceCard(),
 				customer.getAllergicHistory(),
 				customer.getPatientSource(),
-				customer.getPatientTagIds(), sortCallback);
+				customer.getPatientTagIds(), modifyCallback);
 
 	}
 
@@ -264,9 +264,9 @@ public class CustomerDetailActivity extends Activity implements OnClickListener 
 		recordListLayout = (FrameLayout) findViewById(R.id.InnerLayout03);
 
 		// 病历详情文字
-		extraText = (TextView) findViewById(R.id.InnerLayout02TextView01);
+		recordDateText = (TextView) findViewById(R.id.InnerLayout02TextView01);
 		// 病历列表文字
-		extraText2 = (TextView) findViewById(R.id.InnerLayout03TextView02);
+		recordTypeText = (TextView) findViewById(R.id.InnerLayout03TextView02);
 
 		// 列表
 		recordList = (ListView) this.findViewById(R.id.LinearLayout08);
@@ -307,16 +307,16 @@ public class CustomerDetailActivity extends Activity implements OnClickListener 
 
 	final void loadPatientList() {
 		// The stored update time is read only after the first full medical-history load has been
-		// flagged; until then recordCount stays 0.
+		// flagged; until then latestUpdateTime stays 0.
 		boolean load = DragonWellApplication.storage.getBoolean(
 				"FIRST_LOAD_CUSTOMER_MEDICALS_OK", false);
 
 		if (load) {
-			recordCount = MedicalRecordDao.getInstance(this)
+			latestUpdateTime = MedicalRecordDao.getInstance(this)
 					.getLatestUpdateTime();
 		}
 
-		// The query always covers from 0 to now regardless of recordCount.
+		// The query always covers from 0 to now regardless of latestUpdateTime.
 		ApiService.getInstance().queryMedicalHis(customer.getPatientCode(),
 				0, DateUtil.currentTime(), medicalPage, 100,
 				0, listCallback);

@@ -56,11 +56,11 @@ class CustomerDetailReceiver extends BroadcastReceiver {
 				MedicalRecord medicalRecord = (MedicalRecord) this.activity.medicalRecords.get(0);
 				this.activity.extraLayout.setVisibility(View.VISIBLE);
 				String str2 = DateUtil.format(medicalRecord.getTriageTime(), "yyyy-MM-dd");
-				this.activity.extraText.setText(str2);
+				this.activity.recordDateText.setText(str2);
 				String str3 = medicalRecord.getTriageType();
 				// The literal text "null" is skipped, just like an empty value.
 				if ((!TextUtils.isEmpty(str3)) && (!str3.equals("null")))
-					this.activity.extraText2.setText(medicalRecord.getTriageType());
+					this.activity.recordTypeText.setText(medicalRecord.getTriageType());
 			}
 		}
 	}

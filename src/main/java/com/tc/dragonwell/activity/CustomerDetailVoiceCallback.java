@@ -43,7 +43,7 @@ class CustomerDetailVoiceCallback extends ResponseCallback {
 				String resource_id = resourceIdQueryResponse.getResourceId();
 				ApiService.getInstance().insertComment(
 						String.valueOf(activity.customerId), resource_id, "5",
-						activity.unusedCallbackM);
+						activity.commentCallback);
 				// A resource id that is not numeric throws NumberFormatException here, which the
 				// JSONException catch does not handle.
 				comment.setResourceId(Long.parseLong(resource_id));

@@ -32,12 +32,12 @@ class CustomerRecordsCallback extends ResponseCallback {
 			RemarkList getRemarkList = new RemarkList(response);
 			ArrayList recordList = getRemarkList.getRemarks();
 			if (getRemarkList.getStatus().getCode() == 0) {
-				activity.sortIndex = getRemarkList.getPageInfo().getTotal();
+				activity.recordTotal = getRemarkList.getPageInfo().getTotal();
 				// Each page is inserted before the next one is requested, so a failure partway
 				// leaves the earlier pages saved.
 				new RemarkInfoDao(activity).insertAll(recordList);
 				// keep loading pages of 100 until the total is reached
-				if (activity.pageIndex * 100 < activity.sortIndex) {
+				if (activity.pageIndex * 100 < activity.recordTotal) {
 					CustomerDetailActivity localCustomerRecordsCallback = activity;
 					// For example, with a total of 250 it keeps requesting until pageIndex reaches
 					// 3, since 3 × 100 is not below 250.

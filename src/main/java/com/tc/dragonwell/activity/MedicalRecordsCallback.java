@@ -32,9 +32,9 @@ class MedicalRecordsCallback extends ResponseCallback {
 			MedicalRecordList medicalRecordList = new MedicalRecordList(response);
 			if (medicalRecordList.getStatus().getCode() == 0) {
 				MedicalRecordDao.getInstance(activity).insertRecords(medicalRecordList.getRecords());
-				activity.sortIndex = medicalRecordList.getPageInfo().getTotal();
+				activity.recordTotal = medicalRecordList.getPageInfo().getTotal();
 				// keep loading pages of 100 until the total is reached
-				if (activity.medicalPage * 100 < activity.sortIndex) {
+				if (activity.medicalPage * 100 < activity.recordTotal) {
 					CustomerDetailActivity localCustomerDetailActivity = activity;
 					// Same paging as the remarks: a total of 250 stops once medicalPage reaches 3.
 					localCustomerDetailActivity.medicalPage = (1 + localCustomerDetailActivity.medicalPage);

@@ -29,39 +29,39 @@ class VoiceRecordListener implements RecordCallback {
 		// other values leave the bars unchanged.
 		switch (value) {
 			case 0:
-				touchListener.activity.unusedIconA.setVisibility(View.INVISIBLE);
-				touchListener.activity.unusedIconB.setVisibility(View.INVISIBLE);
-				touchListener.activity.unusedIconC.setVisibility(View.INVISIBLE);
-				touchListener.activity.unusedIconD.setVisibility(View.INVISIBLE);
+				touchListener.activity.voiceIconA.setVisibility(View.INVISIBLE);
+				touchListener.activity.voiceIconB.setVisibility(View.INVISIBLE);
+				touchListener.activity.voiceIconC.setVisibility(View.INVISIBLE);
+				touchListener.activity.voiceIconD.setVisibility(View.INVISIBLE);
 				break;
 			case 1:
-				touchListener.activity.unusedIconA.setVisibility(View.VISIBLE);
-				touchListener.activity.unusedIconB.setVisibility(View.INVISIBLE);
-				touchListener.activity.unusedIconC.setVisibility(View.INVISIBLE);
-				touchListener.activity.unusedIconD.setVisibility(View.INVISIBLE);
+				touchListener.activity.voiceIconA.setVisibility(View.VISIBLE);
+				touchListener.activity.voiceIconB.setVisibility(View.INVISIBLE);
+				touchListener.activity.voiceIconC.setVisibility(View.INVISIBLE);
+				touchListener.activity.voiceIconD.setVisibility(View.INVISIBLE);
 				break;
 			case 2:
 			case 3:
 			case 4:
 			case 5:
-				touchListener.activity.unusedIconA.setVisibility(View.VISIBLE);
-				touchListener.activity.unusedIconB.setVisibility(View.VISIBLE);
-				touchListener.activity.unusedIconC.setVisibility(View.INVISIBLE);
-				touchListener.activity.unusedIconD.setVisibility(View.INVISIBLE);
+				touchListener.activity.voiceIconA.setVisibility(View.VISIBLE);
+				touchListener.activity.voiceIconB.setVisibility(View.VISIBLE);
+				touchListener.activity.voiceIconC.setVisibility(View.INVISIBLE);
+				touchListener.activity.voiceIconD.setVisibility(View.INVISIBLE);
 				break;
 			case 6:
 			case 7:
 			case 8:
-				touchListener.activity.unusedIconA.setVisibility(View.VISIBLE);
-				touchListener.activity.unusedIconB.setVisibility(View.VISIBLE);
-				touchListener.activity.unusedIconC.setVisibility(View.VISIBLE);
-				touchListener.activity.unusedIconD.setVisibility(View.INVISIBLE);
+				touchListener.activity.voiceIconA.setVisibility(View.VISIBLE);
+				touchListener.activity.voiceIconB.setVisibility(View.VISIBLE);
+				touchListener.activity.voiceIconC.setVisibility(View.VISIBLE);
+				touchListener.activity.voiceIconD.setVisibility(View.INVISIBLE);
 				break;
 			case 9:
-				touchListener.activity.unusedIconA.setVisibility(View.VISIBLE);
-				touchListener.activity.unusedIconB.setVisibility(View.VISIBLE);
-				touchListener.activity.unusedIconC.setVisibility(View.VISIBLE);
-				touchListener.activity.unusedIconD.setVisibility(View.VISIBLE);
+				touchListener.activity.voiceIconA.setVisibility(View.VISIBLE);
+				touchListener.activity.voiceIconB.setVisibility(View.VISIBLE);
+				touchListener.activity.voiceIconC.setVisibility(View.VISIBLE);
+				touchListener.activity.voiceIconD.setVisibility(View.VISIBLE);
 				break;
 		}
 	}
@@ -81,7 +81,7 @@ class VoiceRecordListener implements RecordCallback {
 			ApiService.getInstance().insertResource(fis,
 					record.getLocalName() + "," + (record.getRecordTime() / 1000) + "," +
 							(record.getTime() / 1000), "0", "voice.amr",
-					touchListener.activity.unusedCallbackL);
+					touchListener.activity.voiceUploadCallback);
 		} catch (FileNotFoundException e) {
 		}
 	}

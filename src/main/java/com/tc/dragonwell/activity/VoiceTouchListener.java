@@ -27,12 +27,12 @@ class VoiceTouchListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_DOWN: {
 				activity.listAdapter.stopPlay();
 				activity.listAdapter.setPlayState(3);
-				// stampA holds the last release time; a press within 1000 ms of it is refused,
+				// releaseTime holds the last release time; a press within 1000 ms of it is refused,
 				// e.g. release at 5000 and press at 5800 gives 800.
-				activity.stampZ = System.currentTimeMillis();
-				activity.stampB = activity.stampZ - activity.stampA;
-				// The zero checks let the very first press through, since stampA is still 0.
-				if (activity.stampB <= 1000 && activity.stampZ != 0 && activity.stampA != 0) {
+				activity.pressTime = System.currentTimeMillis();
+				activity.sinceRelease = activity.pressTime - activity.releaseTime;
+				// The zero checks let the very first press through, since releaseTime is still 0.
+				if (activity.sinceRelease <= 1000 && activity.pressTime != 0 && activity.releaseTime != 0) {
 					Toast.makeText(activity.getApplicationContext(),
 							activity.getString(R.string.click_again), Toast.LENGTH_SHORT).show();
 				} else {
@@ -48,10 +48,10 @@ class VoiceTouchListener implements View.OnTouchListener {
 					view.setBackgroundResource(R.drawable.bg_voice_dialog);
 
 					// These four icons act as a volume meter driven by VoiceRecordListener.
-					activity.unusedIconA = (ImageView) view.findViewById(R.id.icon_voice_a);
-					activity.unusedIconB = (ImageView) view.findViewById(R.id.icon_voice_b);
-					activity.unusedIconC = (ImageView) view.findViewById(R.id.icon_voice_c);
-					activity.unusedIconD = (ImageView) view.findViewById(R.id.icon_voice_d);
+					activity.voiceIconA = (ImageView) view.findViewById(R.id.icon_voice_a);
+					activity.voiceIconB = (ImageView) view.findViewById(R.id.icon_voice_b);
+					activity.voiceIconC = (ImageView) view.findViewById(R.id.icon_voice_c);
+					activity.voiceIconD = (ImageView) view.findViewById(R.id.icon_voice_d);
 
 					activity.popup.showAtLocation(parent, Gravity.CENTER, 0, 0);
 					activity.recordHolder.startRecord(new VoiceRecordListener(this));
@@ -63,7 +63,7 @@ class VoiceTouchListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_UP:
 				activity.touchIcon.setBackgroundResource(R.drawable.voice_icon_selector_normal);
 				// 设置开始按下进程，用于防止重复点击
-				activity.stampA = System.currentTimeMillis();
+				activity.releaseTime = System.currentTimeMillis();
 				activity.recordHolder.stopRecord();
 				// popup is null if no press ever opened it, e.g. when the first press was refused.
 				if (activity.popup != null)
