@@ -28,7 +28,7 @@ public class CustomerAddActivity extends android.app.Activity implements
 	TopBar topBar;
 	EditText codeEdit;
 	ImageView maleIcon, femaleIcon;
-	EditText countEdit, nameEdit, phoneEdit;
+	EditText ageEdit, nameEdit, phoneEdit;
 	ImageView clearNameIcon, clearPhoneIcon;
 	TextView sortText;
 	RelativeLayout sortLayout;
@@ -36,25 +36,25 @@ public class CustomerAddActivity extends android.app.Activity implements
 	 * 0 means male and 1 means female, matching the icons set in onClick.
 	 */
 	int selectedSex = 0;
-	int staffCount = 0;
+	int age = 0;
 	String selectedSortIds = "";
 
-	ResponseCallback sortCallback = new CustomerAddCallback(this);
+	ResponseCallback addCallback = new CustomerAddCallback(this);
 
 	private void initViews() {
 		topBar = (TopBar) findViewById(R.id.topbar_customer_add);
 		codeEdit = (EditText) findViewById(R.id.customer_code_add);
 		maleIcon = (ImageView) findViewById(R.id.male_add);
 		femaleIcon = (ImageView) findViewById(R.id.female_add);
-		countEdit = (EditText) findViewById(R.id.customer_count_add);
+		ageEdit = (EditText) findViewById(R.id.customer_count_add);
 		nameEdit = (EditText) findViewById(R.id.customer_name_add);
 		phoneEdit = (EditText) findViewById(R.id.customer_phone_add);
 		clearNameIcon = (ImageView) findViewById(R.id.clear_customer_name_add);
 		clearPhoneIcon = (ImageView) findViewById(R.id.clear_customer_phone_add);
 		sortText = (TextView) findViewById(R.id.tv_radio_option_sort);
 		sortLayout = (RelativeLayout) findViewById(R.id.sort_layout_add);
-		// The count field starts at 0.
-		countEdit.setText(String.valueOf(staffCount));
+		// The age field starts at 0.
+		ageEdit.setText(String.valueOf(age));
 		topBar.setTopBarClickListener(new CustomerAddListener(this));
 		maleIcon.setOnClickListener(this);
 		femaleIcon.setOnClickListener(this);

@@ -35,43 +35,43 @@ class CustomerAddCallback extends ResponseCallback {
 		Logger.log("CustomerAddActivity", ">>>>>>>--------" + response);
 		// If the body can't be parsed, the id stays 0 and the time stays empty, yet the status
 		// check below still runs.
-		String str2 = "";
+		String createTime = "";
 		int patientId = 0;
 		try {
 			JSONObject obj = new JSONObject(response)
 					.getJSONObject("bizObj");
 			patientId = obj.getInt("patientId");
-			str2 = obj.getString("createTime");
-			Logger.log("CustomerAddActivity", new StringBuilder(String.valueOf(patientId)).append(str2).toString());
-		} catch (JSONException localJSONException1) {
-			localJSONException1.printStackTrace();
+			createTime = obj.getString("createTime");
+			Logger.log("CustomerAddActivity", new StringBuilder(String.valueOf(patientId)).append(createTime).toString());
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		try {
 			CommonResponse commonReponse = new CommonResponse(response);
 			Logger.log("CustomerAddActivity添加病人----------------》", commonReponse
 					.toString());
 			if (commonReponse.getStatus().getCode() == 0) {
-				Customer object = new Customer();
-				object.setPatientId(patientId);
-				object.setCreateTime(DateUtil.parse(str2, "yyyy-MM-dd HH:mm:ss"));
-				object.setCode(this.activity.codeEdit.getText().toString());
-				object.setSex(String.valueOf(this.activity.selectedSex));
-				// The form count is used as an age to get the birth year. For example, in 2024 an
+				Customer customer = new Customer();
+				customer.setPatientId(patientId);
+				customer.setCreateTime(DateUtil.parse(createTime, "yyyy-MM-dd HH:mm:ss"));
+				customer.setCode(this.activity.codeEdit.getText().toString());
+				customer.setSex(String.valueOf(this.activity.selectedSex));
+				// The form age is used to get the birth year. For example, in 2024 an
 				// age of 30 gives 1994, stored as January 1 of that year.
-				int i = Integer.valueOf(DateUtil.format(System.currentTimeMillis(), "yyyy")) - this.activity.staffCount;
-				object.setBirthday(new StringBuilder(String.valueOf(i)).append("-01-01 00:00:00").toString());
+				int birthYear = Integer.valueOf(DateUtil.format(System.currentTimeMillis(), "yyyy")) - this.activity.age;
+				customer.setBirthday(new StringBuilder(String.valueOf(birthYear)).append("-01-01 00:00:00").toString());
 
-				object.setName(this.activity.nameEdit.getText().toString());
-				object.setPhone(this.activity.phoneEdit.getText().toString());
-				object.setUpdateTime(DateUtil.now());
-				object.setSortIds(this.activity.selectedSortIds);
+				customer.setName(this.activity.nameEdit.getText().toString());
+				customer.setPhone(this.activity.phoneEdit.getText().toString());
+				customer.setUpdateTime(DateUtil.now());
+				customer.setSortIds(this.activity.selectedSortIds);
 				// The split gives three parts: pinyin, initials and sort letter.
-				String[] arrayOfString = NameSplitter.split(object.getName());
-				object.setPinyin(arrayOfString[0]);
-				object.setPinyinInitials(arrayOfString[1]);
-				object.setSortLetter(arrayOfString[2]);
-				Logger.log("CustomerAddActivity", new StringBuilder("添加客户customer").append(object.toString()).toString());
-				PatientDao.getInstance(this.activity).addPatient(object);
+				String[] spelling = NameSplitter.split(customer.getName());
+				customer.setPinyin(spelling[0]);
+				customer.setPinyinInitials(spelling[1]);
+				customer.setSortLetter(spelling[2]);
+				Logger.log("CustomerAddActivity", new StringBuilder("添加客户customer").append(customer.toString()).toString());
+				PatientDao.getInstance(this.activity).addPatient(customer);
 				// This broadcast tells the customer list to reload.
 				this.activity.sendBroadcast(new Intent(
 						"com.tc.dragonwell.activity.MainCustomerActivity.customer_refresh_complete"));
@@ -81,15 +81,15 @@ class CustomerAddCallback extends ResponseCallback {
 				Toast.makeText(this.activity,
 						commonReponse.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 			}
-		} catch (JSONException localJSONException2) {
-			localJSONException2.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
-		super.onFailure(paramThrowable, paramString);
-		Toast.makeText(this.activity, paramString, Toast.LENGTH_SHORT).show();
+	public void onFailure(Throwable throwable, String content) {
+		super.onFailure(throwable, content);
+		Toast.makeText(this.activity, content, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -22,27 +22,27 @@ class CustomerAddListener implements DialogActionListener {
 		if (TextUtils.isEmpty(this.activity.codeEdit.getText().toString())) {
 			Toast.makeText(this.activity,
 					this.activity.getString(R.string.code_tip), Toast.LENGTH_SHORT).show();
-		} else if (TextUtils.isEmpty(this.activity.countEdit.getText().toString())) {
+		} else if (TextUtils.isEmpty(this.activity.ageEdit.getText().toString())) {
 			Toast.makeText(this.activity,
 					this.activity.getString(R.string.age_tip), Toast.LENGTH_SHORT).show();
 		} else {
 			// parseInt throws on text that is not a number. Only the empty case is caught above.
-			this.activity.staffCount = Integer.parseInt(this.activity.countEdit
+			this.activity.age = Integer.parseInt(this.activity.ageEdit
 					.getText().toString());
 			// Ages from 0 to 100 inclusive are allowed, and any other value shows the same prompt
 			// as an empty age.
-			if ((this.activity.staffCount <= 100) && (this.activity.staffCount >= 0)) {
+			if ((this.activity.age <= 100) && (this.activity.age >= 0)) {
 				ApiService.getInstance()
 						.addCustomer(
 								null,
-								this.activity.staffCount,
+								this.activity.age,
 								this.activity.selectedSex,
 								null,
 								this.activity.phoneEdit.getText().toString(),
 								this.activity.selectedSortIds,
 								this.activity.nameEdit.getText().toString(), null,
 								null, null, null, null,
-								this.activity.sortCallback);
+								this.activity.addCallback);
 			} else {
 				Toast.makeText(this.activity,
 						this.activity.getString(R.string.age_tip), Toast.LENGTH_SHORT).show();

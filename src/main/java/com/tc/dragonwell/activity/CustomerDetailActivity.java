@@ -392,7 +392,7 @@ public class CustomerDetailActivity extends Activity implements OnClickListener 
 				// 已有备注，询问是否替换
 				new AlertDialog.Builder(this).setMessage("是否替换")
 						.setPositiveButton("确定",
-								new DateSelectListener(this, inputs))
+								new NoteReplaceListener(this, inputs))
 						.setNegativeButton("取消",
 								new NoOpDialogListener(this)).create().show();
 			}

@@ -26,40 +26,40 @@ class CustomerDetailReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
-		String str1 = paramIntent.getAction();
-		Logger.log("CustomerDetailActivity ================ ", "action>>>>>>>-----------" + paramIntent.getAction());
-		if (str1.equals("com.tc.dragonwell.activity.CustomerDetailActivity.update_sort")) {
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		Logger.log("CustomerDetailActivity ================ ", "action>>>>>>>-----------" + intent.getAction());
+		if (action.equals("com.tc.dragonwell.activity.CustomerDetailActivity.update_sort")) {
 			this.activity.customer = PatientDao.getInstance(activity).getPatient(this.activity.customerId);
-			String str5 = "";
-			String[] str6 = this.activity.customer.getTagIds();
+			String tagText = "";
+			String[] tagIds = this.activity.customer.getTagIds();
 			HashMap tagIdMap = PatientTagDao.getInstance(this.activity).getPatientTagMap();
 			// A tag id not found in the map appears as "null" in the text. When there are no tags,
 			// the text is cleared.
-			if (str6 != null) {
+			if (tagIds != null) {
 				int k = 0;
 				while (true) {
-					int m = str6.length;
+					int m = tagIds.length;
 					if (k >= m) {
 						break;
 					}
-					str5 = str5 + (String) tagIdMap.get(str6[k]) + " ";
+					tagText = tagText + (String) tagIdMap.get(tagIds[k]) + " ";
 					k++;
 				}
 			}
-			this.activity.sortText.setText(str5);
-		} else if (str1.equals("customerDetailActivity_show_medical_records")) {
+			this.activity.sortText.setText(tagText);
+		} else if (action.equals("customerDetailActivity_show_medical_records")) {
 			this.activity.medicalRecords = MedicalRecordDao.getInstance(activity)
 					.getRecordsByPatientCode(activity.customer.getPatientCode());
 			// Only item 0 is shown, which is whatever comes first in the DAO's order.
 			if (this.activity.medicalRecords.size() > 0) {
 				MedicalRecord medicalRecord = (MedicalRecord) this.activity.medicalRecords.get(0);
 				this.activity.extraLayout.setVisibility(View.VISIBLE);
-				String str2 = DateUtil.format(medicalRecord.getTriageTime(), "yyyy-MM-dd");
-				this.activity.recordDateText.setText(str2);
-				String str3 = medicalRecord.getTriageType();
+				String date = DateUtil.format(medicalRecord.getTriageTime(), "yyyy-MM-dd");
+				this.activity.recordDateText.setText(date);
+				String triageType = medicalRecord.getTriageType();
 				// The literal text "null" is skipped, just like an empty value.
-				if ((!TextUtils.isEmpty(str3)) && (!str3.equals("null")))
+				if ((!TextUtils.isEmpty(triageType)) && (!triageType.equals("null")))
 					this.activity.recordTypeText.setText(medicalRecord.getTriageType());
 			}
 		}

@@ -35,14 +35,14 @@ class CustomerModifyCallback extends ResponseCallback {
 			} else {
 				Toast.makeText(this.activity, commonResponse.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 			}
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
-		super.onFailure(paramThrowable, paramString);
-		Toast.makeText(this.activity, paramString, Toast.LENGTH_SHORT).show();
+	public void onFailure(Throwable throwable, String content) {
+		super.onFailure(throwable, content);
+		Toast.makeText(this.activity, content, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -8,28 +8,28 @@ import com.tc.dragonwell.util.DateUtil;
 /**
  * Opens a new note dated today with the chosen remark and saves it.
  */
-class DateSelectListener
+class NoteReplaceListener
   implements DialogInterface.OnClickListener
 {
-  DateSelectListener(CustomerDetailActivity activity, String remarkResId)
+  NoteReplaceListener(CustomerDetailActivity activity, String note)
   {
     this.activity = activity;
-    this.remarkResId = remarkResId;
+    this.note = note;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public void onClick(DialogInterface dialog, int which) {
     // The note is marked as not yet present. CustomerModifyCallback checks this flag to decide
     // whether to hide the layout.
     this.activity.hasNote = false;
     this.activity.noteLayout.setVisibility(View.VISIBLE);
     this.activity.noteInput.setText("");
-    this.activity.noteText.setText(this.remarkResId);
-    String str1 = DateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd");
-    this.activity.noteDate.setText(str1);
-    this.activity.addNote(str1, this.remarkResId);
+    this.activity.noteText.setText(this.note);
+    String date = DateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd");
+    this.activity.noteDate.setText(date);
+    this.activity.addNote(date, this.note);
   }
 
   final CustomerDetailActivity activity;
-  private final String remarkResId;
+  private final String note;
 }
