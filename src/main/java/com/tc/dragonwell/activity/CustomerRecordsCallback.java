@@ -38,10 +38,9 @@ class CustomerRecordsCallback extends ResponseCallback {
 				new RemarkInfoDao(activity).insertAll(recordList);
 				// keep loading pages of 100 until the total is reached
 				if (activity.pageIndex * 100 < activity.recordTotal) {
-					CustomerDetailActivity localCustomerRecordsCallback = activity;
 					// For example, with a total of 250 it keeps requesting until pageIndex reaches
 					// 3, since 3 × 100 is not below 250.
-					localCustomerRecordsCallback.pageIndex = (1 + localCustomerRecordsCallback.pageIndex);
+					activity.pageIndex = (1 + activity.pageIndex);
 					activity.loadMedicalRecords();
 				} else {
 					// The done flag is set only after the last page has loaded.
@@ -59,8 +58,8 @@ class CustomerRecordsCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
-		Toast.makeText(activity, new StringBuilder(String.valueOf(paramString)).append("(语音备注)").toString(), Toast.LENGTH_SHORT).show();
+	public void onFailure(Throwable throwable, String content) {
+		Toast.makeText(activity, new StringBuilder(String.valueOf(content)).append("(语音备注)").toString(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -35,9 +35,8 @@ class MedicalRecordsCallback extends ResponseCallback {
 				activity.recordTotal = medicalRecordList.getPageInfo().getTotal();
 				// keep loading pages of 100 until the total is reached
 				if (activity.medicalPage * 100 < activity.recordTotal) {
-					CustomerDetailActivity localCustomerDetailActivity = activity;
 					// Same paging as the remarks: a total of 250 stops once medicalPage reaches 3.
-					localCustomerDetailActivity.medicalPage = (1 + localCustomerDetailActivity.medicalPage);
+					activity.medicalPage = (1 + activity.medicalPage);
 					activity.loadPatientList();
 				} else {
 					Logger.log("CustomerDetailActivity ================ ", ">>>>>>>>>>就诊记录,同步成功<<<<<<<<<<");
@@ -56,9 +55,9 @@ class MedicalRecordsCallback extends ResponseCallback {
 
 
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
-		super.onFailure(paramThrowable, paramString);
-		Toast.makeText(activity, new StringBuilder(String.valueOf(paramString)).append("(就诊记录)").toString(), Toast.LENGTH_SHORT).show();
+	public void onFailure(Throwable throwable, String content) {
+		super.onFailure(throwable, content);
+		Toast.makeText(activity, new StringBuilder(String.valueOf(content)).append("(就诊记录)").toString(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
