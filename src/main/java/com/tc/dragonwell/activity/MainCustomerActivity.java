@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.AdapterView.AdapterContextMenuInfo;
 import android.widget.AdapterView.OnItemClickListener;
@@ -183,26 +185,26 @@ public class MainCustomerActivity extends Activity implements
 		LayoutInflater layoutInflater = LayoutInflater.from( this );
 		View view = layoutInflater.inflate(R.layout.user_top_bar_dialog, null,
 				false);
-		// -2 is WRAP_CONTENT for width and height; the final true makes the popup focusable.
-		searchPopup = new PopupWindow(view, -2, -2, true);
+		// The popup wraps its content in both directions; the final true makes it focusable.
+		searchPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		searchPopup.setOutsideTouchable(false);
 		// A background drawable is set, even an empty one, so the popup can be dismissed by
 		// touches and the back key.
 		searchPopup.setBackgroundDrawable(new BitmapDrawable());
-		TextView tv = (TextView) view.findViewById(R.id.top_bar_dialog_first);
-		TextView tv2 = (TextView) view.findViewById(R.id.top_bar_dialog_second);
+		TextView addItem = (TextView) view.findViewById(R.id.top_bar_dialog_first);
+		TextView modeItem = (TextView) view.findViewById(R.id.top_bar_dialog_second);
 
 		// The second item's label names the mode that a tap will switch to.
 		if ( searchMode )
 		{
-			tv2.setText( getString( R.string.top_search_menu_normal_item ) );
+			modeItem.setText( getString( R.string.top_search_menu_normal_item ) );
 		} else
 		{
-			tv2.setText( getString( R.string.top_search_menu_search_item ) );
+			modeItem.setText( getString( R.string.top_search_menu_search_item ) );
 		}
 
-		tv.setOnClickListener(new CustomerAddClickListener( this ));
-		tv2.setOnClickListener(new CustomerMenuClickListener( this ));
+		addItem.setOnClickListener(new CustomerAddClickListener( this ));
+		modeItem.setOnClickListener(new CustomerMenuClickListener( this ));
 		searchPopup.showAsDropDown(this.topBar.getAnchorView());
 	}
 
@@ -275,8 +277,8 @@ public class MainCustomerActivity extends Activity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-		requestWindowFeature(1);
+		// The feature must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.user_activity);
 		registerRefreshReceiver();
 		initViews();
