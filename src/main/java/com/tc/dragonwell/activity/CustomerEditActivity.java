@@ -37,7 +37,7 @@ public class CustomerEditActivity extends Activity implements OnClickListener {
 	/**
 	 * gender is 1 or 0, taken from the stored sex; it is 0 when there is no data.
 	 */
-	int gender, pendingFlag = 0;
+	int gender, enteredAge = 0;
 
 	// 该数据实体的回调
 	ResponseCallback saveCallback = new CustomerEditSaveCallback(this);

@@ -22,17 +22,17 @@ class CustomerEditListener implements DialogActionListener {
 		if (!TextUtils.isEmpty(activity.ageInput.getText().toString())) {
 			// Non-numeric text throws NumberFormatException; the range check below follows
 			// parsing.
-			activity.pendingFlag = Integer.parseInt(activity.ageInput.getText()
+			activity.enteredAge = Integer.parseInt(activity.ageInput.getText()
 					.toString());
 			// Ages outside 0 to 100 show an error and nothing is sent.
-			if (activity.pendingFlag > 100 || activity.pendingFlag < 0) {
+			if (activity.enteredAge > 100 || activity.enteredAge < 0) {
 				Toast.makeText(activity,
 						activity.getString(R.string.age_error),
 						Toast.LENGTH_SHORT).show();
 			}
 			else {
 				ApiService.getInstance().modifyPatient(null,
-						activity.customerId, activity.pendingFlag,
+						activity.customerId, activity.enteredAge,
 						activity.gender, activity.customer.getAvatar(),
 						activity.phoneInput.getText().toString(),
 						activity.secondPhoneInput.getText().toString(),
@@ -44,9 +44,9 @@ class CustomerEditListener implements DialogActionListener {
 			}
 		} else {
 			// An empty age field is sent as 0.
-			activity.pendingFlag = 0;
+			activity.enteredAge = 0;
 			ApiService.getInstance().modifyPatient(null,
-					activity.customerId, activity.pendingFlag,
+					activity.customerId, activity.enteredAge,
 					activity.gender, activity.customer.getAvatar(),
 					activity.phoneInput.getText().toString(),
 					activity.secondPhoneInput.getText().toString(),

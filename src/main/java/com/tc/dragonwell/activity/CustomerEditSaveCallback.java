@@ -44,13 +44,13 @@ class CustomerEditSaveCallback extends ResponseCallback {
 				// age, e.g. 2024 with age 30 gives 1994-01-01 00:00:00.
 				int year = Integer.valueOf(DateUtil.format(
 						System.currentTimeMillis(), "yyyy"));
-				int birth_year = year - activity.pendingFlag;
+				int birth_year = year - activity.enteredAge;
 
 				activity.customer.setBirthday(birth_year + "-01-01 00:00:00");
 
 				activity.customer.setPhone(activity.phoneInput.getText().toString());
 
-				activity.customer.setPhone2(activity.secondPhoneInput.getText().toString());
+				activity.customer.setSecondPhone(activity.secondPhoneInput.getText().toString());
 
 				activity.customer.setUpdateTime(DateUtil.getCurrentTime());
 

@@ -138,13 +138,13 @@ public class CustomerSortActivity extends Activity {
 		} else if (launchAction
 				.equals("cutomerAddActivity_to_customerSortActivity")) {
 			// 从添加客户页面进入，读取已选的分类id
-			String customer = this.getIntent().getStringExtra("data_add_to_sort");
-			Logger.log("CustomerSortActivity", "传递过来的ids--------------" + customer);
+			String tagIds = this.getIntent().getStringExtra("data_add_to_sort");
+			Logger.log("CustomerSortActivity", "传递过来的ids--------------" + tagIds);
 			
-			if(!TextUtils.isEmpty(customer)){
+			if(!TextUtils.isEmpty(tagIds)){
 				// Tag ids come in as one comma-separated string; when it is empty selectedIds
 				// stays null.
-				selectedIds = customer.split(",");
+				selectedIds = tagIds.split(",");
 			}
 		
 		}

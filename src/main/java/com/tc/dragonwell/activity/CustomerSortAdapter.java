@@ -27,9 +27,9 @@ class CustomerSortAdapter extends BaseAdapter {
 	boolean[] selected;
 
 	public CustomerSortAdapter(CustomerSortActivity sortActivity,
-			Context cotnext, List items) {
+			Context context, List items) {
 		activity = sortActivity;
-		this.context = cotnext;
+		this.context = context;
 		this.items = items;
 
 		selected = new boolean[items.size()];

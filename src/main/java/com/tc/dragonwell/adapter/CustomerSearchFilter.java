@@ -22,14 +22,14 @@ class CustomerSearchFilter extends Filter {
 	@Override
 	protected FilterResults performFiltering(CharSequence constraint) {
 		FilterResults results = new FilterResults();
-		List FilterList = new ArrayList();
+		List matches = new ArrayList();
 		// The constraint is trimmed, so whitespace-only input counts as empty and does not search.
 		if (constraint != null && constraint.toString().trim().length() > 0) {
 							
-			FilterList = PatientDao.getInstance(owner.context).searchPatients(constraint.toString().trim());
-			Logger.log("CustomerSearchAdapter", "搜索大小"+FilterList.size());
-			results.values = FilterList;
-			results.count = FilterList.size();
+			matches = PatientDao.getInstance(owner.context).searchPatients(constraint.toString().trim());
+			Logger.log("CustomerSearchAdapter", "搜索大小"+matches.size());
+			results.values = matches;
+			results.count = matches.size();
 		} else {
 			// A blank query returns the adapter's current list object itself, not a copy.
 			synchronized (owner.items) {

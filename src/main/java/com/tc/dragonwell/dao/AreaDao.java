@@ -66,16 +66,16 @@ public class AreaDao {
 
         // With no match areaCode stays null and the pattern becomes "null%", which yields an empty
         // list rather than an error.
-        Cursor cursor1 = db.query("t_area", new String[]{"area_cname"}, "length(area_code)==6 AND area_code like ?", new String[]{areaCode + "%"}, null, null, null);
-        if (cursor1 != null) {
-            if (cursor1.getCount() > 0) {
-                cursor1.moveToFirst();
-                while (!cursor1.isAfterLast()) {
-                    districtsName.add(cursor1.getString(cursor1.getColumnIndex("area_cname")));
-                    cursor1.moveToNext();
+        Cursor districtsCursor = db.query("t_area", new String[]{"area_cname"}, "length(area_code)==6 AND area_code like ?", new String[]{areaCode + "%"}, null, null, null);
+        if (districtsCursor != null) {
+            if (districtsCursor.getCount() > 0) {
+                districtsCursor.moveToFirst();
+                while (!districtsCursor.isAfterLast()) {
+                    districtsName.add(districtsCursor.getString(districtsCursor.getColumnIndex("area_cname")));
+                    districtsCursor.moveToNext();
                 }
             }
-            cursor1.close();
+            districtsCursor.close();
         }
         db.close();
         return districtsName;

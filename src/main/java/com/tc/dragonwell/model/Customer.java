@@ -310,7 +310,7 @@ public class Customer extends JsonUtils implements Serializable {
     public String getName() { return getUserName(); }
     public void setName(String name) { setUserName(name); }
     public void setPhone(String phone) { setUserMobi(phone); }
-    public void setPhone2(String phone) { setHomeTel(phone); }
+    public void setSecondPhone(String phone) { setHomeTel(phone); }
     public void setSex(String sex) { setUserSex(sex); }
     public void setBirthday(String birthday) { setUserBirth(birthday); }
     public void setCode(String code) { setPatientCode(code); }
