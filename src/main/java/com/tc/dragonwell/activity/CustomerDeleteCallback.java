@@ -1,47 +1,85 @@
 package com.tc.dragonwell.activity;
 
-import android.content.Intent;
 import android.widget.Toast;
-
-import org.json.JSONException;
 
 import com.tc.dragonwell.dao.PatientDao;
 import com.tc.dragonwell.model.CommonResponse;
+import com.tc.dragonwell.model.Customer;
 import com.tc.dragonwell.http.ResponseCallback;
+import com.tc.dragonwell.util.Logger;
 
-/**
- * Saves the changed customer after the server confirms and refreshes the list.
- */
+import org.json.JSONException;
+
 class CustomerDeleteCallback extends ResponseCallback {
-	final CustomerDetailActivity activity;
+    private final MainCustomerActivity activity;
 
-	CustomerDeleteCallback(CustomerDetailActivity activity) {
-		this.activity = activity;
-	}
+    CustomerDeleteCallback(MainCustomerActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onSuccess(String response) {
-		try {
-			CommonResponse commonResponse = new CommonResponse(response);
-			if (commonResponse.getStatus().getCode() == 0) {
-				// The note layout is hidden only when a note was showing.
-				if (this.activity.hasNote)
-					this.activity.noteLayout.setVisibility(8);
-				PatientDao.getInstance(activity).updatePatient(this.activity.customer);
-				this.activity
-						.sendBroadcast(new Intent("com.tc.dragonwell.activity.MainCustomerActivity.customer_refresh_complete"));
-				Toast.makeText(this.activity, commonResponse.getStatus().getMessage(), 0).show();
-			} else {
-				Toast.makeText(this.activity, commonResponse.getStatus().getMessage(), 0).show();
-			}
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
-		}
-	}
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
 
-	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
-		super.onFailure(paramThrowable, paramString);
-		Toast.makeText(this.activity, paramString, 0).show();
-	}
+    @Override
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        try {
+            CommonResponse commonResponse = new CommonResponse(content);
+
+            Logger.log(
+                    MainCustomerActivity.class.getSimpleName()+"长按删除",
+                    commonResponse.toString()
+            );
+
+            if (commonResponse.getError().getCode() == 0) {
+
+                if (activity.fromGroupedList) {
+                    PatientDao.getInstance(activity)
+                            .deletePatient(activity.customers.get(activity.selectedPosition).getPatientId());
+                } else if (activity.searchMode && activity.flatListView.getVisibility() != android.view.View.VISIBLE) {
+                    PatientDao.getInstance(activity)
+                            .deletePatient(((Customer) activity.searchResultAdapter.getItems()
+                                    .get(activity.selectedPosition))
+                                    .getPatientId());
+                } else {
+                    PatientDao.getInstance(activity)
+                            .deletePatient(((Customer) activity.flatCustomerAdapter.getItems()
+                                    .get(activity.selectedPosition))
+                                    .getPatientId());
+                    activity.flatCustomerAdapter.getItems().remove(activity.selectedPosition);
+                    activity.flatCustomerAdapter.setItems(activity.flatCustomerAdapter.getItems());
+                }
+                activity.loadCustomers();
+                activity.loadSearchResults();
+
+                Toast.makeText(
+                        activity,
+                        commonResponse.getError().getMessage().toString(),
+                        Toast.LENGTH_SHORT
+                ).show();
+
+            } else {
+                Toast.makeText(
+                        activity,
+                        commonResponse.getError().getMessage().toString(),
+                        Toast.LENGTH_SHORT
+                ).show();
+
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, String content) {
+        super.onFailure(throwable, content);
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+    }
 }

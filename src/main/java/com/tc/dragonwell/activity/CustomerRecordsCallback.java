@@ -32,16 +32,15 @@ class CustomerRecordsCallback extends ResponseCallback {
 			RemarkList getRemarkList = new RemarkList(response);
 			ArrayList recordList = getRemarkList.getRemarks();
 			if (getRemarkList.getStatus().getCode() == 0) {
-				activity.sortIndex = getRemarkList.getPageInfo().getTotal();
+				activity.recordTotal = getRemarkList.getPageInfo().getTotal();
 				// Each page is inserted before the next one is requested, so a failure partway
 				// leaves the earlier pages saved.
 				new RemarkInfoDao(activity).insertAll(recordList);
 				// keep loading pages of 100 until the total is reached
-				if (activity.pageIndex * 100 < activity.sortIndex) {
-					CustomerDetailActivity localCustomerRecordsCallback = activity;
+				if (activity.pageIndex * 100 < activity.recordTotal) {
 					// For example, with a total of 250 it keeps requesting until pageIndex reaches
 					// 3, since 3 × 100 is not below 250.
-					localCustomerRecordsCallback.pageIndex = (1 + localCustomerRecordsCallback.pageIndex);
+					activity.pageIndex = (1 + activity.pageIndex);
 					activity.loadMedicalRecords();
 				} else {
 					// The done flag is set only after the last page has loaded.
@@ -50,17 +49,17 @@ class CustomerRecordsCallback extends ResponseCallback {
 							">>>>>>>>>>语音备注,同步成功<<<<<<<<<<");
 				}
 			} else {
-				Toast.makeText(activity, getRemarkList.getStatus().getMessage(), 0).show();
+				Toast.makeText(activity, getRemarkList.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
-			Toast.makeText(activity, "数据格式异常", 0).show();
+			Toast.makeText(activity, "数据格式异常", Toast.LENGTH_SHORT).show();
 		}
 
 	}
 
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
-		Toast.makeText(activity, new StringBuilder(String.valueOf(paramString)).append("(语音备注)").toString(), 0).show();
+	public void onFailure(Throwable throwable, String content) {
+		Toast.makeText(activity, new StringBuilder(String.valueOf(content)).append("(语音备注)").toString(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

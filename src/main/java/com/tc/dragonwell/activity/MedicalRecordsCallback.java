@@ -32,12 +32,11 @@ class MedicalRecordsCallback extends ResponseCallback {
 			MedicalRecordList medicalRecordList = new MedicalRecordList(response);
 			if (medicalRecordList.getStatus().getCode() == 0) {
 				MedicalRecordDao.getInstance(activity).insertRecords(medicalRecordList.getRecords());
-				activity.sortIndex = medicalRecordList.getPageInfo().getTotal();
+				activity.recordTotal = medicalRecordList.getPageInfo().getTotal();
 				// keep loading pages of 100 until the total is reached
-				if (activity.medicalPage * 100 < activity.sortIndex) {
-					CustomerDetailActivity localCustomerDetailActivity = activity;
+				if (activity.medicalPage * 100 < activity.recordTotal) {
 					// Same paging as the remarks: a total of 250 stops once medicalPage reaches 3.
-					localCustomerDetailActivity.medicalPage = (1 + localCustomerDetailActivity.medicalPage);
+					activity.medicalPage = (1 + activity.medicalPage);
 					activity.loadPatientList();
 				} else {
 					Logger.log("CustomerDetailActivity ================ ", ">>>>>>>>>>就诊记录,同步成功<<<<<<<<<<");
@@ -47,18 +46,18 @@ class MedicalRecordsCallback extends ResponseCallback {
 					activity.sendBroadcast(new Intent("customerDetailActivity_show_medical_records"));
 				}
 			} else {
-				Toast.makeText(activity, medicalRecordList.getStatus().getMessage(), 0).show();
+				Toast.makeText(activity, medicalRecordList.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
-			Toast.makeText(activity, "数据格式异常", 0).show();
+			Toast.makeText(activity, "数据格式异常", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
-		super.onFailure(paramThrowable, paramString);
-		Toast.makeText(activity, new StringBuilder(String.valueOf(paramString)).append("(就诊记录)").toString(), 0).show();
+	public void onFailure(Throwable throwable, String content) {
+		super.onFailure(throwable, content);
+		Toast.makeText(activity, new StringBuilder(String.valueOf(content)).append("(就诊记录)").toString(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
