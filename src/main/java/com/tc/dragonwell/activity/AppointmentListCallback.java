@@ -69,7 +69,7 @@ class AppointmentListCallback extends ResponseCallback {
 				// Every path that does not finish normally still sends
 				// appointment_refresh_complete, so receivers always see the refresh end.
 				Toast.makeText(this.activity,
-						localReserveInfoList.getResult().getMessage(), 0)
+						localReserveInfoList.getResult().getMessage(), Toast.LENGTH_SHORT)
 						.show();
 				Intent localIntent3 = new Intent(
 						"com.tc.dragonwell.activity.MainEyarActivity.appointment_refresh_complete");

@@ -341,8 +341,8 @@ public class CertificateActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		ContentResolver resolver = getContentResolver();
 		super.onActivityResult(requestCode, resultCode, data);
-		// 0 is RESULT_CANCELED, so any cancelled pick leaves the photo unchanged.
-		if (resultCode == 0) {
+		// A cancelled pick leaves the photo unchanged.
+		if (resultCode == RESULT_CANCELED) {
 			// 如果取消选择，返回
 			return;
 		}

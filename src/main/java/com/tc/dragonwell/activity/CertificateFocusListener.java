@@ -1,5 +1,6 @@
 package com.tc.dragonwell.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -15,7 +16,7 @@ class CertificateFocusListener implements View.OnFocusChangeListener {
 	}
 
 	public void onFocusChange(View v, boolean hasFocus) {
-		InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (hasFocus) {
 			imm.hideSoftInputFromWindow(activity.areaEdit.getWindowToken(), 2);
 			activity.showAreaPicker();

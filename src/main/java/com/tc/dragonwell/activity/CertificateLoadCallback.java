@@ -55,7 +55,7 @@ class CertificateLoadCallback extends ResponseCallback {
 	@Override
 	public void onFailure(Throwable arg0, String arg1) {
 		Logger.log("Orlan", "onFailure()");
-		Toast.makeText(activity.getApplicationContext(), arg1, 0).show();
+		Toast.makeText(activity.getApplicationContext(), arg1, Toast.LENGTH_SHORT).show();
 		activity.loadingDialog.dismiss();
 	}
 

@@ -10,6 +10,7 @@ import java.io.IOException;
 
 import org.json.JSONException;
 
+import com.tc.dragonwell.R;
 import com.tc.dragonwell.api.ApiService;
 import com.tc.dragonwell.bdpush.PushConfig;
 import com.tc.dragonwell.dao.DoctorInfoDao2;
@@ -78,12 +79,12 @@ class CertificateSaveCallback extends ResponseCallback {
 						"img.jpg", activity.uploadCallback);
 			} else {
 				Toast.makeText(activity,
-						localUserInfo.getStatus().getMessage(), 0).show();
+						localUserInfo.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException localJSONException) {
 			// A malformed reply shows a generic error string from resources.
 			Toast.makeText(activity,
-					activity.getString(2131230754), 0).show();
+					activity.getString(R.string.time_setting_erro), Toast.LENGTH_SHORT).show();
 		} catch (FileNotFoundException localFileNotFoundException) {
 			localFileNotFoundException.printStackTrace();
 		} catch (IOException localIOException) {
@@ -94,7 +95,7 @@ class CertificateSaveCallback extends ResponseCallback {
 	@Override
 	public void onFailure(Throwable paramThrowable, String paramString) {
 		Logger.log("CertificateActivity", "--------------------onFailure()");
-		Toast.makeText(activity.getApplicationContext(), paramString, 0).show();
+		Toast.makeText(activity.getApplicationContext(), paramString, Toast.LENGTH_SHORT).show();
 		activity.loadingDialog.dismiss();
 	}
 

@@ -40,7 +40,7 @@ class CertificateSubmitCallback extends ResponseCallback {
 				// On a nonzero status the server message is shown and the dialog is closed so the
 				// user can try again.
 				Toast.makeText(this.activity.getApplicationContext(),
-						localNoDataResponse.getStatus().getMessage(), 0).show();
+						localNoDataResponse.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 				this.activity.loadingDialog.dismiss();
 			}
 		} catch (JSONException localJSONException) {
@@ -52,7 +52,7 @@ class CertificateSubmitCallback extends ResponseCallback {
 	@Override
 	public void onFailure(Throwable paramThrowable, String paramString) {
 		Logger.log("Acme", "onFailure()");
-		Toast.makeText(this.activity.getApplicationContext(), paramString, 0).show();
+		Toast.makeText(this.activity.getApplicationContext(), paramString, Toast.LENGTH_SHORT).show();
 		this.activity.loadingDialog.dismiss();
 	}
 

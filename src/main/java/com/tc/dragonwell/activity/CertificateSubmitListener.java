@@ -64,14 +64,14 @@ class CertificateSubmitListener
           }
         }
         else {
-          Toast.makeText(this.activity.getApplicationContext(), "请正确填写认证表单", 0).show();
+          Toast.makeText(this.activity.getApplicationContext(), "请正确填写认证表单", Toast.LENGTH_SHORT).show();
         }
       }
       else {
-        Toast.makeText(this.activity.getApplicationContext(), "图片尺寸太大，请重新处理", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "图片尺寸太大，请重新处理", Toast.LENGTH_SHORT).show();
       }
     } else {
-      Toast.makeText(this.activity.getApplicationContext(), "请上传认证照片", 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), "请上传认证照片", Toast.LENGTH_SHORT).show();
     }
   }
 

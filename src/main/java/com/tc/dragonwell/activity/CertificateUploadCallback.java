@@ -44,7 +44,7 @@ class CertificateUploadCallback extends ResponseCallback {
 			} else {
 				// Any nonzero upload status is reported as an image-too-large message.
 				Toast.makeText(this.activity.getApplicationContext(),
-						"图片尺寸太大，请重新处理", 0).show();
+						"图片尺寸太大，请重新处理", Toast.LENGTH_SHORT).show();
 				this.activity.loadingDialog.dismiss();
 			}
 		} catch (JSONException localJSONException) {
@@ -56,7 +56,7 @@ class CertificateUploadCallback extends ResponseCallback {
 	@Override
 	public void onFailure(Throwable paramThrowable, String paramString) {
 		Logger.log("Acme", "onFailure()");
-		Toast.makeText(this.activity.getApplicationContext(), paramString, 0).show();
+		Toast.makeText(this.activity.getApplicationContext(), paramString, Toast.LENGTH_SHORT).show();
 		this.activity.loadingDialog.dismiss();
 	}
 

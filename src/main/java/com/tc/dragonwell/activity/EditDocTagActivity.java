@@ -166,7 +166,7 @@ public class EditDocTagActivity extends Activity implements AdapterView.OnItemCl
             if (this.selectedTags.size() == 10) {
                 if (((Topic) this.allTags.get(position)).getTopicNo() == 0) {
                     Toast.makeText(this,
-                            this.getResources().getString(R.string.toast_too_many_tags), 0)
+                            this.getResources().getString(R.string.toast_too_many_tags), Toast.LENGTH_SHORT)
                             .show();
                     return;
                 }

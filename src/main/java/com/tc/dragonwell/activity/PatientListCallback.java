@@ -55,7 +55,7 @@ class PatientListCallback extends ResponseCallback {
 				// A nonzero result code shows the message but sends no refresh_complete broadcast.
 				// A parse error sends nothing and shows nothing.
 				Toast.makeText(this.activity,
-						localCustomerList.getResult().getMessage(), 0).show();
+						localCustomerList.getResult().getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException localJSONException) {
 		}
@@ -66,6 +66,6 @@ class PatientListCallback extends ResponseCallback {
 		Intent localIntent = new Intent(
 				"com.tc.dragonwell.activity.MainCustomerActivity.customer_refresh_complete");
 		this.activity.sendBroadcast(localIntent);
-		Toast.makeText(this.activity, paramString, 0).show();
+		Toast.makeText(this.activity, paramString, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -95,7 +95,7 @@ public class RegisterActivity extends Activity {
 		ApiService.getInstance().getAllPosition("", userListener);
 		
 		// Looked up by a raw resource id, which must match the generated R value of the top bar.
-		topBar = (TopBar) findViewById(2131099932);
+		topBar = (TopBar) findViewById(R.id.register_activity_top_bar);
 		topBar.setTopBarClickListener(new RegisterSubmitListener(this));
 		phoneInput = (EditText) findViewById(R.id.inputPhone);
 		passwordInput = (EditText) findViewById(R.id.inputPwd);

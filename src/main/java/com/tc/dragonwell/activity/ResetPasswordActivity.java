@@ -33,10 +33,10 @@ public class ResetPasswordActivity extends Activity {
 	 */
 	public void initViews() {
 		// These raw ids must match the generated R values of the reset layout.
-		topBar = (TopBar) findViewById(2131099962);
-		newPasswordInput = (EditText) findViewById(2131099963);
-		confirmPasswordInput = (EditText) findViewById(2131099964);
-		submitButton = (Button) findViewById(2131099965);
+		topBar = (TopBar) findViewById(R.id.resetpassword_top_bar);
+		newPasswordInput = (EditText) findViewById(R.id.resetpassword_text1);
+		confirmPasswordInput = (EditText) findViewById(R.id.resetpassword_text2);
+		submitButton = (Button) findViewById(R.id.resetpassword_confirm_btn);
 		topBar.setTopBarClickListener(new ResetPasswordDialogListener(this));
 		submitButton.setOnClickListener(new ResetPasswordClickListener(this));
 	}

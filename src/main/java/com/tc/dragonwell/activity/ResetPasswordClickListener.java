@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
 
+import com.tc.dragonwell.R;
 import com.tc.dragonwell.api.ApiService;
 import com.tc.dragonwell.util.InputValidator;
 
@@ -35,13 +36,13 @@ class ResetPasswordClickListener implements OnClickListener {
                             DragonWellApplication.storage.getString("phone", ""), 
                             renewPassword, verifyCode, activity.requestListener);
                 } else {
-                    Toast.makeText(activity, 2131230779, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.resetpassword_content, Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(activity, 2131230782, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.resetpassword_no_same, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(activity, 2131230780, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.resetpassword_input, Toast.LENGTH_SHORT).show();
         }
     }
 

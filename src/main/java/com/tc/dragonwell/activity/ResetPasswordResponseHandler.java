@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import org.json.JSONException;
 
+import com.tc.dragonwell.R;
 import com.tc.dragonwell.model.CommonResponse;
 import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.util.Logger;
@@ -55,7 +56,7 @@ class ResetPasswordResponseHandler extends ResponseCallback {
 	    super.onFailure(error, message);
 		Logger.log("ResetPasswordActivity" , "onFailure()");
 		// The message is given by resource id, not by text.
-		Toast.makeText(activity, 2131230753, Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override

@@ -2,6 +2,8 @@ package com.tc.dragonwell.activity;
 
 import android.os.CountDownTimer;
 
+import com.tc.dragonwell.R;
+
 /**
  * 重发验证码定时器
  */
@@ -22,7 +24,7 @@ class SmsCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         activity.registerButton.setText("获取验证码");
-        activity.registerButton.setBackgroundResource(2130837514);
+        activity.registerButton.setBackgroundResource(R.drawable.button_bg_normal);
         activity.registerButton.setEnabled(true);
         
     }
@@ -31,7 +33,7 @@ class SmsCountDownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // For example, 59400 ms left shows "59s后恢复", because integer division truncates.
         activity.registerButton.setText(millisUntilFinished / 1000 + "s后恢复");
-        activity.registerButton.setBackgroundResource(2130837515);
+        activity.registerButton.setBackgroundResource(R.drawable.button_bg_pressed);
         activity.registerButton.setEnabled(false);
     }
 

@@ -18,7 +18,7 @@ public class TabItemView implements OnClickListener {
     public TabItemView(TabBaseHostActivity activity, int backgroundRid, int id) {
 		this.activity = activity;
 		// Inflated without a parent, so layout params come from whoever adds the view.
-		this.view = (RelativeLayout) LayoutInflater.from(activity).inflate(2130903105,
+		this.view = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.tab_widget_indicator,
                 null);
         this.badge = (TextView) view.findViewById(R.id.tab_badge);
         this.view.setBackgroundResource(backgroundRid);

@@ -3,6 +3,7 @@ package com.tc.dragonwell.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.tc.dragonwell.R;
 import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.model.CheckCodeResponse;
 import com.tc.dragonwell.util.Logger;
@@ -45,7 +46,7 @@ class ValidateCodeCallback extends ResponseCallback {
 				// Any other code shows the server's message and stays on this screen.
 				Toast.makeText(this.activity,
 						localCheckCodeResponse.getResult().getMessage()
-								.toString(), 0).show();
+								.toString(), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException localJSONException) {
 			// Parse errors are only printed; no message is shown.
@@ -58,7 +59,7 @@ class ValidateCodeCallback extends ResponseCallback {
 		super.onFailure(paramThrowable, paramString);
 		Logger.log("ValidateCodeActivity", "onFailure()");
 		// Network failure shows a fixed string resource.
-		Toast.makeText(this.activity, 2131230753, 0).show();
+		Toast.makeText(this.activity, R.string.network_error, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

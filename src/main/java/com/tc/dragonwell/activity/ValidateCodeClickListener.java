@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.tc.dragonwell.R;
 import com.tc.dragonwell.api.ApiService;
 
 class ValidateCodeClickListener implements View.OnClickListener {
@@ -20,7 +21,7 @@ class ValidateCodeClickListener implements View.OnClickListener {
 		// An empty code shows a prompt and sends no request.
 		if (TextUtils.isEmpty(this.activity.codeInput.getText()
 				.toString())) {
-			Toast.makeText(this.activity, 2131230777, 0).show();
+			Toast.makeText(this.activity, R.string.input_validatecode, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// The mobile number comes from the value captured when this listener was built.
