@@ -22,7 +22,7 @@ import com.tc.dragonwell.activity.TabHostActivity;
 import com.tc.dragonwell.audio.VoiceRecorder;
 import com.tc.dragonwell.cache.AppointmentCache;
 import com.tc.dragonwell.dao.DoctorInfoDao;
-import com.tc.dragonwell.dao.DoctorInfoDao2;
+import com.tc.dragonwell.dao.SkillTagDao;
 import com.tc.dragonwell.dao.MedicalRecordDao;
 import com.tc.dragonwell.dao.MsgConsultDao;
 import com.tc.dragonwell.dao.MsgConsultDetailDao;
@@ -56,7 +56,7 @@ public final class JobTestSupport {
 
 	/** The app's singletons that hold a Context or a database outlive Robolectric's per-test application. */
 	private static final Class<?>[] SINGLETONS = { DatabaseHelper.class, NetworkHelper.class, AppointmentCache.class,
-			DoctorInfoDao.class, DoctorInfoDao2.class, MedicalRecordDao.class, MsgConsultDao.class,
+			DoctorInfoDao.class, SkillTagDao.class, MedicalRecordDao.class, MsgConsultDao.class,
 			MsgConsultDetailDao.class, NewConsultDao.class, PatientDao.class, PatientTagDao.class,
 			PersonLetterDao.class, PersonLetterDetailDao.class, TriageTagDao.class };
 

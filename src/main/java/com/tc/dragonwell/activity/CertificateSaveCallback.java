@@ -13,7 +13,7 @@ import org.json.JSONException;
 import com.tc.dragonwell.R;
 import com.tc.dragonwell.api.ApiService;
 import com.tc.dragonwell.bdpush.PushConfig;
-import com.tc.dragonwell.dao.DoctorInfoDao2;
+import com.tc.dragonwell.dao.SkillTagDao;
 import com.tc.dragonwell.model.UserInfo;
 import com.tc.dragonwell.http.HttpResponse;
 import com.tc.dragonwell.http.ResponseCallback;
@@ -54,7 +54,7 @@ class CertificateSaveCallback extends ResponseCallback {
 					activity.recordStore.deleteUser(localUserInfo1);
 					// A failure while clearing is logged, and login still goes ahead.
 					try {
-						DoctorInfoDao2.getInstance(activity).clear();
+						SkillTagDao.getInstance(activity).clear();
 						DragonWellApplication.storage.clear();
 					} catch (Exception localException) {
 						localException.printStackTrace();

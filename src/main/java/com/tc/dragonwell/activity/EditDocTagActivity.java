@@ -23,7 +23,7 @@ import com.tc.dragonwell.adapter.StatusAdapter;
 import com.tc.dragonwell.api.ApiService;
 import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.custom.TopBar;
-import com.tc.dragonwell.dao.DoctorInfoDao2;
+import com.tc.dragonwell.dao.SkillTagDao;
 import com.tc.dragonwell.model.Topic;
 import com.tc.dragonwell.model.TopicList;
 import com.umeng.analytics.MobclickAgent;
@@ -209,7 +209,7 @@ public class EditDocTagActivity extends Activity implements AdapterView.OnItemCl
             intent.putExtras(bundle);
             setResult(101, intent);
             // 保存标签到本地
-            DoctorInfoDao2.getInstance(this).saveAll(allTags);
+            SkillTagDao.getInstance(this).saveAll(allTags);
             // 同步数据到server
 
             ApiService.getInstance().updateDoctorTopics(this.joinTagNames(this.selectedTags),

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.tc.dragonwell.api.ApiService;
 import com.tc.dragonwell.custom.DialogActionListener;
-import com.tc.dragonwell.dao.DoctorInfoDao2;
+import com.tc.dragonwell.dao.SkillTagDao;
 import com.tc.dragonwell.model.Topic;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ class EditDocTagBackListener implements DialogActionListener {
 		// Result code 101 carries the selected tags, wrapped in a list under "topic".
 		activity.setResult(101,intent);
 
-		DoctorInfoDao2.getInstance(activity).saveAll(activity.allTags);
+		SkillTagDao.getInstance(activity).saveAll(activity.allTags);
 		// 上传到服务器
 		ApiService.getInstance()
 				.updateDoctorTopics(activity.joinTagNames(activity.selectedTags),

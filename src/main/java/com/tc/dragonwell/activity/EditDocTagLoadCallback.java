@@ -1,7 +1,7 @@
 package com.tc.dragonwell.activity;
 
 import com.tc.dragonwell.adapter.StatusAdapter;
-import com.tc.dragonwell.dao.DoctorInfoDao2;
+import com.tc.dragonwell.dao.SkillTagDao;
 import com.tc.dragonwell.model.TopicList;
 import com.tc.dragonwell.http.HttpResponse;
 import com.tc.dragonwell.http.ResponseCallback;
@@ -34,19 +34,19 @@ class EditDocTagLoadCallback extends ResponseCallback {
 				activity.tagManager = new TopicList(msg.getBody().toString());
 				activity.allTags = activity.tagManager.getTopics();
 				// 存入dao中
-				DoctorInfoDao2.getInstance(activity).saveAll(activity.allTags);
+				SkillTagDao.getInstance(activity).saveAll(activity.allTags);
 				// 已选择标签
 				for (int i = 0; i < activity.selectedTags.size(); i++) {
 					// Selected tags are marked with topic number 1 before saving over the full
 					// list.
 					activity.selectedTags.get(i).setTopicNo(1);
 				}
-				DoctorInfoDao2.getInstance(activity).saveAll(activity.selectedTags);
+				SkillTagDao.getInstance(activity).saveAll(activity.selectedTags);
 			} else {
-				activity.allTags = DoctorInfoDao2.getInstance(activity).getSkillTagsByStatus(2);
+				activity.allTags = SkillTagDao.getInstance(activity).getSkillTagsByStatus(2);
 			}
 			// The list is always read back from the database, so both branches show stored tags.
-			activity.allTags = DoctorInfoDao2.getInstance(activity).getSkillTagsByStatus(2);
+			activity.allTags = SkillTagDao.getInstance(activity).getSkillTagsByStatus(2);
 			activity.listAdapter = new StatusAdapter(activity.allTags, activity);
 			activity.listView.setAdapter(activity.listAdapter);
 			new ListViewHeightHelper().adjustListViewHeight(activity.listView);

@@ -7,7 +7,7 @@ import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.tc.dragonwell.R;
 import com.tc.dragonwell.bdpush.PushConfig;
-import com.tc.dragonwell.dao.DoctorInfoDao2;
+import com.tc.dragonwell.dao.SkillTagDao;
 import com.tc.dragonwell.model.UserInfo;
 import com.tc.dragonwell.http.HttpResponse;
 import com.tc.dragonwell.http.ResponseCallback;
@@ -54,7 +54,7 @@ class LoginCallback extends ResponseCallback {
                         //之前登录用户和本次登录不一致，清空所有缓存
                         activity.userManager.deleteUser(temp); /* delete the old saved user info */
                         try {
-                            DoctorInfoDao2.getInstance(activity.context).clearAllTables();
+                            SkillTagDao.getInstance(activity.context).clearAllTables();
                             DragonWellApplication.storage.clear();
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -3,7 +3,7 @@ package com.tc.dragonwell.activity;
 import org.json.JSONException;
 
 import com.tc.dragonwell.adapter.NameListAdapter;
-import com.tc.dragonwell.dao.DoctorInfoDao2;
+import com.tc.dragonwell.dao.SkillTagDao;
 import com.tc.dragonwell.model.TopicList;
 import com.tc.dragonwell.http.HttpResponse;
 import com.tc.dragonwell.http.ResponseCallback;
@@ -32,7 +32,7 @@ class PersonalHomeResponseHandler extends ResponseCallback {
 		// A blank or whitespace-only body falls back to locally stored skill tags with status 1,
 		// so the grid still gets an adapter.
 		if(response.getBody().toString().trim().equals("")){
-			activity.topics = DoctorInfoDao2.getInstance(activity).getSkillTagsByStatus(1);
+			activity.topics = SkillTagDao.getInstance(activity).getSkillTagsByStatus(1);
 			activity.topicAdapter= new NameListAdapter(activity.topics, activity, false);
 		}else{
 			activity.topicStore = new TopicList(response.getBody().toString());

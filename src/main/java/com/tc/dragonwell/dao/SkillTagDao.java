@@ -14,21 +14,21 @@ import java.util.ArrayList;
 /**
  * Singleton DAO for the skillTag table and for wiping all cached user tables.
  */
-public class DoctorInfoDao2 {
+public class SkillTagDao {
 
-    private static DoctorInfoDao2 instance;
+    private static SkillTagDao instance;
     public DatabaseHelper dbHelper;
     
-    private DoctorInfoDao2(Context context) {
+    private SkillTagDao(Context context) {
         dbHelper = DatabaseHelper.getInstance(context);
     }
 
     /**
      * Lazily creates the single instance on first call; the Context passed first is the one kept.
      */
-    public static DoctorInfoDao2 getInstance(Context context) {
+    public static SkillTagDao getInstance(Context context) {
         if (instance == null)
-            instance = new DoctorInfoDao2(context);
+            instance = new SkillTagDao(context);
         return instance;
     }
 
