@@ -56,11 +56,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     PopupWindow popupWindow = null;
 
     ResponseCallback loginCallback = new LoginCallback(this);
-    ResponseCallback statusCallback = new EyarUrlCallback(this);
+    ResponseCallback serverUrlCallback = new EyarUrlCallback(this);
 
-    private void registerListener() {
+    private void requestServerUrl() {
         // Requests the server URL before anything else on the screen is set up.
-        ApiService.getInstance().getServerUrl(statusCallback);
+        ApiService.getInstance().getServerUrl(serverUrlCallback);
     }
 
     /**
@@ -187,7 +187,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.login);
 
-        this.registerListener();
+        this.requestServerUrl();
         // 添加Activity到堆栈
         ActivityCollector.addActivity(this);
 

@@ -28,12 +28,12 @@ class MeInvolvedListCallback extends ResponseCallback {
 			MsgConsultList localMsgConsultList = new MsgConsultList(
 					paramString);
 			ArrayList localArrayList = localMsgConsultList.getItems();
-			// Saving and initTabs both happen only on code 0. Parse errors are dropped without a
+			// Saving and updateMessageBadge both happen only on code 0. Parse errors are dropped without a
 			// message.
 			if (localMsgConsultList.getResult().getCode() == 0) {
 				MsgConsultDao.getInstance(this.activity).saveConsults(
 						localArrayList);
-				this.activity.initTabs();
+				this.activity.updateMessageBadge();
 			}
 		} catch (JSONException localJSONException) {
 		}

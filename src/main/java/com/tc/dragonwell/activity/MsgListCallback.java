@@ -26,12 +26,12 @@ class MsgListCallback extends ResponseCallback {
 			PersonLetterList localMsgLetterList = new PersonLetterList(
 					paramString);
 			List localList = localMsgLetterList.getItems();
-			// Saving and initTabs both happen only on code 0. Parse errors are dropped without a
+			// Saving and updateMessageBadge both happen only on code 0. Parse errors are dropped without a
 			// message.
 			if (localMsgLetterList.getResult().getCode() == 0) {
 				PersonLetterDao.getInstance(this.activity).saveAll(
 						localList);
-				this.activity.initTabs();
+				this.activity.updateMessageBadge();
 			}
 		} catch (JSONException localJSONException) {
 		}

@@ -34,7 +34,7 @@ public class TabBaseHostActivity extends TabActivity implements TabHost.OnTabCha
 	private int screenWidth;
 	private int screenHeight;
 
-	ResponseCallback updateListener = new TabBaseHostUrlResponseHandler(this);
+	ResponseCallback serverUrlListener = new TabBaseHostUrlResponseHandler(this);
 
 	/**
 	 * 封装 newTabSpec
@@ -44,8 +44,8 @@ public class TabBaseHostActivity extends TabActivity implements TabHost.OnTabCha
 	}
 
 	
-	private void registerListener() {
-		ApiService.getInstance().getServerUrl(updateListener);
+	private void requestServerUrl() {
+		ApiService.getInstance().getServerUrl(serverUrlListener);
 	}
 	
 	/**
@@ -154,7 +154,7 @@ public class TabBaseHostActivity extends TabActivity implements TabHost.OnTabCha
 		long scanned = PreferenceHelper.getPreferences("eyarUrl", this).getLong("UPDATE_TIME");
 		// 距上次更新超过三天时重新获取地址
 		if (now >= scanned + 259200000) {
-			registerListener();
+			requestServerUrl();
 		}
 	}
 

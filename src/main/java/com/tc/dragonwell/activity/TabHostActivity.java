@@ -46,30 +46,30 @@ public class TabHostActivity extends TabBaseHostActivity
 	List customerList = new ArrayList();
 	ResponseCallback appointmentListListener = new AppointmentListCallback(this);
 	ResponseCallback customerListListener = new PatientListCallback(this);
-	ResponseCallback appointmentRefreshListener = new TriageTypeCallback(this);
-	ResponseCallback customerCountListener = new PatientTagsCallback(this);
+	ResponseCallback triageTypeListener = new TriageTypeCallback(this);
+	ResponseCallback patientTagsListener = new PatientTagsCallback(this);
 	ResponseCallback searchListener = new LatestMedicalHisCallback(this);
 	ResponseCallback noticeListener = new NewConsultListCallback(this);
-	ResponseCallback orderListener = new MeInvolvedListCallback(this);
-	ResponseCallback orderCountListener = new MsgListCallback(this);
-	ResponseCallback profileListener = new LoginCallback2(this);
+	ResponseCallback consultListListener = new MeInvolvedListCallback(this);
+	ResponseCallback letterListListener = new MsgListCallback(this);
+	ResponseCallback sessionRefreshListener = new SessionRefreshCallback(this);
 
 	private BroadcastReceiver refreshReceiver = new RefreshBroadcastReceiver(this);
 	
 	/*
 	 * 使用默认医生账号登录
 	 */
-	private void registerListener()
+	private void loginDefaultDoctor()
 	{
 		// Assumes a default doctor is stored; a null result here fails before any request is sent.
 		UserInfo doctor = DoctorInfoDao.getInstance(this).getDefaultDoctor();
-		ApiService.getInstance().login(doctor.getAccount(), doctor.getPassword(), "1", profileListener);
+		ApiService.getInstance().login(doctor.getAccount(), doctor.getPassword(), "1", sessionRefreshListener);
 	}
 
 	/*
 	 * 注册客户的刷新广播
 	 */
-	private void readScreenSize() {
+	private void registerRefreshReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.tc.dragonwell.activity.MainEyarActivity.refresh_customer");
 		registerReceiver(refreshReceiver, filter);
@@ -78,7 +78,7 @@ public class TabHostActivity extends TabBaseHostActivity
 	/*
 	 * 根据未读数量更新消息标签
 	 */
-	final void initTabs(){
+	final void updateMessageBadge(){
 		// 如果系统有未读求询或信件
 		if(MsgConsultDao.getInstance(this).getUnreadConsultCount() > 0 || PersonLetterDao.getInstance(this).countUnread() > 0)
 		{
@@ -91,15 +91,15 @@ public class TabHostActivity extends TabBaseHostActivity
 	}
 
 	// 请求咨询列表，参数取决于本地是否已有咨询
-	private void adjustTabHeights() {
+	private void loadConsultList() {
 		// With no local consults, fetch from the start up to now; otherwise fetch only what
 		// changed after the newest stored modify time.
 		if(MsgConsultDao.getInstance(this).getConsultCount() == 0) {
-			ApiService.getInstance().getConsultList(0l, 1, 12, System.currentTimeMillis(), orderListener);
+			ApiService.getInstance().getConsultList(0l, 1, 12, System.currentTimeMillis(), consultListListener);
 		}
 		else 
 		{
-			ApiService.getInstance().getConsultList(1, 1, 12, MsgConsultDao.getInstance(this).getLatestModifyTime(), orderListener);
+			ApiService.getInstance().getConsultList(1, 1, 12, MsgConsultDao.getInstance(this).getLatestModifyTime(), consultListListener);
 		}
 	}
 	
@@ -108,20 +108,20 @@ public class TabHostActivity extends TabBaseHostActivity
 	}
 	
 	// 请求信件列表，参数取决于本地是否已有信件
-	private void loadCustomerOrders() {
+	private void loadLetterList() {
 		// With no local letters, query from the default time; otherwise query from the smallest
 		// stored modify time.
 		if(PersonLetterDao.getInstance(this).countUsers() == 0) {
-			ApiService.getInstance().getLetterList(0l, 1, 12, DateUtil.getDefaultQueryTime(), orderCountListener);
+			ApiService.getInstance().getLetterList(0l, 1, 12, DateUtil.getDefaultQueryTime(), letterListListener);
 		}
 		else 
 		{
-			ApiService.getInstance().getLetterList(1, 1, 12, PersonLetterDao.getInstance(this).getMinModifyTime(), orderCountListener);
+			ApiService.getInstance().getLetterList(1, 1, 12, PersonLetterDao.getInstance(this).getMinModifyTime(), letterListListener);
 		}
 	}
 	
-	private void loadAppointmentPage() {
-		ApiService.getInstance().getAppointmentPage(appointmentStartTime,appointmentPage,800, appointmentRefreshListener);
+	private void loadTriageTypes() {
+		ApiService.getInstance().getAppointmentPage(appointmentStartTime,appointmentPage,800, triageTypeListener);
 	}
 		
 	final void searchRecords()
@@ -142,8 +142,8 @@ public class TabHostActivity extends TabBaseHostActivity
 		ApiService.getInstance().getCustomerList(currentAccount.getDocId(), this.customerTime, customerPageIndex, 800, customerListListener);
 	}
 	
-	private void loadCustomerCount() {
-			ApiService.getInstance().getCustomerCount(0, customerCountListener);
+	private void loadPatientTags() {
+			ApiService.getInstance().getCustomerCount(0, patientTagsListener);
 	}	
 	
 	/**
@@ -193,22 +193,22 @@ public class TabHostActivity extends TabBaseHostActivity
 		
 		// The order below matters: loadAppointmentList sets currentAccount, which loadCustomerList
 		// reads.
-		registerListener();
+		loginDefaultDoctor();
 		
-		loadAppointmentPage();
+		loadTriageTypes();
 		loadAppointmentList();
 		loadCustomerList();
-		loadCustomerCount();
+		loadPatientTags();
 		
 		// Notices are requested only when there are no new consults.
 		if ( NewConsultDao.getInstance(this).getNewConsultCount() == 0 ) {
 			loadNotice();
 		}
 		
-		adjustTabHeights();
-		loadCustomerOrders();
+		loadConsultList();
+		loadLetterList();
 		
-		readScreenSize();
+		registerRefreshReceiver();
 	}
 	
 	// 释放广播接受者
@@ -234,6 +234,6 @@ public class TabHostActivity extends TabBaseHostActivity
 		super.onResume();
 		MobclickAgent.onResume(this);
 		// Re-checked on every resume so read state changed on other screens shows up.
-		initTabs();
+		updateMessageBadge();
 	}
 }

@@ -11,10 +11,10 @@ import org.json.JSONException;
  * Login result handler that needs response headers, so it overrides onResponse instead of
  * onSuccess.
  */
-class LoginCallback2 extends ResponseCallback {
+class SessionRefreshCallback extends ResponseCallback {
 	final TabHostActivity activity;
 
-	LoginCallback2(TabHostActivity paramTabHostActivity) {
+	SessionRefreshCallback(TabHostActivity paramTabHostActivity) {
 		this.activity = paramTabHostActivity;
 	}
 
