@@ -39,8 +39,8 @@ public class TabHostActivity extends TabBaseHostActivity
 	int customerPageIndex = 1;
 	int pendingCount = 0;
 	private long customerTime = 0;
-	private int appointmentPage = 1;
-	private long appointmentStartTime = 0;
+	private int triageTypePage = 1;
+	private long triageTypeTime = 0;
 	private int searchPage = 1; 
 	private long searchTime = 0; 
 	List customerList = new ArrayList();
@@ -121,7 +121,7 @@ public class TabHostActivity extends TabBaseHostActivity
 	}
 	
 	private void loadTriageTypes() {
-		ApiService.getInstance().getAppointmentPage(appointmentStartTime,appointmentPage,800, triageTypeListener);
+		ApiService.getInstance().getTriageTypeList(triageTypeTime,triageTypePage,800, triageTypeListener);
 	}
 		
 	final void searchRecords()
@@ -143,7 +143,7 @@ public class TabHostActivity extends TabBaseHostActivity
 	}
 	
 	private void loadPatientTags() {
-			ApiService.getInstance().getCustomerCount(0, patientTagsListener);
+			ApiService.getInstance().getPatientTags(0, patientTagsListener);
 	}	
 	
 	/**

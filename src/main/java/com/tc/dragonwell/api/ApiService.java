@@ -38,198 +38,198 @@ public class ApiService extends RequestBuilder {
     }
 
 
-    public void queryPatientRecords(int indispensable, int sortBy, long updateTime, int docId, int pageNumber, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/queryCommentList.htm", buildActionParams(indispensable, sortBy, updateTime, docId, pageNumber), callback);
+    public void queryPatientRecords(int actionId, int actionType, long updateTime, int pageIndex, int pageSize, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/queryCommentList.htm", buildActionParams(actionId, actionType, updateTime, pageIndex, pageSize), callback);
     }
 
-    public void getMessages(int pageIndex, int pageSize, long consultId, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/queryNewConsultList.htm", buildPageParams(pageIndex, pageSize, consultId), callback);
+    public void getMessages(int pageIndex, int pageSize, long updateTime, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/queryNewConsultList.htm", buildPageParams(pageIndex, pageSize, updateTime), callback);
     }
 
-    public void sendConsultReply(int docId, String resources, int resType, int resId, int sort, int commentId, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/doctorInsertAnswerOrComment.htm", buildReplyParams(docId, resources, resType, resId, sort, commentId), callback);
+    public void sendConsultReply(int toUserId, String content, int topicId, int replyType, int answerId, int consultId, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/doctorInsertAnswerOrComment.htm", buildReplyParams(toUserId, content, topicId, replyType, answerId, consultId), callback);
     }
 
-    public void getConsultList(long docId, int pageIndex, int pageSize, long sortType, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/doctorQueryMeInvolvedList.htm", buildOrderPageParams(docId, pageIndex, pageSize, sortType), callback);
+    public void getConsultList(long orderType, int pageIndex, int pageSize, long updateTime, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/doctorQueryMeInvolvedList.htm", buildOrderPageParams(orderType, pageIndex, pageSize, updateTime), callback);
     }
 
-    public void getAppointmentPage(long docId, int pageIndex, int pageSize, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/queryTriageTypeList.htm", buildUpdatePageParams(docId, pageIndex, pageSize), callback);
+    public void getTriageTypeList(long updateTime, int pageIndex, int pageSize, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/queryTriageTypeList.htm", buildUpdatePageParams(updateTime, pageIndex, pageSize), callback);
     }
 
-    public void getCustomerCount(long docId, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/getPatientTags.htm", buildUpdateTimeParams(docId), callback);
+    public void getPatientTags(long updateTime, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/getPatientTags.htm", buildUpdateTimeParams(updateTime), callback);
     }
 
     public void getServerUrl(ResponseCallback callback) {
         client.get(DragonWellApplication.instance, "http://www.service.example/getUrlNew.html", callback);
     }
 
-    public void insertResource(InputStream pic, String sourceType, String resourceType, String diskType, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/insertResource.htm", buildUploadParams(pic, sourceType, resourceType, diskType), callback);
+    public void insertResource(InputStream pic, String remark, String resourceType, String fileName, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/insertResource.htm", buildUploadParams(pic, remark, resourceType, fileName), callback);
     }
 
-    public void modifyPatient(String userCode, int patientId, int patientType, int patientRelation, String name, String idCode, String gender, String birthDay, String age, String phoneNumber, String telephone, String email, String qq, String address, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/modifyPatient.htm", buildPatientCreateParams(userCode, patientId, patientType, patientRelation, name, idCode, gender, birthDay, age, phoneNumber, telephone, email, qq, address), callback);
+    public void modifyPatient(String remark, int patientId, int patientBirth, int patientSex, String patientMail, String patientMobi, String patientHomeTel, String patientName, String bloodType, String medicalCard, String healthInsuranceCard, String allergicHistory, String patientSource, String patientTagIds, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/modifyPatient.htm", buildPatientModifyParams(remark, patientId, patientBirth, patientSex, patientMail, patientMobi, patientHomeTel, patientName, bloodType, medicalCard, healthInsuranceCard, allergicHistory, patientSource, patientTagIds), callback);
     }
 
-    public void insertPatient(String userCode, int patientType, int patientRelation, String name, String idCode, String gender, String birthDay, String age, String phoneNumber, String telephone, String email, String qq, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/insertPatient.htm", buildPatientUpdateParams(userCode, patientType, patientRelation, name, idCode, gender, birthDay, age, phoneNumber, telephone, email, qq), callback);
+    public void insertPatient(String remark, int patientBirth, int patientSex, String patientMail, String patientMobi, String patientTagIds, String patientName, String bloodType, String medicalCard, String healthInsuranceCard, String allergicHistory, String patientSource, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/insertPatient.htm", buildPatientInsertParams(remark, patientBirth, patientSex, patientMail, patientMobi, patientTagIds, patientName, bloodType, medicalCard, healthInsuranceCard, allergicHistory, patientSource), callback);
     }
 
-    public void getCustomerList(String userCode, long docId, int pageIndex, int pageSize, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/queryPatientList.htm", buildDocDetailParams(userCode, docId, pageIndex, pageSize), callback);
+    public void getCustomerList(String docId, long updateTime, int pageIndex, int pageSize, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/queryPatientList.htm", buildDocDetailParams(docId, updateTime, pageIndex, pageSize), callback);
     }
 
-    public void queryMedicalHis(String userCode, long patientId, long docId, int pageIndex, int pageSize, long lastRecId, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, etlUrl + "etl2mobile/queryMedicalHis.htm", buildPatientCodeParams(userCode, patientId, docId, pageIndex, pageSize, lastRecId), callback);
+    public void queryMedicalHis(String patientCode, long startTime, long endTime, int pageIndex, int pageSize, long updateTime, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, etlUrl + "etl2mobile/queryMedicalHis.htm", buildPatientCodeParams(patientCode, startTime, endTime, pageIndex, pageSize, updateTime), callback);
     }
 
-    public void queryDocApplySwitch(String userCode, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/queryDocApplySwitch.htm", buildDocCodeOnlyParams(userCode), callback);
+    public void queryDocApplySwitch(String docCode, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/queryDocApplySwitch.htm", buildDocCodeOnlyParams(docCode), callback);
     }
 
-    public void sendPersonLetter(String code, String content, int msgId, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/replyMsg.htm", buildMessageParams(code, content, msgId), callback);
+    public void sendPersonLetter(String msgContent, String msgReceiverNick, int msgReceiverId, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/replyMsg.htm", buildMessageParams(msgContent, msgReceiverNick, msgReceiverId), callback);
     }
-    public void queryAppointmentList(String userCode, String guahaoCode, long start, long end, String keyword, long docId, int pageIndex, int pageSize, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, etlUrl + "etl2mobile/queryAppointmentList.htm", buildConsultListParams(userCode, guahaoCode, start, end, keyword, docId, pageIndex, pageSize), callback);
-    }
-
-    public void checkCheckCode(String phone, String checkCode, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/checkCheckCode.htm", buildSmsVerifyParams(phone, checkCode), callback);
+    public void queryAppointmentList(String patientId, String docCode, long startTime, long endTime, String applyStartTimeOrder, long updateTime, int pageIndex, int pageSize, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, etlUrl + "etl2mobile/queryAppointmentList.htm", buildConsultListParams(patientId, docCode, startTime, endTime, applyStartTimeOrder, updateTime, pageIndex, pageSize), callback);
     }
 
-    public void getAllHospitals(String cityName, String query, String type, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/getAllHospitals.htm", buildAreaParams(cityName, query, type), callback);
+    public void checkCheckCode(String mobile, String smsCode, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/checkCheckCode.htm", buildSmsVerifyParams(mobile, smsCode), callback);
     }
 
-    public void createHospital(String docPhone, String hosId, String docAccountName, String docPasswordAgain, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/docRegistHospital.htm", buildHospitalParams(docPhone, hosId, docAccountName, docPasswordAgain), callback);
+    public void getAllHospitals(String areaCode, String currentPage, String pageSize, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/getAllHospitals.htm", buildAreaParams(areaCode, currentPage, pageSize), callback);
     }
 
-    public void docRegister(String hosId, String docName, String docChar, String docPasswordAgain, String docPhone, String checkCode, String department, String position, String specialty, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/docRegister.htm", buildRegisterParams(hosId, docName, docChar, docPasswordAgain, docPhone, checkCode, department, position, specialty), callback);
+    public void createHospital(String district, String hospitalName, String fullAddress, String phones, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/docRegistHospital.htm", buildHospitalParams(district, hospitalName, fullAddress, phones), callback);
     }
 
-    public void addReserve(String docCode, String subscribeTempId, String startTime, String endTime, String timesofday, String initial, String updateTime, String selectedDate, String scores, String slotLen, String mobilePm, String mobileVisit, String inetPm, String inetVisit, String keyword, String doctorPhone, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, etlUrl + "etl2mobile/docInsertAppointment.htm", buildAppointmentParams(docCode, subscribeTempId, startTime, endTime, timesofday, initial, updateTime, selectedDate, scores, slotLen, mobilePm, mobileVisit, inetPm, inetVisit, keyword, doctorPhone), callback);
+    public void docRegister(String realName, String userMobi, String smsCode, String userPwd, String postId, String userSex, String officeId, String phone, String hospitalId, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/docRegister.htm", buildRegisterParams(realName, userMobi, smsCode, userPwd, postId, userSex, officeId, phone, hospitalId), callback);
     }
 
-    public void modifyAppointment(String code, String docCode, String patientCode, String subscribeTempId, String name, String phone, String gender, String date, String begin, String end, String timesofday, String scores, String delFlag, String loginMobile, String remark, String hosCode, String docName, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, etlUrl + "etl2mobile/modifyAppointment.htm", buildAppointmentSubmitParams(code, docCode, patientCode, subscribeTempId, name, phone, gender, date, begin, end, timesofday, scores, delFlag, loginMobile, remark, hosCode, docName), callback);
+    public void addReserve(String applyUserId, String applyUserName, String gender, String age, String patientName, String userMobi, String startTime, String appointmentMin, String firstVisitFlag, String applyType, String applyStatus, String reason, String applyTime, String remark, String doctorCode, String triageType, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, etlUrl + "etl2mobile/docInsertAppointment.htm", buildAppointmentParams(applyUserId, applyUserName, gender, age, patientName, userMobi, startTime, appointmentMin, firstVisitFlag, applyType, applyStatus, reason, applyTime, remark, doctorCode, triageType), callback);
     }
 
-    public void getConsultDetails(long docId, int pageIndex, int pageSize, long sort, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/doctorQueryMeInvolvedDetail.htm", buildConsultPageParams(docId, pageIndex, pageSize, sort), callback);
+    public void modifyAppointment(String applyId, String applyCode, String hospitalId, String officeId, String docId, String gender, String age, String patientName, String userMobi, String startTime, String appointmentMin, String firstVisitFlag, String applyType, String applyStatus, String reason, String applyTime, String remark, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, etlUrl + "etl2mobile/modifyAppointment.htm", buildAppointmentSubmitParams(applyId, applyCode, hospitalId, officeId, docId, gender, age, patientName, userMobi, startTime, appointmentMin, firstVisitFlag, applyType, applyStatus, reason, applyTime, remark), callback);
+    }
+
+    public void getConsultDetails(long consultId, int pageIndex, int pageSize, long updateTime, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/doctorQueryMeInvolvedDetail.htm", buildConsultPageParams(consultId, pageIndex, pageSize, updateTime), callback);
     }
 
     public void queryNewMobileVersion(ResponseCallback callback) {
         client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/queryNewMobileVersion.htm", buildTypeParams(), callback);
     }
 
-    public void searchRecords(String docCode, long time, long patientId, int pageIndex, int pageSize, long msgId, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, etlUrl + "etl2mobile/queryLatestMedicalHis.htm", buildPatientPageParams(docCode, time, patientId, pageIndex, pageSize, msgId), callback);
+    public void searchRecords(String patientCode, long startTime, long endTime, int pageIndex, int pageSize, long updateTime, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, etlUrl + "etl2mobile/queryLatestMedicalHis.htm", buildPatientPageParams(patientCode, startTime, endTime, pageIndex, pageSize, updateTime), callback);
     }
 
-    public void getWeekSetting(String userCode, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, etlUrl + "etl2mobile/getOffDaySettings.htm", buildDocCodeParams(userCode), callback);
+    public void getWeekSetting(String docCode, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, etlUrl + "etl2mobile/getOffDaySettings.htm", buildDocCodeParams(docCode), callback);
     }
 
-    public void changePwd(String tel, String newPwd, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/changePwd.htm", buildChangePasswordParams(tel, newPwd), callback);
+    public void changePwd(String oldPassword, String newPassword, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/changePwd.htm", buildChangePasswordParams(oldPassword, newPassword), callback);
     }
 
-    public void login(String docPhone, String docPassword, String docImei, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/login.htm", buildLoginParams(docPhone, docPassword, docImei), callback);
+    public void login(String userAccount, String docPassword, String simple, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/login.htm", buildLoginParams(userAccount, docPassword, simple), callback);
     }
 
-    public void getLetterList(long docId, int pageIndex, int pageSize, long sort, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/queryMsgList.htm", buildOrderListParams(docId, pageIndex, pageSize, sort), callback);
+    public void getLetterList(long orderType, int pageIndex, int pageSize, long updateTime, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/queryMsgList.htm", buildOrderListParams(orderType, pageIndex, pageSize, updateTime), callback);
     }
 
     public void getAllPosition(String imei, ResponseCallback callback) {
         client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/getAllPosition.htm", buildImeiParams(imei), callback);
     }
 
-    public void turnOnOrOffApplySwitch(String userCode, String open, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/turnOnOrOffApplySwitch.htm", buildDocSettingParams(userCode, open), callback);
+    public void turnOnOrOffApplySwitch(String docCode, String setting, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/turnOnOrOffApplySwitch.htm", buildDocSettingParams(docCode, setting), callback);
     }
 
-    public void resetPwd(String tel, String newPwd, String rand, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/resetPwd.htm", buildResetPasswordParams(tel, newPwd, rand), callback);
+    public void resetPwd(String mobile, String newPassword, String checkCode, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/resetPwd.htm", buildResetPasswordParams(mobile, newPassword, checkCode), callback);
     }
 
-    public void getPersonLetterDetails(long docId, int pageIndex, int pageSize, long msgId, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/queryMsgDetail.htm", buildUserPageParams(docId, pageIndex, pageSize, msgId), callback);
+    public void getPersonLetterDetails(long userId, int pageIndex, int pageSize, long updateTime, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/queryMsgDetail.htm", buildUserPageParams(userId, pageIndex, pageSize, updateTime), callback);
     }
 
-    public void getRegistCheckCode(String codePhone, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/getRegistCheckCode.htm", buildMobileParams(codePhone), callback);
+    public void getRegistCheckCode(String mobile, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/getRegistCheckCode.htm", buildMobileParams(mobile), callback);
     }
 
-    public void setOffDayByWeek(String userCode, String offdays, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, etlUrl + "etl2mobile/setOffDayByWeek.htm", buildDocSettingsParams(userCode, offdays), callback);
+    public void setOffDayByWeek(String docCode, String settings, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, etlUrl + "etl2mobile/setOffDayByWeek.htm", buildDocSettingsParams(docCode, settings), callback);
     }
 
-    public void insertComment(String userCode, String context, String triageTypeId, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/insertComment.htm", buildActionResourceParams(userCode, context, triageTypeId), callback);
+    public void insertComment(String actionId, String resourceId, String actionType, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/insertComment.htm", buildActionResourceParams(actionId, resourceId, actionType), callback);
     }
 
-    public void findPasswordByTel(String tel, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/findPasswordByTel.htm", buildMobileOnlyParams(tel), callback);
+    public void findPasswordByTel(String mobile, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/findPasswordByTel.htm", buildMobileOnlyParams(mobile), callback);
     }
 
-    public void getAllOffices(String docPhone, String hosCode, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/getAllOffices.htm", buildPageSizeParams(docPhone, hosCode), callback);
+    public void getAllOffices(String currentPage, String pageSize, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/getAllOffices.htm", buildPageSizeParams(currentPage, pageSize), callback);
     }
 
-    public void resetPwdByEmail(String pageSize, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/resetPwdByEmail.htm", buildEmailParams(pageSize), callback);
+    public void resetPwdByEmail(String email, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/resetPwdByEmail.htm", buildEmailParams(email), callback);
     }
 
-    public void validateCode(String tel, String checkCode, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/ValidateCode.htm", buildMobileCodeParams(tel, checkCode), callback);
+    public void validateCode(String mobile, String code, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/ValidateCode.htm", buildMobileCodeParams(mobile, code), callback);
     }
 
-    public void queryDoctorTopics(String docPhone, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/queryDoctorTopics.htm", buildDocIdParams(docPhone), callback);
+    public void queryDoctorTopics(String docId, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/queryDoctorTopics.htm", buildDocIdParams(docId), callback);
     }
 
-    public void deleteComment(String userCode, String id, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/deleteComment.htm", buildApplyResourceParams(userCode, id), callback);
+    public void deleteComment(String applyId, String resourceId, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/deleteComment.htm", buildApplyResourceParams(applyId, resourceId), callback);
     }
 
-    public void updateDoctorTopics(String docId, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/updateDoctorTopics.htm", buildTopicIdsParams(docId), callback);
+    public void updateDoctorTopics(String topicIds, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/updateDoctorTopics.htm", buildTopicIdsParams(topicIds), callback);
     }
 
-    public void cancelAppointment(String docCode, String remark, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, etlUrl + "etl2mobile/cancelAppointment.htm", buildApplyRemarkParams(docCode, remark), callback);
+    public void cancelAppointment(String applyId, String remark, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, etlUrl + "etl2mobile/cancelAppointment.htm", buildApplyRemarkParams(applyId, remark), callback);
     }
 
     public void insertFeedback(String content, ResponseCallback callback) {
         client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/insertFeedback.htm", buildContentParams(content), callback);
     }
 
-    public void registerAPS(String userCode, String deviceToken, ResponseCallback callback) {
-        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/regisgerAPS.htm", buildDeviceTokenParams(userCode, deviceToken), callback);
+    public void registerAPS(String docCode, String deviceToken, ResponseCallback callback) {
+        client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/regisgerAPS.htm", buildDeviceTokenParams(docCode, deviceToken), callback);
     }
 
     public void deletePatient(String patientId, ResponseCallback callback) {
         client.postWithParams(DragonWellApplication.instance, mobileUrl + "dw/deletePatient.htm", buildPatientIdParams(patientId), callback);
     }
 
-    public void getConsults(long docId, int pageIndex, int pageSize, long sortType, ResponseCallback callback) { getConsultList(docId, pageIndex, pageSize, sortType, callback); }
-    public void getPersonLetters(long docId, int pageIndex, int pageSize, long sort, ResponseCallback callback) { getLetterList(docId, pageIndex, pageSize, sort, callback); }
-    public void getNoticeList(int pageIndex, int pageSize, long consultId, ResponseCallback callback) { getMessages(pageIndex, pageSize, consultId, callback); }
-    public void querySlots(int indispensable, int sortBy, long updateTime, int docId, int pageNumber, ResponseCallback callback) { queryPatientRecords(indispensable, sortBy, updateTime, docId, pageNumber, callback); }
-    public void addCustomer(String userCode, int patientType, int patientRelation, String name, String idCode, String gender, String birthDay, String age, String phoneNumber, String telephone, String email, String qq, ResponseCallback callback) { insertPatient(userCode, patientType, patientRelation, name, idCode, gender, birthDay, age, phoneNumber, telephone, email, qq, callback); }
-    public void register(String hosId, String docName, String docChar, String docPasswordAgain, String docPhone, String checkCode, String department, String position, String specialty, ResponseCallback callback) { docRegister(hosId, docName, docChar, docPasswordAgain, docPhone, checkCode, department, position, specialty, callback); }
-    public void updateReserve(String code, String docCode, String patientCode, String subscribeTempId, String name, String phone, String gender, String date, String begin, String end, String timesofday, String scores, String delFlag, String loginMobile, String remark, String hosCode, String docName, ResponseCallback callback) { modifyAppointment(code, docCode, patientCode, subscribeTempId, name, phone, gender, date, begin, end, timesofday, scores, delFlag, loginMobile, remark, hosCode, docName, callback); }
-    public void uploadFile(InputStream pic, String sourceType, String resourceType, String diskType, ResponseCallback callback) { insertResource(pic, sourceType, resourceType, diskType, callback); }
-    public void submitCertificate(String userCode, String context, String triageTypeId, ResponseCallback callback) { insertComment(userCode, context, triageTypeId, callback); }
-    public void getAppointmentList(String userCode, String guahaoCode, long start, long end, String keyword, long docId, int pageIndex, int pageSize, ResponseCallback callback) { queryAppointmentList(userCode, guahaoCode, start, end, keyword, docId, pageIndex, pageSize, callback); }
-    public void getMedicalRecords(String userCode, long patientId, long docId, int pageIndex, int pageSize, long lastRecId, ResponseCallback callback) { queryMedicalHis(userCode, patientId, docId, pageIndex, pageSize, lastRecId, callback); }
+    public void getConsults(long orderType, int pageIndex, int pageSize, long updateTime, ResponseCallback callback) { getConsultList(orderType, pageIndex, pageSize, updateTime, callback); }
+    public void getPersonLetters(long orderType, int pageIndex, int pageSize, long updateTime, ResponseCallback callback) { getLetterList(orderType, pageIndex, pageSize, updateTime, callback); }
+    public void getNoticeList(int pageIndex, int pageSize, long updateTime, ResponseCallback callback) { getMessages(pageIndex, pageSize, updateTime, callback); }
+    public void querySlots(int actionId, int actionType, long updateTime, int pageIndex, int pageSize, ResponseCallback callback) { queryPatientRecords(actionId, actionType, updateTime, pageIndex, pageSize, callback); }
+    public void addCustomer(String remark, int patientBirth, int patientSex, String patientMail, String patientMobi, String patientTagIds, String patientName, String bloodType, String medicalCard, String healthInsuranceCard, String allergicHistory, String patientSource, ResponseCallback callback) { insertPatient(remark, patientBirth, patientSex, patientMail, patientMobi, patientTagIds, patientName, bloodType, medicalCard, healthInsuranceCard, allergicHistory, patientSource, callback); }
+    public void register(String realName, String userMobi, String smsCode, String userPwd, String postId, String userSex, String officeId, String phone, String hospitalId, ResponseCallback callback) { docRegister(realName, userMobi, smsCode, userPwd, postId, userSex, officeId, phone, hospitalId, callback); }
+    public void updateReserve(String applyId, String applyCode, String hospitalId, String officeId, String docId, String gender, String age, String patientName, String userMobi, String startTime, String appointmentMin, String firstVisitFlag, String applyType, String applyStatus, String reason, String applyTime, String remark, ResponseCallback callback) { modifyAppointment(applyId, applyCode, hospitalId, officeId, docId, gender, age, patientName, userMobi, startTime, appointmentMin, firstVisitFlag, applyType, applyStatus, reason, applyTime, remark, callback); }
+    public void uploadFile(InputStream pic, String remark, String resourceType, String fileName, ResponseCallback callback) { insertResource(pic, remark, resourceType, fileName, callback); }
+    public void submitCertificate(String actionId, String resourceId, String actionType, ResponseCallback callback) { insertComment(actionId, resourceId, actionType, callback); }
+    public void getAppointmentList(String patientId, String docCode, long startTime, long endTime, String applyStartTimeOrder, long updateTime, int pageIndex, int pageSize, ResponseCallback callback) { queryAppointmentList(patientId, docCode, startTime, endTime, applyStartTimeOrder, updateTime, pageIndex, pageSize, callback); }
+    public void getMedicalRecords(String patientCode, long startTime, long endTime, int pageIndex, int pageSize, long updateTime, ResponseCallback callback) { queryMedicalHis(patientCode, startTime, endTime, pageIndex, pageSize, updateTime, callback); }
 }

@@ -50,13 +50,10 @@ public class RequestBuilder extends RequestBase {
         return params;
     }
 
-    /**
-     * The isActive argument is sent under the key actionType.
-     */
-    protected RequestParams buildActionParams(int actionId, int isActive, long updateTime, int cur, int size) {
+    protected RequestParams buildActionParams(int actionId, int actionType, long updateTime, int cur, int size) {
         RequestParams params = new RequestParams();
         params.put("actionId", String.valueOf(actionId));
-        params.put("actionType", String.valueOf(isActive));
+        params.put("actionType", String.valueOf(actionType));
         params.put("updateTime", String.valueOf(updateTime));
         params.put("currentPage", String.valueOf(cur));
         params.put("pageSize", String.valueOf(size));
@@ -67,20 +64,17 @@ public class RequestBuilder extends RequestBase {
 
 
     /*回复的接口参数*/
-    protected RequestParams buildReplyParams(int replyType, String content, int audioLength, int consultId, int replyInvestigationId, int fromInvestigation) {
-        // Keys are filled by position, not by parameter name: replyType goes to toUserId,
-        // audioLength to topicId, consultId to replyType, replyInvestigationId to answerId and
-        // fromInvestigation to consultId. Callers must pass arguments in that order.
+    protected RequestParams buildReplyParams(int toUserId, String content, int topicId, int replyType, int answerId, int consultId) {
         RequestParams params = new RequestParams();
-        params.put("toUserId", String.valueOf(replyType));
+        params.put("toUserId", String.valueOf(toUserId));
         params.put("content", content);
-        params.put("topicId", String.valueOf(audioLength));
-        params.put("replyType", String.valueOf(consultId));
-        // When consultId is 0 the answerId key is left out entirely, not sent as "0".
-        if (consultId != 0) { //回复类型不为 0 时才上送 answerId
-            params.put("answerId", String.valueOf(replyInvestigationId));
+        params.put("topicId", String.valueOf(topicId));
+        params.put("replyType", String.valueOf(replyType));
+        // When replyType is 0 the answerId key is left out entirely, not sent as "0".
+        if (replyType != 0) { //回复类型不为 0 时才上送 answerId
+            params.put("answerId", String.valueOf(answerId));
         }
-        params.put("consultId", String.valueOf(fromInvestigation));
+        params.put("consultId", String.valueOf(consultId));
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
@@ -115,12 +109,12 @@ public class RequestBuilder extends RequestBase {
         return params;
     }
 
-    protected RequestParams buildUploadParams(InputStream inputStream, String remoteFileName, String resourceType, String token) {
+    protected RequestParams buildUploadParams(InputStream inputStream, String remark, String resourceType, String fileName) {
         RequestParams params = new RequestParams();
-        // The stream is attached under "upfile" with token as the third argument and a fixed form
-        // content type; remoteFileName travels separately as remark.
-        params.put("upfile", inputStream, token, "application/x-www-form-urlencoded");
-        params.put("remark", remoteFileName);
+        // The stream is attached under "upfile" with fileName as the third argument and a fixed form
+        // content type; remark travels separately.
+        params.put("upfile", inputStream, fileName, "application/x-www-form-urlencoded");
+        params.put("remark", remark);
         params.put("resourceType", resourceType);
         params.put("imei", imei);
         params.put("version", "1.4");
@@ -135,54 +129,46 @@ public class RequestBuilder extends RequestBase {
         return params;
     }
 
-    protected RequestParams buildPatientCreateParams(String docCode, int patientBirthday, int patientId, int patientSex,
-                                                     String phone, String tel, String patientName, String patientCode,
-                                                     String medicalNo,
-                                                     String healthInsurance, String allergicHistory, String patientSource,
-                                                     String patientMarkName, String patientTagIds) {
-        // Keys are filled by position: docCode goes to remark, patientBirthday to patientId,
-        // patientId to patientBirth, phone to patientMail, tel to patientMobi, patientName to
-        // patientHomeTel, patientCode to patientName, medicalNo to bloodType, healthInsurance to
-        // medicalCard, allergicHistory to healthInsuranceCard, patientSource to allergicHistory
-        // and patientMarkName to patientSource.
+    protected RequestParams buildPatientModifyParams(String remark, int patientId, int patientBirth, int patientSex,
+                                                     String patientMail, String patientMobi, String patientHomeTel, String patientName,
+                                                     String bloodType,
+                                                     String medicalCard, String healthInsuranceCard, String allergicHistory,
+                                                     String patientSource, String patientTagIds) {
         RequestParams params = new RequestParams();
-        params.put("remark", docCode);
-        params.put("patientId", String.valueOf(patientBirthday));
-        params.put("patientBirth", String.valueOf(patientId));
+        params.put("remark", remark);
+        params.put("patientId", String.valueOf(patientId));
+        params.put("patientBirth", String.valueOf(patientBirth));
         params.put("patientSex", String.valueOf(patientSex));
-        params.put("patientMail", phone);
-        params.put("patientMobi", tel);
-        params.put("patientHomeTel", patientName);
-        params.put("patientName", patientCode);
-        params.put("bloodType", medicalNo);
-        params.put("medicalCard", healthInsurance);
-        params.put("healthInsuranceCard", allergicHistory);
-        params.put("allergicHistory", patientSource);
-        params.put("patientSource", patientMarkName);
+        params.put("patientMail", patientMail);
+        params.put("patientMobi", patientMobi);
+        params.put("patientHomeTel", patientHomeTel);
+        params.put("patientName", patientName);
+        params.put("bloodType", bloodType);
+        params.put("medicalCard", medicalCard);
+        params.put("healthInsuranceCard", healthInsuranceCard);
+        params.put("allergicHistory", allergicHistory);
+        params.put("patientSource", patientSource);
         params.put("patientTagIds", patientTagIds);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
     }
 
-    protected RequestParams buildPatientUpdateParams(String docCode, int patientBirthday, int patientSex,
-                                                     String phone, String tel, String patientMarkName, String patientName,
-                                                     String patientCode, String medicalNo,
-                                                     String healthInsurance, String allergicHistory, String patientSource) {
-        // Keys are filled by position: docCode goes to remark, phone to patientMail, tel to
-        // patientMobi, patientMarkName to patientTagIds, patientCode to bloodType, medicalNo to
-        // medicalCard and healthInsurance to healthInsuranceCard.
+    protected RequestParams buildPatientInsertParams(String remark, int patientBirth, int patientSex,
+                                                     String patientMail, String patientMobi, String patientTagIds, String patientName,
+                                                     String bloodType, String medicalCard,
+                                                     String healthInsuranceCard, String allergicHistory, String patientSource) {
         RequestParams params = new RequestParams();
-        params.put("remark", docCode);
-        params.put("patientBirth", String.valueOf(patientBirthday));
+        params.put("remark", remark);
+        params.put("patientBirth", String.valueOf(patientBirth));
         params.put("patientSex", String.valueOf(patientSex));
-        params.put("patientMail", phone);
-        params.put("patientMobi", tel);
-        params.put("patientTagIds", patientMarkName);
+        params.put("patientMail", patientMail);
+        params.put("patientMobi", patientMobi);
+        params.put("patientTagIds", patientTagIds);
         params.put("patientName", patientName);
-        params.put("bloodType", patientCode);
-        params.put("medicalCard", medicalNo);
-        params.put("healthInsuranceCard", healthInsurance);
+        params.put("bloodType", bloodType);
+        params.put("medicalCard", medicalCard);
+        params.put("healthInsuranceCard", healthInsuranceCard);
         params.put("allergicHistory", allergicHistory);
         params.put("patientSource", patientSource);
         params.put("imei", imei);
@@ -205,10 +191,10 @@ public class RequestBuilder extends RequestBase {
         return params;
     }
 
-    protected RequestParams buildDocDetailParams(String docCode, long updateTime, int cur, int size) {
+    protected RequestParams buildDocDetailParams(String docId, long updateTime, int cur, int size) {
         RequestParams params = new RequestParams();
         // String.valueOf returns a String argument unchanged, but turns null into the text "null".
-        params.put("docId", String.valueOf(docCode));
+        params.put("docId", String.valueOf(docId));
         params.put("updateTime", String.valueOf(updateTime));
         params.put("currentPage", String.valueOf(cur));
         params.put("pageSize", String.valueOf(size));
@@ -217,38 +203,35 @@ public class RequestBuilder extends RequestBase {
         return params;
     }
 
-    protected RequestParams buildDocSettingsParams(String key, String value) {
+    protected RequestParams buildDocSettingsParams(String docCode, String settings) {
         RequestParams params = new RequestParams();
-        // The key argument is sent as docCode and the value argument as settings.
-        params.put("docCode", key);
-        params.put("settings", value);
+        params.put("docCode", docCode);
+        params.put("settings", settings);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
     }
 
-    protected RequestParams buildMessageParams(String docCode, String patientCode, int applyId) {
+    protected RequestParams buildMessageParams(String msgContent, String msgReceiverNick, int msgReceiverId) {
         RequestParams params = new RequestParams();
-        // docCode is sent as the message content, applyId as the receiver id and patientCode as
-        // the receiver nick.
-        params.put("msgContent", docCode);
-        params.put("msgReceiverId", String.valueOf(applyId));
-        params.put("msgReceiverNick", patientCode);
+        params.put("msgContent", msgContent);
+        params.put("msgReceiverId", String.valueOf(msgReceiverId));
+        params.put("msgReceiverNick", msgReceiverNick);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
     }
 
-    protected RequestParams buildConsultListParams(String patientCode, String docId,
+    protected RequestParams buildConsultListParams(String patientId, String docCode,
                                                    long startTime, long endTime,
-                                                   String applyTimeSort, long updateTime, int cur, int size) {
+                                                   String applyStartTimeOrder, long updateTime, int cur, int size) {
         RequestParams params = new RequestParams();
-        // Null or empty patientCode and docId are left out of the request rather than sent blank.
-        if (!TextUtils.isEmpty(patientCode)) {
-            params.put("patientId", patientCode);
+        // Null or empty patientId and docCode are left out of the request rather than sent blank.
+        if (!TextUtils.isEmpty(patientId)) {
+            params.put("patientId", patientId);
         }
-        if (!TextUtils.isEmpty(docId)) {
-            params.put("docCode", docId);
+        if (!TextUtils.isEmpty(docCode)) {
+            params.put("docCode", docCode);
         }
         // startTime is always sent, even when 0, while endTime and updateTime are left out when
         // they are 0.
@@ -256,7 +239,7 @@ public class RequestBuilder extends RequestBase {
         if (endTime != 0) {
             params.put("endTime", String.valueOf(endTime));
         }
-        params.put("applyStartTimeOrder", applyTimeSort);
+        params.put("applyStartTimeOrder", applyStartTimeOrder);
         if (updateTime != 0) {
             params.put("updateTime", String.valueOf(updateTime));
         }
@@ -267,76 +250,67 @@ public class RequestBuilder extends RequestBase {
         return params;
     }
 
-    protected RequestParams buildAreaParams(String docCode, String areaCode, String patientCode) {
+    protected RequestParams buildAreaParams(String areaCode, String currentPage, String pageSize) {
         RequestParams params = new RequestParams();
-        // Keys are filled by position: docCode goes to areaCode, areaCode to currentPage and
-        // patientCode to pageSize.
-        params.put("areaCode", docCode);
-        params.put("currentPage", areaCode);
-        params.put("pageSize", patientCode);
+        params.put("areaCode", areaCode);
+        params.put("currentPage", currentPage);
+        params.put("pageSize", pageSize);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
     }
 
-    protected RequestParams buildHospitalParams(String docCode, String areaCode, String patientCode, String type) {
+    protected RequestParams buildHospitalParams(String district, String hospitalName, String fullAddress, String phones) {
         RequestParams params = new RequestParams();
-        // Keys are filled by position: docCode goes to district, areaCode to hospitalName,
-        // patientCode to fullAddress and type to phones.
-        params.put("district", docCode);
-        params.put("hospitalName", areaCode);
-        params.put("fullAddress", patientCode);
-        params.put("phones", type);
+        params.put("district", district);
+        params.put("hospitalName", hospitalName);
+        params.put("fullAddress", fullAddress);
+        params.put("phones", phones);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
     }
 
-    protected RequestParams buildRegisterParams(String doctorName, String userMobi, String smsCode, String userPwd,
-                                                String postName, String gender, String officeName, String phone, String hospitalName) {
+    protected RequestParams buildRegisterParams(String realName, String userMobi, String smsCode, String userPwd,
+                                                String postId, String userSex, String officeId, String phone, String hospitalId) {
         RequestParams params = new RequestParams();
-        params.put("realName", doctorName);
+        params.put("realName", realName);
         params.put("userMobi", userMobi);
         params.put("smsCode", smsCode);
         // Only the password goes through PasswordEncoder; every other field is sent as given.
         params.put("userPwd", PasswordEncoder.encode(userPwd));
-        // postName, officeName and hospitalName are sent under the id keys postId, officeId and
-        // hospitalId.
-        params.put("postId", postName);
-        params.put("userSex", gender);
-        params.put("officeId", officeName);
+        params.put("postId", postId);
+        params.put("userSex", userSex);
+        params.put("officeId", officeId);
         params.put("phones", phone);
-        params.put("hospitalId", hospitalName);
+        params.put("hospitalId", hospitalId);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
     }
 
-    protected RequestParams buildAppointmentParams(String applyId, String applyName, String gender, String age,
+    protected RequestParams buildAppointmentParams(String applyUserId, String applyUserName, String gender, String age,
                                                    String patientName, String userMobi, String startTime,
-                                                   String quickTime, String reserveTime, String fromOffline, String commit,
-                                                   String reason, String applyTime, String phone,
-                                                   String fromWhere, String remark) {
+                                                   String appointmentMin, String firstVisitFlag, String applyType, String applyStatus,
+                                                   String reason, String applyTime, String remark,
+                                                   String doctorCode, String triageType) {
         RequestParams params = new RequestParams();
-        // Keys are filled by position: reserveTime goes to firstVisitFlag, fromOffline to
-        // applyType, commit to applyStatus, phone to remark, fromWhere to doctorCode and remark to
-        // triageType.
-        params.put("applyUserId", applyId);
-        params.put("applyUserName", applyName);
+        params.put("applyUserId", applyUserId);
+        params.put("applyUserName", applyUserName);
         params.put("patientSex", gender);
         params.put("patientAge", age);
         params.put("patientName", patientName);
         params.put("userMobi", userMobi);
         params.put("appointmentStartTime", startTime);
-        params.put("appointmentMin", quickTime);
-        params.put("firstVisitFlag", reserveTime);
-        params.put("applyType", fromOffline);
-        params.put("applyStatus", commit);
+        params.put("appointmentMin", appointmentMin);
+        params.put("firstVisitFlag", firstVisitFlag);
+        params.put("applyType", applyType);
+        params.put("applyStatus", applyStatus);
         params.put("treatmentReason", reason);
         params.put("applyTime", applyTime);
-        params.put("remark", phone);
-        params.put("doctorCode", fromWhere);
-        params.put("triageType", remark);
+        params.put("remark", remark);
+        params.put("doctorCode", doctorCode);
+        params.put("triageType", triageType);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
@@ -346,13 +320,12 @@ public class RequestBuilder extends RequestBase {
                                                          String officeId, String docId,
                                                          String gender, String age,
                                                          String patientName, String userMobi, String startTime,
-                                                         String quickTime, String reserveTime, String fromOffline, String commit,
-                                                         String reason, String applyTime, String phone) {
+                                                         String appointmentMin, String firstVisitFlag, String applyType, String applyStatus,
+                                                         String reason, String applyTime, String remark) {
         RequestParams params = new RequestParams();
         params.put("applyId", applyId);
         params.put("applyCode", applyCode);
-        // Null or empty hospitalId and officeId are omitted; all other fields are always added,
-        // with the same positional mapping as buildAppointmentParams for the shared tail.
+        // Null or empty hospitalId and officeId are omitted; all other fields are always added.
         if (!TextUtils.isEmpty(hospitalId)) {
             params.put("hospitalId", hospitalId);
         }
@@ -365,13 +338,13 @@ public class RequestBuilder extends RequestBase {
         params.put("patientName", patientName);
         params.put("userMobi", userMobi);
         params.put("appointmentStartTime", startTime);
-        params.put("appointmentMin", quickTime);
-        params.put("firstVisitFlag", reserveTime);
-        params.put("applyType", fromOffline);
-        params.put("applyStatus", commit);
+        params.put("appointmentMin", appointmentMin);
+        params.put("firstVisitFlag", firstVisitFlag);
+        params.put("applyType", applyType);
+        params.put("applyStatus", applyStatus);
         params.put("treatmentReason", reason);
         params.put("applyTime", applyTime);
-        params.put("remark", phone);
+        params.put("remark", remark);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
@@ -405,27 +378,24 @@ public class RequestBuilder extends RequestBase {
         return params;
     }
 
-    /**
-     * The pwd argument is sent under the setting key, without PasswordEncoder.
-     */
-    protected RequestParams buildDocSettingParams(String userAccount, String pwd) {
+    protected RequestParams buildDocSettingParams(String docCode, String setting) {
         RequestParams params = new RequestParams();
-        params.put("docCode", userAccount);
-        params.put("setting", pwd);
+        params.put("docCode", docCode);
+        params.put("setting", setting);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
     }
 
-    protected RequestParams buildLoginParams(String userAccount, String pwd, String keivValue) {
+    protected RequestParams buildLoginParams(String userAccount, String pwd, String simple) {
         RequestParams params = new RequestParams();
         params.put("userAccount", userAccount);
         // The password is encoded before sending, as in registration.
         params.put("userPwd", PasswordEncoder.encode(pwd));
-        // keivValue must not be null, since equals is called on it; "simple" is sent only when it
+        // simple must not be null, since equals is called on it; "simple" is sent only when it
         // is exactly "1".
-        if (keivValue.equals("1")) {
-            params.put("simple", keivValue);
+        if (simple.equals("1")) {
+            params.put("simple", simple);
         }
         params.put("imei", imei);
         params.put("version", "1.4");
@@ -453,10 +423,9 @@ public class RequestBuilder extends RequestBase {
         return params;
     }
 
-    protected RequestParams buildOrderListParams(long orderId, int cur, int size, long updateTime) {
+    protected RequestParams buildOrderListParams(long orderType, int cur, int size, long updateTime) {
         RequestParams params = new RequestParams();
-        // The orderId argument is sent under the key orderType.
-        params.put("orderType", String.valueOf(orderId));
+        params.put("orderType", String.valueOf(orderType));
         params.put("currentPage", String.valueOf(cur));
         params.put("pageSize", String.valueOf(size));
         params.put("updateTime", String.valueOf(updateTime));
@@ -473,32 +442,30 @@ public class RequestBuilder extends RequestBase {
         return params;
     }
 
-    protected RequestParams buildSmsVerifyParams(String docCode, String patientCode) {
+    protected RequestParams buildSmsVerifyParams(String mobile, String smsCode) {
         RequestParams params = new RequestParams();
-        // docCode is sent as mobile and patientCode as smsCode.
-        params.put("mobile", docCode);
-        params.put("smsCode", patientCode);
+        params.put("mobile", mobile);
+        params.put("smsCode", smsCode);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
     }
 
-    protected RequestParams buildResetPasswordParams(String docPhoneNum, String docOldPassword, String docPassword) {
+    protected RequestParams buildResetPasswordParams(String mobile, String newPassword, String checkCode) {
         RequestParams params = new RequestParams();
-        params.put("mobile", docPhoneNum);
-        // docOldPassword is sent as newPassword and docPassword as checkCode; neither goes through
-        // PasswordEncoder here, unlike login.
-        params.put("newPassword", docOldPassword);
-        params.put("checkCode", docPassword);
+        params.put("mobile", mobile);
+        // newPassword and checkCode are sent as given; neither goes through PasswordEncoder here,
+        // unlike login.
+        params.put("newPassword", newPassword);
+        params.put("checkCode", checkCode);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
     }
 
-    protected RequestParams buildUserPageParams(long docCode, int cur, int size, long updateTime) {
+    protected RequestParams buildUserPageParams(long userId, int cur, int size, long updateTime) {
         RequestParams params = new RequestParams();
-        // The numeric docCode argument is sent as userId.
-        params.put("userId", String.valueOf(docCode));
+        params.put("userId", String.valueOf(userId));
         params.put("currentPage", String.valueOf(cur));
         params.put("pageSize", String.valueOf(size));
         params.put("updateTime", String.valueOf(updateTime));
@@ -507,102 +474,99 @@ public class RequestBuilder extends RequestBase {
         return params;
     }
 
-    protected RequestParams buildMobileParams(String docCode) {
+    protected RequestParams buildMobileParams(String mobile) {
         RequestParams params = new RequestParams();
-        params.put("mobile", docCode);
+        params.put("mobile", mobile);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
     }
 
-    protected RequestParams buildChangePasswordParams(String docOldPassword, String docPassword) {
+    protected RequestParams buildChangePasswordParams(String oldPassword, String newPassword) {
         RequestParams params = new RequestParams();
         // Both passwords are sent as given, without PasswordEncoder.
-        params.put("oldPassword", docOldPassword);
-        params.put("newPassword", docPassword);
+        params.put("oldPassword", oldPassword);
+        params.put("newPassword", newPassword);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
     }
 
-    protected RequestParams buildActionResourceParams(String resourceId, String docOldPassword, String docPassword) {
+    protected RequestParams buildActionResourceParams(String actionId, String resourceId, String actionType) {
         RequestParams params = new RequestParams();
-        // resourceId goes to actionId, docOldPassword to resourceId and docPassword to actionType.
-        params.put("actionId", resourceId);
-        params.put("resourceId", docOldPassword);
-        params.put("actionType", docPassword);
+        params.put("actionId", actionId);
+        params.put("resourceId", resourceId);
+        params.put("actionType", actionType);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
     }
 
-    protected RequestParams buildMobileOnlyParams(String docCode) {
+    protected RequestParams buildMobileOnlyParams(String mobile) {
         RequestParams params = new RequestParams();
-        params.put("mobile", docCode);
+        params.put("mobile", mobile);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
     }
 
-    protected RequestParams buildPageSizeParams(String docOldPassword, String docPassword) {
+    protected RequestParams buildPageSizeParams(String currentPage, String pageSize) {
         RequestParams params = new RequestParams();
         // The two strings are sent unchanged as currentPage and pageSize.
-        params.put("currentPage", docOldPassword);
-        params.put("pageSize", docPassword);
+        params.put("currentPage", currentPage);
+        params.put("pageSize", pageSize);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
     }
 
-    protected RequestParams buildEmailParams(String docCode) {
+    protected RequestParams buildEmailParams(String email) {
         RequestParams params = new RequestParams();
-        params.put("email", docCode);
+        params.put("email", email);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
     }
 
-    protected RequestParams buildMobileCodeParams(String docOldPassword, String docPassword) {
+    protected RequestParams buildMobileCodeParams(String mobile, String code) {
         RequestParams params = new RequestParams();
-        // docOldPassword is sent as mobile and docPassword as code.
-        params.put("mobile", docOldPassword);
-        params.put("code", docPassword);
+        params.put("mobile", mobile);
+        params.put("code", code);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
     }
 
-    protected RequestParams buildDocIdParams(String docCode) {
+    protected RequestParams buildDocIdParams(String docId) {
         RequestParams params = new RequestParams();
-        params.put("docId", docCode);
+        params.put("docId", docId);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
     }
 
-    protected RequestParams buildApplyResourceParams(String actionId, String actionType) {
+    protected RequestParams buildApplyResourceParams(String applyId, String resourceId) {
         RequestParams params = new RequestParams();
-        // actionId is sent as applyId and actionType as resourceId.
-        params.put("applyId", actionId);
-        params.put("resourceId", actionType);
+        params.put("applyId", applyId);
+        params.put("resourceId", resourceId);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
     }
 
-    protected RequestParams buildTopicIdsParams(String docCode) {
+    protected RequestParams buildTopicIdsParams(String topicIds) {
         RequestParams params = new RequestParams();
-        params.put("topicIds", docCode);
+        params.put("topicIds", topicIds);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
     }
 
-    protected RequestParams buildApplyRemarkParams(String docOldPassword, String docPassword) {
+    protected RequestParams buildApplyRemarkParams(String applyId, String remark) {
         RequestParams params = new RequestParams();
         // The first argument is sent as applyId and the second as remark.
-        params.put("applyId", docOldPassword);
-        params.put("remark", docPassword);
+        params.put("applyId", applyId);
+        params.put("remark", remark);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;
@@ -616,11 +580,11 @@ public class RequestBuilder extends RequestBase {
         return params;
     }
 
-    protected RequestParams buildDeviceTokenParams(String docOldPassword, String docPassword) {
+    protected RequestParams buildDeviceTokenParams(String docCode, String deviceToken) {
         RequestParams params = new RequestParams();
         // The first argument is sent as docCode and the second as deviceToken.
-        params.put("docCode", docOldPassword);
-        params.put("deviceToken", docPassword);
+        params.put("docCode", docCode);
+        params.put("deviceToken", deviceToken);
         params.put("imei", imei);
         params.put("version", "1.4");
         return params;

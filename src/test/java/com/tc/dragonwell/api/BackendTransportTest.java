@@ -89,14 +89,14 @@ public class BackendTransportTest {
 		assertTrue(DragonWellApplication.storage.getString("Set-Cookie", "").startsWith("JSESSIONID="));
 		// getPatientTags carries no doctor id: the server knows the doctor by the cookie alone.
 		Reply tags = new Reply();
-		ApiService.getInstance().getCustomerCount(0, tags);
+		ApiService.getInstance().getPatientTags(0, tags);
 		PatientTagList list = new PatientTagList(tags.await().success);
 		assertEquals(0, list.getStatus().getCode());
 		assertEquals(3, list.getItems().size());
 
 		DragonWellApplication.storage.putString("Set-Cookie", "");
 		Reply refused = new Reply();
-		ApiService.getInstance().getCustomerCount(0, refused);
+		ApiService.getInstance().getPatientTags(0, refused);
 		refused.await();
 		assertEquals("请先登录", refused.failure);
 		assertNull(refused.success);
