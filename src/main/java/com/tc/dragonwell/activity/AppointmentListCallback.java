@@ -43,8 +43,7 @@ class AppointmentListCallback extends ResponseCallback {
 				if (this.activity.pageIndex * 800 < this.activity.loadedPages) {
 					// With a total of 1700, pages 1 and 2 (800 and 1600 are below 1700) each
 					// request one more page. Page 3 (2400) ends the chain.
-					TabHostActivity tmp96_94 = this.activity;
-					tmp96_94.pageIndex = (1 + tmp96_94.pageIndex);
+					this.activity.pageIndex = (1 + this.activity.pageIndex);
 					this.activity.loadAppointmentList();
 				} else {
 					// Reached only on the last page. The completion flag and the cache's latest
@@ -54,16 +53,16 @@ class AppointmentListCallback extends ResponseCallback {
 					DragonWellApplication.storage.put(
 							"FIRST_LOAD_APPOINTMENT_TIME", AppointmentCache
 									.getInstance().getLatestTime());
-					Intent localIntent1 = new Intent(
+					Intent refreshCompleteIntent = new Intent(
 							"com.tc.dragonwell.activity.MainEyarActivity.appointment_refresh_complete");
-					this.activity.sendBroadcast(localIntent1);
-					Intent localIntent2 = new Intent(
+					this.activity.sendBroadcast(refreshCompleteIntent);
+					Intent customerListIntent = new Intent(
 							"ACTION_APPOINTMENT_TO_CUSTOMER");
 					// customerList, filled page by page above, is serialized into the broadcast
 					// extra "customerList".
-					localIntent2.putExtra("customerList",
+					customerListIntent.putExtra("customerList",
 							(Serializable) this.activity.customerList);
-					this.activity.sendBroadcast(localIntent2);
+					this.activity.sendBroadcast(customerListIntent);
 				}
 			} else {
 				// Every path that does not finish normally still sends
@@ -71,14 +70,14 @@ class AppointmentListCallback extends ResponseCallback {
 				Toast.makeText(this.activity,
 						localReserveInfoList.getResult().getMessage(), Toast.LENGTH_SHORT)
 						.show();
-				Intent localIntent3 = new Intent(
+				Intent refreshCompleteIntent = new Intent(
 						"com.tc.dragonwell.activity.MainEyarActivity.appointment_refresh_complete");
-				this.activity.sendBroadcast(localIntent3);
+				this.activity.sendBroadcast(refreshCompleteIntent);
 			}
 		} catch (JSONException localJSONException) {
-			Intent localIntent4 = new Intent(
+			Intent refreshCompleteIntent = new Intent(
 					"com.tc.dragonwell.activity.MainEyarActivity.appointment_refresh_complete");
-			this.activity.sendBroadcast(localIntent4);
+			this.activity.sendBroadcast(refreshCompleteIntent);
 		}
 	}
 

@@ -53,9 +53,9 @@ class CertificateLoadCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, String arg1) {
+	public void onFailure(Throwable paramThrowable, String paramString) {
 		Logger.log("Orlan", "onFailure()");
-		Toast.makeText(activity.getApplicationContext(), arg1, Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity.getApplicationContext(), paramString, Toast.LENGTH_SHORT).show();
 		activity.loadingDialog.dismiss();
 	}
 

@@ -43,15 +43,15 @@ class CertificateSaveCallback extends ResponseCallback {
 			UserInfo localUserInfo = new UserInfo(paramHttpResponse.getContent());
 			Logger.log("CertificateActivity", localUserInfo.toString());
 			if (localUserInfo.getStatus().getCode() == 0) {
-				UserInfo localUserInfo1 = activity.recordStore
+				UserInfo storedUser = activity.recordStore
 						.getCurrentUser();
 				// A stored user whose saved values do not match the current ones is removed
 				// together with its cached data.
-				if ((localUserInfo1 != null)
-						&& ((!localUserInfo1.getPassword().equals(
-								activity.password)) || (!localUserInfo1
+				if ((storedUser != null)
+						&& ((!storedUser.getPassword().equals(
+								activity.password)) || (!storedUser
 								.getAccount().equals(activity.telephone)))) {
-					activity.recordStore.deleteUser(localUserInfo1);
+					activity.recordStore.deleteUser(storedUser);
 					// A failure while clearing is logged, and login still goes ahead.
 					try {
 						SkillTagDao.getInstance(activity).clear();

@@ -52,8 +52,8 @@ class CertificateSubmitListener
             // The area text must have at least three parts split by "-". The third part is the
             // region name that gets looked up.
             String[] arrayOfString = this.activity.areaEdit.getText().toString().split("-");
-            String str3 = this.activity.regionRepository.getRegionId(arrayOfString[2]);
-            ApiService.getInstance().createHospital(str3, this.activity.jobTitle, this.activity.idCard, this.activity.address, this.activity.regionCallback);
+            String regionId = this.activity.regionRepository.getRegionId(arrayOfString[2]);
+            ApiService.getInstance().createHospital(regionId, this.activity.jobTitle, this.activity.idCard, this.activity.address, this.activity.regionCallback);
           }
           else {
             // An existing hospital goes straight to registration, and saveCallback then continues

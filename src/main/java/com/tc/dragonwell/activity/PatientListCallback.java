@@ -39,16 +39,15 @@ class PatientListCallback extends ResponseCallback {
 						localArrayList);
 				// more pages remain on the server, fetch the next one
 				if (this.activity.customerPageIndex * 800 < this.activity.pendingCount) {
-					TabHostActivity tmp78_76 = this.activity;
-					tmp78_76.customerPageIndex = (1 + tmp78_76.customerPageIndex);
+					this.activity.customerPageIndex = (1 + this.activity.customerPageIndex);
 					this.activity.loadCustomerList();
 				} else {
 					// Reached only on the last page: sets the flag, broadcasts
 					// customer_refresh_complete, then refreshes the search records.
 					DragonWellApplication.storage.putBoolean("FIRST_LOAD_CUSTOMER_OK", true);
-					Intent localIntent1 = new Intent(
+					Intent refreshCompleteIntent = new Intent(
 							"com.tc.dragonwell.activity.MainCustomerActivity.customer_refresh_complete");
-					this.activity.sendBroadcast(localIntent1);
+					this.activity.sendBroadcast(refreshCompleteIntent);
 					this.activity.searchRecords();
 				}
 			} else {

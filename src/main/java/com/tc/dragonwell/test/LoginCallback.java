@@ -37,8 +37,8 @@ class LoginCallback extends ResponseCallback {
 		TextView text = new TextView(activity);
 		try {
 			// If parsing fails, the exception is swallowed and the screen is left as it was.
-			UserInfo response2 = new UserInfo(response.getContent());
-			text.setText(response2.toString());
+			UserInfo userInfo = new UserInfo(response.getContent());
+			text.setText(userInfo.toString());
 			activity.setContentView(text);
 		} catch (JSONException e) {
 		}

@@ -17,9 +17,9 @@ public class DateUtil {
 		}
 		int years =0;
 		try {
-			int year1 = new SimpleDateFormat("yyyy-MM-dd").parse(date).getYear();
-			int year2 = new SimpleDateFormat("yyyy-MM-dd").parse(formatDate(System.currentTimeMillis(), "yyyy-MM-dd")).getYear();
-			years = year2-year1;
+			int birthYear = new SimpleDateFormat("yyyy-MM-dd").parse(date).getYear();
+			int thisYear = new SimpleDateFormat("yyyy-MM-dd").parse(formatDate(System.currentTimeMillis(), "yyyy-MM-dd")).getYear();
+			years = thisYear-birthYear;
 			return years;
 		} catch (ParseException e) {
 		} catch (NumberFormatException e) {
