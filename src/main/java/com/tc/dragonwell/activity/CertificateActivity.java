@@ -297,7 +297,7 @@ public class CertificateActivity extends Activity {
 		// The saved account is marked as the default and stamped with the current time.
 		details.setIsDefault(1);
 		details.setDefaultStatus(1);
-		details.setAddTime((long) System.currentTimeMillis());
+		details.setAddTime(System.currentTimeMillis());
 		recordStore.saveDoctorInfo(details);
 	}
 

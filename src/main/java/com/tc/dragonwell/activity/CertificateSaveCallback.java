@@ -63,7 +63,7 @@ class CertificateSaveCallback extends ResponseCallback {
 
 				// The session cookie is saved so later requests can send it.
 				DragonWellApplication.storage.putString("Set-Cookie",
-						(String) paramHttpResponse.getHeaders().get(
+						paramHttpResponse.getHeaders().get(
 								"Set-Cookie"));
 				activity.submitRecord(localUserInfo);
 				PushManager.startWork(activity.getApplicationContext(), 0,

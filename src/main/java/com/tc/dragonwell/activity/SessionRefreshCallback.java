@@ -26,7 +26,7 @@ class SessionRefreshCallback extends ResponseCallback {
 			if (localUserInfo.getResult().getCode() == 0) {
 				// On success, the Set-Cookie header is stored under the same key. If the header is
 				// absent, the map lookup yields null and that is what gets stored.
-				String str = (String) paramHttpResponse.getHeaders().get(
+				String str = paramHttpResponse.getHeaders().get(
 						"Set-Cookie");
 				DragonWellApplication.storage.putString("Set-Cookie", str);
 				// The audit status is stored as its string form for the returned doctor id.

@@ -69,8 +69,8 @@ public class DoctorInfoDao {
     public synchronized void clearDefaultDoctor() {
         SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("lastLogout", (Integer) 1);
-        contentValues.put("is_default", (Integer) 0);
+        contentValues.put("lastLogout", 1);
+        contentValues.put("is_default", 0);
         writableDatabase.update("doctorInfo", contentValues, "is_default=?", new String[]{String.valueOf(1)});
         writableDatabase.close();
     }
@@ -196,8 +196,8 @@ public class DoctorInfoDao {
     public synchronized void setLoggedOut(UserInfo userInfo) {
         SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("lastLogout", (Integer) 0);
-        contentValues.put("is_default", (Integer) 0);
+        contentValues.put("lastLogout", 0);
+        contentValues.put("is_default", 0);
         writableDatabase.update("doctorInfo", contentValues, "docId=?", new String[]{userInfo.getDocId()});
         writableDatabase.close();
     }

@@ -32,7 +32,7 @@ class LoginCallback extends ResponseCallback {
 		
 		// Stored before parsing, so the cookie is kept even if the body is not valid user JSON; a
 		// missing header stores null.
-		DragonWellApplication.storage.put("Set-Cookie", (String) response.getHeaders().get("Set-Cookie"));
+		DragonWellApplication.storage.put("Set-Cookie", response.getHeaders().get("Set-Cookie"));
 		
 		TextView text = new TextView(activity);
 		try {
