@@ -33,7 +33,7 @@ import com.tc.dragonwell.dao.PersonLetterDao;
 import com.tc.dragonwell.dao.PersonLetterDetailDao;
 import com.tc.dragonwell.dao.TriageTagDao;
 import com.tc.dragonwell.db.DatabaseHelper;
-import com.tc.dragonwell.db.NetworkHelper;
+import com.tc.dragonwell.db.RemarkStore;
 import com.tc.dragonwell.prefs.PreferenceHelper;
 
 import org.robolectric.Robolectric;
@@ -55,7 +55,7 @@ public final class JobTestSupport {
 	}
 
 	/** The app's singletons that hold a Context or a database outlive Robolectric's per-test application. */
-	private static final Class<?>[] SINGLETONS = { DatabaseHelper.class, NetworkHelper.class, AppointmentCache.class,
+	private static final Class<?>[] SINGLETONS = { DatabaseHelper.class, RemarkStore.class, AppointmentCache.class,
 			DoctorInfoDao.class, SkillTagDao.class, MedicalRecordDao.class, MsgConsultDao.class,
 			MsgConsultDetailDao.class, NewConsultDao.class, PatientDao.class, PatientTagDao.class,
 			PersonLetterDao.class, PersonLetterDetailDao.class, TriageTagDao.class };

@@ -23,7 +23,7 @@ import com.tc.dragonwell.api.ApiService;
 import com.tc.dragonwell.audio.VoiceRecorder;
 import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.custom.TopBar;
-import com.tc.dragonwell.db.NetworkHelper;
+import com.tc.dragonwell.db.RemarkStore;
 import com.tc.dragonwell.model.ReserveInfo;
 import com.tc.dragonwell.voice.VoiceRecord;
 import com.tc.dragonwell.util.DateUtil;
@@ -39,7 +39,7 @@ public class AppointmentPreBookDetailActivity extends Activity implements
 		View.OnClickListener {
 
 	TextView dateText, timeText, staffText, serviceText, titleText;
-	NetworkHelper sessionHelper;
+	RemarkStore sessionHelper;
 	TopBar topBar;
 
 	// declare warper layout
@@ -85,7 +85,7 @@ public class AppointmentPreBookDetailActivity extends Activity implements
 	 * onResume, so the list is refetched each time the screen comes back.
 	 */
 	final void loadSlots() {
-		slotId = NetworkHelper.getInstance().getSlotId(
+		slotId = RemarkStore.getInstance().getLatestAppointmentRemarkTime(
 				appointment.getApplyId());
 		// send requests to fetch server changes
 		ApiService.getInstance().querySlots(appointment.getApplyId(),
@@ -138,7 +138,7 @@ public class AppointmentPreBookDetailActivity extends Activity implements
 		viewHelper = new VoiceRecorder();
 		voiceButton.setOnTouchListener(new VoiceRecordTouchListener3(this));
 
-		sessionHelper = new NetworkHelper();
+		sessionHelper = new RemarkStore();
 		// The adapter reads the appointment id here, so the appointment must already be read from
 		// the intent before initViews runs.
 		bookingAdapter = new AppointmentAdapter(this, items, appointment.getApplyId(),

@@ -37,7 +37,7 @@ import com.tc.dragonwell.dao.PatientTagDao;
 import com.tc.dragonwell.image.SmartImageView;
 import com.tc.dragonwell.model.Customer;
 import com.tc.dragonwell.model.MedicalRecord;
-import com.tc.dragonwell.db.NetworkHelper;
+import com.tc.dragonwell.db.RemarkStore;
 import com.tc.dragonwell.util.DateUtil;
 import com.tc.dragonwell.util.Logger;
 import com.tc.dragonwell.voice.VoiceRecord;
@@ -107,7 +107,7 @@ public class CustomerDetailActivity extends Activity implements OnClickListener 
 	Customer customer = null;
 
 	// 客户信息的缓存体
-	NetworkHelper customerCache = null;
+	RemarkStore customerCache = null;
 
 	long stampZ = 0;
 
@@ -278,7 +278,7 @@ public class CustomerDetailActivity extends Activity implements OnClickListener 
 		recordList.setAdapter(listAdapter);
 
 		recordHolder = new VoiceRecorder();
-		customerCache = new NetworkHelper();
+		customerCache = new RemarkStore();
 
 		// The voice button records while it is touched, so it takes a touch listener rather than a
 		// click listener.
@@ -299,7 +299,7 @@ public class CustomerDetailActivity extends Activity implements OnClickListener 
 	final void loadMedicalRecords() {
 		// The server query starts from the cursor cached for this patient, so only records after
 		// it are asked for.
-		recordCursor = NetworkHelper.getInstance().getRecordCursor(
+		recordCursor = RemarkStore.getInstance().getLatestPatientRemarkTime(
 				customer.getPatientId());
 		ApiService.getInstance().queryPatientRecords(customer.getPatientId(),
 				5, recordCursor, pageIndex, 100, recordCallback);

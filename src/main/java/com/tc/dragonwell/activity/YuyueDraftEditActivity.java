@@ -40,7 +40,7 @@ import com.tc.dragonwell.custom.WheelView;
 import com.tc.dragonwell.dao.DoctorInfoDao;
 import com.tc.dragonwell.dao.PatientDao;
 import com.tc.dragonwell.cache.AppointmentCache;
-import com.tc.dragonwell.db.NetworkHelper;
+import com.tc.dragonwell.db.RemarkStore;
 import com.tc.dragonwell.model.Customer;
 import com.tc.dragonwell.model.Remark;
 import com.tc.dragonwell.model.ReserveInfo;
@@ -142,7 +142,7 @@ public class YuyueDraftEditActivity extends Activity implements View.OnClickList
 	
 	int reserveId;
 	
-	NetworkHelper voiceDao = null;
+	RemarkStore voiceDao = null;
 	AppointmentCache reserveDao = null;
 	long startMillis = 0;  
 	long endMillis = 0;
@@ -325,7 +325,7 @@ final void showActionPopup(Context context, View parent){
 	private void initViews(){
 		//数据库类构造
 		dataManager = DoctorInfoDao.getInstance(YuyueDraftEditActivity.this);
-		voiceDao = new NetworkHelper();
+		voiceDao = new RemarkStore();
 		customerRepository = new PatientDao(YuyueDraftEditActivity.this);
 		reserveDao = new AppointmentCache();
 		dataService = dataManager.getUserInfo();

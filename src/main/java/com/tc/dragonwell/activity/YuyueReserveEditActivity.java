@@ -35,7 +35,7 @@ import com.tc.dragonwell.model.Customer;
 import com.tc.dragonwell.model.ReserveInfo;
 import com.tc.dragonwell.model.UserInfo;
 import com.tc.dragonwell.cache.AppointmentCache;
-import com.tc.dragonwell.db.NetworkHelper;
+import com.tc.dragonwell.db.RemarkStore;
 import com.tc.dragonwell.voice.VoiceRecord;
 import com.tc.dragonwell.util.DateUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -115,7 +115,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 
 	PopupWindow popupWindow = null;
 	ArrayList itemList = new ArrayList<>();
-	NetworkHelper networkHelper = null;
+	RemarkStore networkHelper = null;
 	AppointmentCache fileHelper = null;
 	/**
 	 * Millisecond timestamp taken once when the activity instance is created, so it stays the same
@@ -403,7 +403,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	 */
 	public void initViews() {
 		this.dataManager = DoctorInfoDao.getInstance(this);
-		this.networkHelper = new NetworkHelper();
+		this.networkHelper = new RemarkStore();
 		this.fileHelper = new AppointmentCache();
 		this.appointmentDao = new PatientDao(this);
 		this.userAccount = this.dataManager.getDefaultDoctor();

@@ -11,16 +11,16 @@ import java.util.List;
  * The local store of remarks (voice notes): those saved on the server (remarkInfo, by action id
  * and type) and those kept with a local draft appointment (remarkInfoDraft, by reserveId).
  */
-public class NetworkHelper {
+public class RemarkStore {
 
-	private static NetworkHelper instance = null;
+	private static RemarkStore instance = null;
 
 	private final RemarkInfoDao remarkDao = new RemarkInfoDao(DragonWellApplication.instance);
 	private final RemarkInfoDraftDao draftDao = new RemarkInfoDraftDao(DragonWellApplication.instance);
 
-	public static synchronized NetworkHelper getInstance() {
+	public static synchronized RemarkStore getInstance() {
 		if (instance == null) {
-			instance = new NetworkHelper();
+			instance = new RemarkStore();
 		}
 		return instance;
 	}
@@ -50,14 +50,14 @@ public class NetworkHelper {
 	/**
 	 * The newest updateTime of the remarks on an appointment (action type 3).
 	 */
-	public long getSlotId(int applyId) {
+	public long getLatestAppointmentRemarkTime(int applyId) {
 		return remarkDao.getLatestUpdateTime(applyId, 3);
 	}
 
 	/**
 	 * The newest updateTime of the remarks on a patient (action type 5).
 	 */
-	public long getRecordCursor(int patientId) {
+	public long getLatestPatientRemarkTime(int patientId) {
 		return remarkDao.getLatestUpdateTime(patientId, 5);
 	}
 }
