@@ -77,20 +77,20 @@ public class CertificateActivity extends Activity {
 	List cities = new ArrayList();
 	List districts = new ArrayList();
 	List departments = new ArrayList();
-	String jobTitle;
-	String address;
+	String enteredHospitalName;
+	String hospitalPhones;
 	String hospitalName, departmentName;
-	String logTag;
+	String enteredDepartment;
 	int technicalLevel;
 	int sex;
 	String realName;
 	String telephone, password, smsCode;
 
-	String certificateName;
-	String idCard;
+	String docId;
+	String hospitalAddress;
 	String certificateType;
 	String resourceId;
-	long timestamp;
+	long photoSize;
 
 	ProgressDialog loadingDialog = null;
 

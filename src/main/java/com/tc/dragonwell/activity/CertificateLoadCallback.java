@@ -38,7 +38,7 @@ class CertificateLoadCallback extends ResponseCallback {
 				ApiService.getInstance()
 						.docRegister(activity.realName, activity.telephone, activity.smsCode,
 								activity.password, String.valueOf(activity.technicalLevel),
-								String.valueOf(activity.sex), activity.departmentName, activity.address,
+								String.valueOf(activity.sex), activity.departmentName, activity.hospitalPhones,
 								activity.hospitalName, activity.saveCallback);
 			}
 		} catch (JSONException e) {

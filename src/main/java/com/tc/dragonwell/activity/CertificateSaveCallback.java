@@ -68,9 +68,9 @@ class CertificateSaveCallback extends ResponseCallback {
 				activity.submitRecord(localUserInfo);
 				PushManager.startWork(activity.getApplicationContext(), 0,
 						PushConfig.getMetaValue(activity, "api_key"));
-				// The doc id is stored as certificateName, which the upload callback later
+				// The doc id is stored as docId, which the upload callback later
 				// submits.
-				activity.certificateName = localUserInfo.getDocId();
+				activity.docId = localUserInfo.getDocId();
 				FileInputStream localFileInputStream = new FileInputStream(
 						activity.tempFile);
 				// The upload reads tempFile, which CertificateSubmitListener wrote before

@@ -22,21 +22,21 @@ class CertificateSubmitListener
   @Override
   public void onConfirm()
   {
-    this.activity.jobTitle = this.activity.hospitalEdit.getText().toString().trim();
+    this.activity.enteredHospitalName = this.activity.hospitalEdit.getText().toString().trim();
 
-    this.activity.idCard = this.activity.titleEdit.getText().toString().trim();
+    this.activity.hospitalAddress = this.activity.titleEdit.getText().toString().trim();
 
-    this.activity.logTag = this.activity.departmentEdit.getText().toString().trim();
+    this.activity.enteredDepartment = this.activity.departmentEdit.getText().toString().trim();
 
-    this.activity.address = this.activity.idEdit.getText().toString().trim();
+    this.activity.hospitalPhones = this.activity.idEdit.getText().toString().trim();
 
     if (this.activity.photo != null) {
       // The compressed photo is written to a fixed temp path, and each submission overwrites it.
       this.activity.tempFile = Logger.saveToFile(Logger.compressImage(this.activity.photo), Environment.getExternalStorageDirectory() + "/kestrelpic/temp.jpg");
       try
       {
-        // If the size can't be read, timestamp keeps its old value.
-        this.activity.timestamp = Logger.getFileSize(this.activity.tempFile);
+        // If the size can't be read, photoSize keeps its old value.
+        this.activity.photoSize = Logger.getFileSize(this.activity.tempFile);
       }
       catch (Exception localException)
       {
@@ -44,8 +44,8 @@ class CertificateSubmitListener
       }
       // Integer division lets any file below 2 MiB through. For example, 2,000,000 bytes gives 1
       // and passes, and 2,097,152 bytes gives 2 and fails.
-      if (this.activity.timestamp / 1048576L < 2L) {
-        if ((this.activity.areaEdit.length() > 0) && (this.activity.jobTitle.length() > 0) && (this.activity.idCard.length() > 0) && (Logger.isValid(this.activity.address)) && (this.activity.photo != null)) {
+      if (this.activity.photoSize / 1048576L < 2L) {
+        if ((this.activity.areaEdit.length() > 0) && (this.activity.enteredHospitalName.length() > 0) && (this.activity.hospitalAddress.length() > 0) && (Logger.isValid(this.activity.hospitalPhones)) && (this.activity.photo != null)) {
           this.activity.loadingDialog = ProgressDialog.show(this.activity, "请稍等...", "正在提交中...", true);
           // a hospital that is not in the loaded list is created first
           if (!this.activity.hospitals.contains(this.activity.hospitalEdit.getText().toString())) {
@@ -53,14 +53,14 @@ class CertificateSubmitListener
             // region name that gets looked up.
             String[] arrayOfString = this.activity.areaEdit.getText().toString().split("-");
             String regionId = this.activity.regionRepository.getRegionId(arrayOfString[2]);
-            ApiService.getInstance().createHospital(regionId, this.activity.jobTitle, this.activity.idCard, this.activity.address, this.activity.regionCallback);
+            ApiService.getInstance().createHospital(regionId, this.activity.enteredHospitalName, this.activity.hospitalAddress, this.activity.hospitalPhones, this.activity.regionCallback);
           }
           else {
             // An existing hospital goes straight to registration, and saveCallback then continues
             // to the upload.
             ApiService.getInstance().register(this.activity.realName, this.activity.telephone, this.activity.smsCode, this.activity.password, String.valueOf(this.activity.technicalLevel), String.valueOf(this.activity.sex), 
 
-              this.activity.departmentName, this.activity.address, this.activity.hospitalName, this.activity.saveCallback);
+              this.activity.departmentName, this.activity.hospitalPhones, this.activity.hospitalName, this.activity.saveCallback);
           }
         }
         else {
