@@ -79,7 +79,7 @@ public class CertificateActivity extends Activity {
 	List departments = new ArrayList();
 	String enteredHospitalName;
 	String hospitalPhones;
-	String hospitalName, departmentName;
+	String hospitalId, departmentId;
 	String enteredDepartment;
 	int technicalLevel;
 	int sex;
@@ -96,13 +96,13 @@ public class CertificateActivity extends Activity {
 
 	DoctorInfoDao recordStore;
 
-	ResponseCallback regionCallback = new CertificateLoadCallback(this);
+	ResponseCallback hospitalCreateCallback = new CertificateHospitalCallback(this);
 	ResponseCallback hospitalCallback = new CertificateListCallback(this);
 	ResponseCallback departmentCallback = new CertificateTypeCallback(this);
-	ResponseCallback saveCallback = new CertificateSubmitCallback(this);
+	ResponseCallback registerCallback = new CertificateRegisterCallback(this);
 	ResponseCallback uploadCallback = new CertificateUploadCallback(this);
 	ResponseCallback submitCallback = new EmptyCallback(this);
-	ResponseCallback finishCallback = new CertificateSaveCallback(this);
+	ResponseCallback loginCallback = new CertificateLoginCallback(this);
 
 	/**
 	 * Returns null for null data, and also whatever BitmapFactory returns for bytes it cannot

@@ -28,8 +28,8 @@ class CertificateItemClickListener implements AdapterView.OnItemClickListener {
 			if (item.getHospitalName().equals(content)) {
 				activity.titleEdit.setText(item.getFullAddress());
 				activity.idEdit.setText(item.getPhones());
-				// hospitalName holds the id here, in the form CertificateLoadCallback passes on.
-				activity.hospitalName = String.valueOf(item.getHospitalId());
+				// The id is kept as text, the form CertificateHospitalCallback passes on.
+				activity.hospitalId = String.valueOf(item.getHospitalId());
 				break;
 			}
 		}

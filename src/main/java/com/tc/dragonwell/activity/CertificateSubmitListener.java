@@ -53,14 +53,14 @@ class CertificateSubmitListener
             // region name that gets looked up.
             String[] arrayOfString = this.activity.areaEdit.getText().toString().split("-");
             String regionId = this.activity.regionRepository.getRegionId(arrayOfString[2]);
-            ApiService.getInstance().createHospital(regionId, this.activity.enteredHospitalName, this.activity.hospitalAddress, this.activity.hospitalPhones, this.activity.regionCallback);
+            ApiService.getInstance().createHospital(regionId, this.activity.enteredHospitalName, this.activity.hospitalAddress, this.activity.hospitalPhones, this.activity.hospitalCreateCallback);
           }
           else {
-            // An existing hospital goes straight to registration, and saveCallback then continues
+            // An existing hospital goes straight to registration, and registerCallback then continues
             // to the upload.
             ApiService.getInstance().register(this.activity.realName, this.activity.telephone, this.activity.smsCode, this.activity.password, String.valueOf(this.activity.technicalLevel), String.valueOf(this.activity.sex), 
 
-              this.activity.departmentName, this.activity.hospitalPhones, this.activity.hospitalName, this.activity.saveCallback);
+              this.activity.departmentId, this.activity.hospitalPhones, this.activity.hospitalId, this.activity.registerCallback);
           }
         }
         else {

@@ -22,7 +22,7 @@ class WheelPickClickListener
     // The same wheel index is read from both departmentNames and departments, so the two lists
     // must stay in the same order and have the same length.
     this.activity.departmentEdit.setText((CharSequence)this.activity.departmentNames.get(this.wheel.getCurrentItem()));
-    this.activity.departmentName = String.valueOf(((Office)this.activity.departments.get(this.wheel.getCurrentItem())).getOfficeId());
+    this.activity.departmentId = String.valueOf(((Office)this.activity.departments.get(this.wheel.getCurrentItem())).getOfficeId());
     this.activity.pickerDialog.dismiss();
   }
 

@@ -13,10 +13,10 @@ import com.tc.dragonwell.util.Logger;
  * Handles the reply to the certificate submission. On success it logs in with the stored
  * credentials.
  */
-class CertificateSubmitCallback extends ResponseCallback {
+class CertificateRegisterCallback extends ResponseCallback {
 	final CertificateActivity activity;
 
-	CertificateSubmitCallback(CertificateActivity activity) {
+	CertificateRegisterCallback(CertificateActivity activity) {
 		this.activity = activity;
 	}
 
@@ -31,11 +31,11 @@ class CertificateSubmitCallback extends ResponseCallback {
 		try {
 			NoDataResponse localNoDataResponse = new NoDataResponse(paramString);
 			if (localNoDataResponse.getStatus().getCode() == 0) {
-				// The loading dialog stays open on this path, and finishCallback is expected to
+				// The loading dialog stays open on this path, and loginCallback is expected to
 				// close it.
 				ApiService.getInstance().login(this.activity.telephone,
 						this.activity.password, "0",
-						this.activity.finishCallback);
+						this.activity.loginCallback);
 			} else {
 				// On a nonzero status the server message is shown and the dialog is closed so the
 				// user can try again.

@@ -20,13 +20,13 @@ import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.util.Logger;
 
 /**
- * Handles the registration reply. It stores the new session, starts push and uploads the
+ * Handles the login reply after registration. It stores the new session, starts push and uploads the
  * certificate photo.
  */
-class CertificateSaveCallback extends ResponseCallback {
+class CertificateLoginCallback extends ResponseCallback {
 	final CertificateActivity activity;
 
-	CertificateSaveCallback(CertificateActivity activity) {
+	CertificateLoginCallback(CertificateActivity activity) {
 		this.activity = activity;
 	}
 

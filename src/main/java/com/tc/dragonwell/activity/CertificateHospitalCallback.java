@@ -12,10 +12,10 @@ import org.json.JSONException;
 /**
  * First step of doctor sign-up: looks up the hospital id, then sends the registration with it.
  */
-class CertificateLoadCallback extends ResponseCallback {
+class CertificateHospitalCallback extends ResponseCallback {
 	final CertificateActivity activity;
 
-	CertificateLoadCallback(CertificateActivity activity) {
+	CertificateHospitalCallback(CertificateActivity activity) {
 		this.activity = activity;
 	}
 
@@ -30,16 +30,16 @@ class CertificateLoadCallback extends ResponseCallback {
 		try {
 			HospitalIdResponse response = new HospitalIdResponse(s);
 			if (response.getHeader().getCode() == 0) {
-				// hospitalName holds an id from here on and goes into docRegister as that.
-				activity.hospitalName = response.getHospitalId();
+				// The new hospital's id goes into docRegister.
+				activity.hospitalId = response.getHospitalId();
 
 				// The registration is sent only for code 0; other codes and unreadable replies
 				// just stop here.
 				ApiService.getInstance()
 						.docRegister(activity.realName, activity.telephone, activity.smsCode,
 								activity.password, String.valueOf(activity.technicalLevel),
-								String.valueOf(activity.sex), activity.departmentName, activity.hospitalPhones,
-								activity.hospitalName, activity.saveCallback);
+								String.valueOf(activity.sex), activity.departmentId, activity.hospitalPhones,
+								activity.hospitalId, activity.registerCallback);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
