@@ -33,14 +33,14 @@ class AppointmentListCallback extends ResponseCallback {
 					paramString);
 			List localList = localReserveInfoList.getReserveInfos();
 			if (localReserveInfoList.getResult().getCode() == 0) {
-				// loadedPages holds the server's total item count from the page info, not a page
-				// count. The check below compares it against pageIndex times 800.
-				this.activity.loadedPages = localReserveInfoList.getPage().getTotal();
+				// appointmentTotal holds the server's total item count from the page info. The check
+				// below compares it against pageIndex times 800.
+				this.activity.appointmentTotal = localReserveInfoList.getPage().getTotal();
 				AppointmentCache.getInstance().setAppointments(localReserveInfoList.getReserveInfos());
 				this.activity.fillCustomerList(
 						this.activity.customerList, localList);
 				// more pages remain on the server, fetch the next one
-				if (this.activity.pageIndex * 800 < this.activity.loadedPages) {
+				if (this.activity.pageIndex * 800 < this.activity.appointmentTotal) {
 					// With a total of 1700, pages 1 and 2 (800 and 1600 are below 1700) each
 					// request one more page. Page 3 (2400) ends the chain.
 					this.activity.pageIndex = (1 + this.activity.pageIndex);

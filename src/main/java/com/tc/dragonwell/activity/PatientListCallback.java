@@ -31,14 +31,14 @@ class PatientListCallback extends ResponseCallback {
 			CustomerList localCustomerList = new CustomerList(paramString);
 			ArrayList localArrayList = localCustomerList.getCustomers();
 			if (localCustomerList.getResult().getCode() == 0) {
-				// pendingCount holds the server's total customer count. Paging continues while
+				// customerTotal holds the server's total customer count. Paging continues while
 				// customerPageIndex times 800 is below it.
-				this.activity.pendingCount = localCustomerList.getPage().getTotal();
+				this.activity.customerTotal = localCustomerList.getPage().getTotal();
 				// This runs for every page and is given that page's list.
 				PatientDao.getInstance(this.activity).replaceAllPatients(
 						localArrayList);
 				// more pages remain on the server, fetch the next one
-				if (this.activity.customerPageIndex * 800 < this.activity.pendingCount) {
+				if (this.activity.customerPageIndex * 800 < this.activity.customerTotal) {
 					this.activity.customerPageIndex = (1 + this.activity.customerPageIndex);
 					this.activity.loadCustomerList();
 				} else {

@@ -29,7 +29,7 @@ public class TabHostActivity extends TabBaseHostActivity
 {
 	UserInfo currentAccount = null;
 	int pageIndex = 1;
-	int loadedPages = 0;
+	int appointmentTotal = 0;
 	
 	private String searchKeyword = "";
 	private String customerName = "";
@@ -37,7 +37,7 @@ public class TabHostActivity extends TabBaseHostActivity
 	private long endTime = 0;
 	private long appointmentTime = 0;
 	int customerPageIndex = 1;
-	int pendingCount = 0;
+	int customerTotal = 0;
 	private long customerTime = 0;
 	private int triageTypePage = 1;
 	private long triageTypeTime = 0;
