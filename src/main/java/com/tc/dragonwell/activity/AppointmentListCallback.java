@@ -33,18 +33,17 @@ class AppointmentListCallback extends ResponseCallback {
 					paramString);
 			List localList = localReserveInfoList.getReserveInfos();
 			if (localReserveInfoList.getResult().getCode() == 0) {
-				// loadedPages holds the server's total item count from the page info, not a page
-				// count. The check below compares it against pageIndex times 800.
-				this.activity.loadedPages = localReserveInfoList.getPage().getTotal();
+				// appointmentTotal holds the server's total item count from the page info. The check
+				// below compares it against pageIndex times 800.
+				this.activity.appointmentTotal = localReserveInfoList.getPage().getTotal();
 				AppointmentCache.getInstance().setAppointments(localReserveInfoList.getReserveInfos());
 				this.activity.fillCustomerList(
 						this.activity.customerList, localList);
 				// more pages remain on the server, fetch the next one
-				if (this.activity.pageIndex * 800 < this.activity.loadedPages) {
+				if (this.activity.pageIndex * 800 < this.activity.appointmentTotal) {
 					// With a total of 1700, pages 1 and 2 (800 and 1600 are below 1700) each
 					// request one more page. Page 3 (2400) ends the chain.
-					TabHostActivity tmp96_94 = this.activity;
-					tmp96_94.pageIndex = (1 + tmp96_94.pageIndex);
+					this.activity.pageIndex = (1 + this.activity.pageIndex);
 					this.activity.loadAppointmentList();
 				} else {
 					// Reached only on the last page. The completion flag and the cache's latest
@@ -54,31 +53,31 @@ class AppointmentListCallback extends ResponseCallback {
 					DragonWellApplication.storage.put(
 							"FIRST_LOAD_APPOINTMENT_TIME", AppointmentCache
 									.getInstance().getLatestTime());
-					Intent localIntent1 = new Intent(
+					Intent refreshCompleteIntent = new Intent(
 							"com.tc.dragonwell.activity.MainEyarActivity.appointment_refresh_complete");
-					this.activity.sendBroadcast(localIntent1);
-					Intent localIntent2 = new Intent(
+					this.activity.sendBroadcast(refreshCompleteIntent);
+					Intent customerListIntent = new Intent(
 							"ACTION_APPOINTMENT_TO_CUSTOMER");
 					// customerList, filled page by page above, is serialized into the broadcast
 					// extra "customerList".
-					localIntent2.putExtra("customerList",
+					customerListIntent.putExtra("customerList",
 							(Serializable) this.activity.customerList);
-					this.activity.sendBroadcast(localIntent2);
+					this.activity.sendBroadcast(customerListIntent);
 				}
 			} else {
 				// Every path that does not finish normally still sends
 				// appointment_refresh_complete, so receivers always see the refresh end.
 				Toast.makeText(this.activity,
-						localReserveInfoList.getResult().getMessage(), 0)
+						localReserveInfoList.getResult().getMessage(), Toast.LENGTH_SHORT)
 						.show();
-				Intent localIntent3 = new Intent(
+				Intent refreshCompleteIntent = new Intent(
 						"com.tc.dragonwell.activity.MainEyarActivity.appointment_refresh_complete");
-				this.activity.sendBroadcast(localIntent3);
+				this.activity.sendBroadcast(refreshCompleteIntent);
 			}
 		} catch (JSONException localJSONException) {
-			Intent localIntent4 = new Intent(
+			Intent refreshCompleteIntent = new Intent(
 					"com.tc.dragonwell.activity.MainEyarActivity.appointment_refresh_complete");
-			this.activity.sendBroadcast(localIntent4);
+			this.activity.sendBroadcast(refreshCompleteIntent);
 		}
 	}
 

@@ -77,32 +77,32 @@ public class CertificateActivity extends Activity {
 	List cities = new ArrayList();
 	List districts = new ArrayList();
 	List departments = new ArrayList();
-	String jobTitle;
-	String address;
-	String hospitalName, departmentName;
-	String logTag;
+	String enteredHospitalName;
+	String hospitalPhones;
+	String hospitalId, departmentId;
+	String enteredDepartment;
 	int technicalLevel;
 	int sex;
 	String realName;
 	String telephone, password, smsCode;
 
-	String certificateName;
-	String idCard;
+	String docId;
+	String hospitalAddress;
 	String certificateType;
 	String resourceId;
-	long timestamp;
+	long photoSize;
 
 	ProgressDialog loadingDialog = null;
 
 	DoctorInfoDao recordStore;
 
-	ResponseCallback regionCallback = new CertificateLoadCallback(this);
+	ResponseCallback hospitalCreateCallback = new CertificateHospitalCallback(this);
 	ResponseCallback hospitalCallback = new CertificateListCallback(this);
 	ResponseCallback departmentCallback = new CertificateTypeCallback(this);
-	ResponseCallback saveCallback = new CertificateSubmitCallback(this);
+	ResponseCallback registerCallback = new CertificateRegisterCallback(this);
 	ResponseCallback uploadCallback = new CertificateUploadCallback(this);
 	ResponseCallback submitCallback = new EmptyCallback(this);
-	ResponseCallback finishCallback = new CertificateSaveCallback(this);
+	ResponseCallback loginCallback = new CertificateLoginCallback(this);
 
 	/**
 	 * Returns null for null data, and also whatever BitmapFactory returns for bytes it cannot
@@ -297,7 +297,7 @@ public class CertificateActivity extends Activity {
 		// The saved account is marked as the default and stamped with the current time.
 		details.setIsDefault(1);
 		details.setDefaultStatus(1);
-		details.setAddTime((long) System.currentTimeMillis());
+		details.setAddTime(System.currentTimeMillis());
 		recordStore.saveDoctorInfo(details);
 	}
 
@@ -341,8 +341,8 @@ public class CertificateActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		ContentResolver resolver = getContentResolver();
 		super.onActivityResult(requestCode, resultCode, data);
-		// 0 is RESULT_CANCELED, so any cancelled pick leaves the photo unchanged.
-		if (resultCode == 0) {
+		// A cancelled pick leaves the photo unchanged.
+		if (resultCode == RESULT_CANCELED) {
 			// 如果取消选择，返回
 			return;
 		}

@@ -34,7 +34,7 @@ class CertificateUploadCallback extends ResponseCallback {
 				this.activity.resourceId = ss.getResourceId();
 				// The submit request is started and then this activity finishes straight away, so
 				// submitCallback runs after the activity has finished.
-				ApiService.getInstance().submitCertificate(this.activity.certificateName,
+				ApiService.getInstance().submitCertificate(this.activity.docId,
 						this.activity.resourceId, "12",
 						this.activity.submitCallback);
 				Intent intent = new Intent(this.activity, TabHostActivity.class);
@@ -44,7 +44,7 @@ class CertificateUploadCallback extends ResponseCallback {
 			} else {
 				// Any nonzero upload status is reported as an image-too-large message.
 				Toast.makeText(this.activity.getApplicationContext(),
-						"图片尺寸太大，请重新处理", 0).show();
+						"图片尺寸太大，请重新处理", Toast.LENGTH_SHORT).show();
 				this.activity.loadingDialog.dismiss();
 			}
 		} catch (JSONException localJSONException) {
@@ -56,7 +56,7 @@ class CertificateUploadCallback extends ResponseCallback {
 	@Override
 	public void onFailure(Throwable paramThrowable, String paramString) {
 		Logger.log("Acme", "onFailure()");
-		Toast.makeText(this.activity.getApplicationContext(), paramString, 0).show();
+		Toast.makeText(this.activity.getApplicationContext(), paramString, Toast.LENGTH_SHORT).show();
 		this.activity.loadingDialog.dismiss();
 	}
 

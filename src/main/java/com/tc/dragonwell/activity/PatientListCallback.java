@@ -31,31 +31,30 @@ class PatientListCallback extends ResponseCallback {
 			CustomerList localCustomerList = new CustomerList(paramString);
 			ArrayList localArrayList = localCustomerList.getCustomers();
 			if (localCustomerList.getResult().getCode() == 0) {
-				// pendingCount holds the server's total customer count. Paging continues while
+				// customerTotal holds the server's total customer count. Paging continues while
 				// customerPageIndex times 800 is below it.
-				this.activity.pendingCount = localCustomerList.getPage().getTotal();
+				this.activity.customerTotal = localCustomerList.getPage().getTotal();
 				// This runs for every page and is given that page's list.
 				PatientDao.getInstance(this.activity).replaceAllPatients(
 						localArrayList);
 				// more pages remain on the server, fetch the next one
-				if (this.activity.customerPageIndex * 800 < this.activity.pendingCount) {
-					TabHostActivity tmp78_76 = this.activity;
-					tmp78_76.customerPageIndex = (1 + tmp78_76.customerPageIndex);
+				if (this.activity.customerPageIndex * 800 < this.activity.customerTotal) {
+					this.activity.customerPageIndex = (1 + this.activity.customerPageIndex);
 					this.activity.loadCustomerList();
 				} else {
 					// Reached only on the last page: sets the flag, broadcasts
 					// customer_refresh_complete, then refreshes the search records.
 					DragonWellApplication.storage.putBoolean("FIRST_LOAD_CUSTOMER_OK", true);
-					Intent localIntent1 = new Intent(
+					Intent refreshCompleteIntent = new Intent(
 							"com.tc.dragonwell.activity.MainCustomerActivity.customer_refresh_complete");
-					this.activity.sendBroadcast(localIntent1);
+					this.activity.sendBroadcast(refreshCompleteIntent);
 					this.activity.searchRecords();
 				}
 			} else {
 				// A nonzero result code shows the message but sends no refresh_complete broadcast.
 				// A parse error sends nothing and shows nothing.
 				Toast.makeText(this.activity,
-						localCustomerList.getResult().getMessage(), 0).show();
+						localCustomerList.getResult().getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException localJSONException) {
 		}
@@ -66,6 +65,6 @@ class PatientListCallback extends ResponseCallback {
 		Intent localIntent = new Intent(
 				"com.tc.dragonwell.activity.MainCustomerActivity.customer_refresh_complete");
 		this.activity.sendBroadcast(localIntent);
-		Toast.makeText(this.activity, paramString, 0).show();
+		Toast.makeText(this.activity, paramString, Toast.LENGTH_SHORT).show();
 	}
 }

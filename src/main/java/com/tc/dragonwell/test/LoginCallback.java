@@ -32,13 +32,13 @@ class LoginCallback extends ResponseCallback {
 		
 		// Stored before parsing, so the cookie is kept even if the body is not valid user JSON; a
 		// missing header stores null.
-		DragonWellApplication.storage.put("Set-Cookie", (String) response.getHeaders().get("Set-Cookie"));
+		DragonWellApplication.storage.put("Set-Cookie", response.getHeaders().get("Set-Cookie"));
 		
 		TextView text = new TextView(activity);
 		try {
 			// If parsing fails, the exception is swallowed and the screen is left as it was.
-			UserInfo response2 = new UserInfo(response.getContent());
-			text.setText(response2.toString());
+			UserInfo userInfo = new UserInfo(response.getContent());
+			text.setText(userInfo.toString());
 			activity.setContentView(text);
 		} catch (JSONException e) {
 		}

@@ -13,10 +13,10 @@ import com.tc.dragonwell.util.Logger;
  * Handles the reply to the certificate submission. On success it logs in with the stored
  * credentials.
  */
-class CertificateSubmitCallback extends ResponseCallback {
+class CertificateRegisterCallback extends ResponseCallback {
 	final CertificateActivity activity;
 
-	CertificateSubmitCallback(CertificateActivity activity) {
+	CertificateRegisterCallback(CertificateActivity activity) {
 		this.activity = activity;
 	}
 
@@ -31,16 +31,16 @@ class CertificateSubmitCallback extends ResponseCallback {
 		try {
 			NoDataResponse localNoDataResponse = new NoDataResponse(paramString);
 			if (localNoDataResponse.getStatus().getCode() == 0) {
-				// The loading dialog stays open on this path, and finishCallback is expected to
+				// The loading dialog stays open on this path, and loginCallback is expected to
 				// close it.
 				ApiService.getInstance().login(this.activity.telephone,
 						this.activity.password, "0",
-						this.activity.finishCallback);
+						this.activity.loginCallback);
 			} else {
 				// On a nonzero status the server message is shown and the dialog is closed so the
 				// user can try again.
 				Toast.makeText(this.activity.getApplicationContext(),
-						localNoDataResponse.getStatus().getMessage(), 0).show();
+						localNoDataResponse.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 				this.activity.loadingDialog.dismiss();
 			}
 		} catch (JSONException localJSONException) {
@@ -52,7 +52,7 @@ class CertificateSubmitCallback extends ResponseCallback {
 	@Override
 	public void onFailure(Throwable paramThrowable, String paramString) {
 		Logger.log("Acme", "onFailure()");
-		Toast.makeText(this.activity.getApplicationContext(), paramString, 0).show();
+		Toast.makeText(this.activity.getApplicationContext(), paramString, Toast.LENGTH_SHORT).show();
 		this.activity.loadingDialog.dismiss();
 	}
 

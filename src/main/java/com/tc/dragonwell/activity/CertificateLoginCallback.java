@@ -10,22 +10,23 @@ import java.io.IOException;
 
 import org.json.JSONException;
 
+import com.tc.dragonwell.R;
 import com.tc.dragonwell.api.ApiService;
 import com.tc.dragonwell.bdpush.PushConfig;
-import com.tc.dragonwell.dao.DoctorInfoDao2;
+import com.tc.dragonwell.dao.SkillTagDao;
 import com.tc.dragonwell.model.UserInfo;
 import com.tc.dragonwell.http.HttpResponse;
 import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.util.Logger;
 
 /**
- * Handles the registration reply. It stores the new session, starts push and uploads the
+ * Handles the login reply after registration. It stores the new session, starts push and uploads the
  * certificate photo.
  */
-class CertificateSaveCallback extends ResponseCallback {
+class CertificateLoginCallback extends ResponseCallback {
 	final CertificateActivity activity;
 
-	CertificateSaveCallback(CertificateActivity activity) {
+	CertificateLoginCallback(CertificateActivity activity) {
 		this.activity = activity;
 	}
 
@@ -42,18 +43,18 @@ class CertificateSaveCallback extends ResponseCallback {
 			UserInfo localUserInfo = new UserInfo(paramHttpResponse.getContent());
 			Logger.log("CertificateActivity", localUserInfo.toString());
 			if (localUserInfo.getStatus().getCode() == 0) {
-				UserInfo localUserInfo1 = activity.recordStore
+				UserInfo storedUser = activity.recordStore
 						.getCurrentUser();
 				// A stored user whose saved values do not match the current ones is removed
 				// together with its cached data.
-				if ((localUserInfo1 != null)
-						&& ((!localUserInfo1.getPassword().equals(
-								activity.password)) || (!localUserInfo1
+				if ((storedUser != null)
+						&& ((!storedUser.getPassword().equals(
+								activity.password)) || (!storedUser
 								.getAccount().equals(activity.telephone)))) {
-					activity.recordStore.deleteUser(localUserInfo1);
+					activity.recordStore.deleteUser(storedUser);
 					// A failure while clearing is logged, and login still goes ahead.
 					try {
-						DoctorInfoDao2.getInstance(activity).clear();
+						SkillTagDao.getInstance(activity).clear();
 						DragonWellApplication.storage.clear();
 					} catch (Exception localException) {
 						localException.printStackTrace();
@@ -62,14 +63,14 @@ class CertificateSaveCallback extends ResponseCallback {
 
 				// The session cookie is saved so later requests can send it.
 				DragonWellApplication.storage.putString("Set-Cookie",
-						(String) paramHttpResponse.getHeaders().get(
+						paramHttpResponse.getHeaders().get(
 								"Set-Cookie"));
 				activity.submitRecord(localUserInfo);
 				PushManager.startWork(activity.getApplicationContext(), 0,
 						PushConfig.getMetaValue(activity, "api_key"));
-				// The doc id is stored as certificateName, which the upload callback later
+				// The doc id is stored as docId, which the upload callback later
 				// submits.
-				activity.certificateName = localUserInfo.getDocId();
+				activity.docId = localUserInfo.getDocId();
 				FileInputStream localFileInputStream = new FileInputStream(
 						activity.tempFile);
 				// The upload reads tempFile, which CertificateSubmitListener wrote before
@@ -78,12 +79,12 @@ class CertificateSaveCallback extends ResponseCallback {
 						"img.jpg", activity.uploadCallback);
 			} else {
 				Toast.makeText(activity,
-						localUserInfo.getStatus().getMessage(), 0).show();
+						localUserInfo.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException localJSONException) {
 			// A malformed reply shows a generic error string from resources.
 			Toast.makeText(activity,
-					activity.getString(2131230754), 0).show();
+					activity.getString(R.string.time_setting_erro), Toast.LENGTH_SHORT).show();
 		} catch (FileNotFoundException localFileNotFoundException) {
 			localFileNotFoundException.printStackTrace();
 		} catch (IOException localIOException) {
@@ -94,7 +95,7 @@ class CertificateSaveCallback extends ResponseCallback {
 	@Override
 	public void onFailure(Throwable paramThrowable, String paramString) {
 		Logger.log("CertificateActivity", "--------------------onFailure()");
-		Toast.makeText(activity.getApplicationContext(), paramString, 0).show();
+		Toast.makeText(activity.getApplicationContext(), paramString, Toast.LENGTH_SHORT).show();
 		activity.loadingDialog.dismiss();
 	}
 

@@ -11,10 +11,10 @@ import org.json.JSONException;
  * Login result handler that needs response headers, so it overrides onResponse instead of
  * onSuccess.
  */
-class LoginCallback2 extends ResponseCallback {
+class SessionRefreshCallback extends ResponseCallback {
 	final TabHostActivity activity;
 
-	LoginCallback2(TabHostActivity paramTabHostActivity) {
+	SessionRefreshCallback(TabHostActivity paramTabHostActivity) {
 		this.activity = paramTabHostActivity;
 	}
 
@@ -26,7 +26,7 @@ class LoginCallback2 extends ResponseCallback {
 			if (localUserInfo.getResult().getCode() == 0) {
 				// On success, the Set-Cookie header is stored under the same key. If the header is
 				// absent, the map lookup yields null and that is what gets stored.
-				String str = (String) paramHttpResponse.getHeaders().get(
+				String str = paramHttpResponse.getHeaders().get(
 						"Set-Cookie");
 				DragonWellApplication.storage.putString("Set-Cookie", str);
 				// The audit status is stored as its string form for the returned doctor id.
