@@ -1,9 +1,9 @@
-package com.tc.dragonwell.model2;
+package com.tc.dragonwell.model;
 
 /**
  * 断点续传的下载进度信息
  */
-public class VoiceRecord {
+public class DownloadInfo {
 
 	
 	/**
