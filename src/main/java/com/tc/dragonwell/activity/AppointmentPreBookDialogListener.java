@@ -37,7 +37,7 @@ class AppointmentPreBookDialogListener implements DialogActionListener {
 			this.activity.startActivity(localIntent);
 		} else {
 			Toast.makeText(this.activity,
-					"\u5ba1\u6838\u672a\u901a\u8fc7\uff0c\u4e0d\u80fd\u4f7f\u7528\u8be5\u529f\u80fd", 0).show();
+					"\u5ba1\u6838\u672a\u901a\u8fc7\uff0c\u4e0d\u80fd\u4f7f\u7528\u8be5\u529f\u80fd", Toast.LENGTH_SHORT).show();
 		}
 	}
 

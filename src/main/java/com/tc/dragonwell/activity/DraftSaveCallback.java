@@ -125,7 +125,7 @@ class DraftSaveCallback extends ResponseCallback {
 					// Without recordings: save, show a toast, dismiss the dialog, and close.
 					this.activity.reserveDao.saveReserve(localReserveInfo);
 					Toast.makeText(this.activity.getApplicationContext(),
-							"\u9884\u7ea6\u6210\u529f", 0).show();
+							"\u9884\u7ea6\u6210\u529f", Toast.LENGTH_SHORT).show();
 					this.activity.progressDialog.dismiss();
 					this.activity.finish();
 				}
@@ -148,7 +148,7 @@ class DraftSaveCallback extends ResponseCallback {
 		} catch (FileNotFoundException localFileNotFoundException) {
 			this.activity.progressDialog.dismiss();
 			Toast.makeText(this.activity.getApplicationContext(),
-					"\u8bed\u97f3\u6587\u4ef6\u4e0d\u5b58\u5728", 0).show();
+					"\u8bed\u97f3\u6587\u4ef6\u4e0d\u5b58\u5728", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -30,7 +30,7 @@ class SetRestDayCallback extends ResponseCallback {
 			CommonResponse localCommonResponse = new CommonResponse(paramString);
 			Toast.makeText(this.activity.getApplicationContext(),
 					localCommonResponse.getStatus().getCode() == 0 ? "\u8bbe\u7f6e\u4f11\u606f\u65e5\u6210\u529f"
-							: localCommonResponse.getStatus().getMessage(), 0).show();
+							: localCommonResponse.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 		} catch (JSONException localJSONException) {
 		}
 	}

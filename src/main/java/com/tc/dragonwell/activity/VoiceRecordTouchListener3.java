@@ -33,17 +33,17 @@ class VoiceRecordTouchListener3 implements View.OnTouchListener {
 			if (activity.reserveTimeMillis <= 1000
 					&& activity.startTimeMillis != 0 && activity.endTimeMillis != 0) {
 				Toast.makeText(activity.getApplicationContext(),
-						activity.getString(2131230837), Toast.LENGTH_SHORT).show();
+						activity.getString(R.string.voicewarn), Toast.LENGTH_SHORT).show();
 				// The press is still consumed, so the matching release will run stopRecording with
 				// no recording started.
 				break;
 			}
-			activity.voiceButton.setBackgroundResource(2130837564);
+			activity.voiceButton.setBackgroundResource(R.drawable.main_appointment_activity_voice_pressed);
 			ViewGroup parent = (ViewGroup) activity.findViewById(R.id.amend_root_view);
-			View contentView = LayoutInflater.from(activity).inflate(2130903042, null);
+			View contentView = LayoutInflater.from(activity).inflate(R.layout.audio_recorder_ring, null);
 			activity.popupWindow = new PopupWindow(contentView, 200, 200);
 			contentView.findViewById(R.id.voice_amr).setVisibility(View.VISIBLE);
-			contentView.setBackgroundResource(2130837595);
+			contentView.setBackgroundResource(R.drawable.pls_talk);
 			// The level icons are looked up fresh in each popup, so VoiceRecordCallback3 always
 			// updates the visible one.
 			activity.photoIconOne = (ImageView) contentView.findViewById(R.id.photo_icon1);
@@ -57,7 +57,7 @@ class VoiceRecordTouchListener3 implements View.OnTouchListener {
 
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
-			activity.voiceButton.setBackgroundResource(2130837563);
+			activity.voiceButton.setBackgroundResource(R.drawable.main_appointment_activity_voice_normal);
 			// The release time is recorded before stopping, so the next press measures its gap
 			// from here.
 			activity.endTimeMillis = System.currentTimeMillis();

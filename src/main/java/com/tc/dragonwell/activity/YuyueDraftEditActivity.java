@@ -246,17 +246,17 @@ final void showActionPopup(Context context, View parent){
        
        Button dialogbtn_enable = (Button) layout.findViewById(R.id.dialog_enable);
 
-       dialogbtn_enable.setText(getString(2131230888));
+       dialogbtn_enable.setText(getString(R.string.start_now));
        
        dialogbtn_enable.setOnClickListener(new SynDialogEnableListener(this));
        
        Button dialogbtn_option1 = (Button) layout.findViewById(R.id.dialog_option1);
-       dialogbtn_option1.setText(getString(2131230889));
+       dialogbtn_option1.setText(getString(R.string.not_prompt));
        
        dialogbtn_option1.setOnClickListener(new SynDialogOption1Listener(this));
        
        Button dialogbtn_option2 = (Button) layout.findViewById(R.id.dialog_option2);
-       dialogbtn_option2.setText(getString(2131230890));
+       dialogbtn_option2.setText(getString(R.string.later_say));
        
        dialogbtn_option2.setOnClickListener(new SynDialogOption2Listener(this));
        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
@@ -772,8 +772,8 @@ final void showActionPopup(Context context, View parent){
 	    guide_list.setCurrentItem(0);
 	    guide_list.textSize  = 24;
 	    
-	    Button submit_action = (Button) layout.findViewById(2131099683);  
-	    Button cancel_action = (Button) layout.findViewById(2131099684);     
+	    Button submit_action = (Button) layout.findViewById(R.id.btn_common_sure);  
+	    Button cancel_action = (Button) layout.findViewById(R.id.btn_common_cancel);     
 	    submit_action.setOnClickListener(new SetTextFromWheelOnClickListener(this,guideList, guide_list));
 	    cancel_action.setOnClickListener( new DismissPickerOnClickListener(this));
 	    dialog.setContentView(layout);  
@@ -794,8 +794,8 @@ final void showActionPopup(Context context, View parent){
 	    guide_list.setCurrentItem(0);
 	    guide_list.textSize  = 24;
 	    
-	    Button submit_action = (Button) layout.findViewById(2131099683);  
-	    Button cancel_action = (Button) layout.findViewById(2131099684);     
+	    Button submit_action = (Button) layout.findViewById(R.id.btn_common_sure);  
+	    Button cancel_action = (Button) layout.findViewById(R.id.btn_common_cancel);     
 	    submit_action.setOnClickListener(new SetEditTextFromWheelOnClickListener(this,guideList, guide_list));
 	    cancel_action.setOnClickListener( new DismissDialogOnClickListener(this));
 	    dialog.setContentView(layout);  

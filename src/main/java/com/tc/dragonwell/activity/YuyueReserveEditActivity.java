@@ -240,7 +240,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		// Converts the year to a wheel index by subtracting minYear.
 		yearWheel.setCurrentItem(year - minYear);
 
-		WheelView monthWheel = (WheelView) dateView.findViewById(2131099760);
+		WheelView monthWheel = (WheelView) dateView.findViewById(R.id.month);
 		NumericWheelAdapter monthAdapter = new NumericWheelAdapter(1, 12);
 		monthWheel.setAdapter(monthAdapter);
 		monthWheel.setCyclic(true);
@@ -277,8 +277,8 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		dayWheel.textSize = 24;
 		monthWheel.textSize = 24;
 		yearWheel.textSize = 24;
-		Button dateConfirmButton = (Button) dateView.findViewById(2131099762);
-		Button dateCancelButton = (Button) dateView.findViewById(2131099763);
+		Button dateConfirmButton = (Button) dateView.findViewById(R.id.btn_date_sure);
+		Button dateCancelButton = (Button) dateView.findViewById(R.id.btn_date_cancel);
 
 		dateConfirmButton.setOnClickListener(new DateConfirmListener(this, yearWheel, monthWheel, dayWheel));
 		dateCancelButton.setOnClickListener(new DialogDismissListenerA(this));
@@ -315,8 +315,8 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		hourWheel.textSize = 24;
 		minuteWheel.textSize = 24;
 
-		Button timeConfirmButton = (Button) timeView.findViewById(2131099982);
-		Button timeCancelButton = (Button) timeView.findViewById(2131099983);
+		Button timeConfirmButton = (Button) timeView.findViewById(R.id.btn_time_sure);
+		Button timeCancelButton = (Button) timeView.findViewById(R.id.btn_time_cancel);
 
 		timeConfirmButton.setOnClickListener(new TimeConfirmListener(this, hourWheel, minutes, minuteWheel));
 		timeCancelButton.setOnClickListener(new DialogDismissListenerB(this));
@@ -489,14 +489,14 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		LayoutInflater layout = (LayoutInflater) getSystemService("layout_inflater");
 		View view = layout.inflate(R.layout.yuyue_list_month_view, null);
 		String[] times = { "15分钟", "30分钟", "45分钟", "1小时", "2小时", "4小时" };
-		WheelView wheelView = (WheelView) view.findViewById(2131099682);
+		WheelView wheelView = (WheelView) view.findViewById(R.id.common);
 		wheelView.setAdapter(new ArrayWheelAdapter(times));
 		wheelView.setCyclic(false);
 		wheelView.setCurrentItem(0);
 		wheelView.textSize = 24;
 
-		Button confirmButton = (Button) view.findViewById(2131099683);
-		Button cancelButton = (Button) view.findViewById(2131099684);
+		Button confirmButton = (Button) view.findViewById(R.id.btn_common_sure);
+		Button cancelButton = (Button) view.findViewById(R.id.btn_common_cancel);
 
 		confirmButton.setOnClickListener(new WheelConfirmListener(this, times, wheelView));
 		cancelButton.setOnClickListener(new DialogDismissListener(this));
@@ -513,14 +513,14 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		LayoutInflater layout = (LayoutInflater) getSystemService("layout_inflater");
 		View view = layout.inflate(R.layout.yuyue_list_month_view, null);
 		String[] times = { "初诊", "复诊" };
-		WheelView wheelView = (WheelView) view.findViewById(2131099682);
+		WheelView wheelView = (WheelView) view.findViewById(R.id.common);
 		wheelView.setAdapter(new ArrayWheelAdapter(times));
 		wheelView.setCyclic(false);
 		wheelView.setCurrentItem(0);
 		wheelView.textSize = 24;
 
-		Button confirmButton = (Button) view.findViewById(2131099683);
-		Button cancelButton = (Button) view.findViewById(2131099684);
+		Button confirmButton = (Button) view.findViewById(R.id.btn_common_sure);
+		Button cancelButton = (Button) view.findViewById(R.id.btn_common_cancel);
 
 		confirmButton.setOnClickListener(new WheelConfirmListenerB(this, times, wheelView));
 		cancelButton.setOnClickListener(new DialogCancelListener(this));
