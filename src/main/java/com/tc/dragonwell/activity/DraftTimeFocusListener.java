@@ -1,5 +1,6 @@
 package com.tc.dragonwell.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -15,7 +16,7 @@ class DraftTimeFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View paramView, boolean paramBoolean) {
-		InputMethodManager localInputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+		InputMethodManager localInputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (paramBoolean) {
 			// Flag 2 is HIDE_NOT_ALWAYS; the keyboard is hidden so it does not cover the picker.
 			localInputMethodManager.hideSoftInputFromWindow(

@@ -106,7 +106,7 @@ public class MainEyarActivity extends Activity implements
 
 	private void showInputPopup( Context paramContext )
 	{
-		LayoutInflater layoutInflater = (LayoutInflater) paramContext.getSystemService( "layout_inflater" );
+		LayoutInflater layoutInflater = (LayoutInflater) paramContext.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
 		View view = layoutInflater.inflate( R.layout.user_yuyue_dialog, null, false );
 		this.popup = new PopupWindow( view, -1, -1, true );
 		this.popup.setBackgroundDrawable( getResources().getDrawable( R.drawable.top_bar_dialog_down_bg ) );

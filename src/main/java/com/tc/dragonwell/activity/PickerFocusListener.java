@@ -1,5 +1,6 @@
 package com.tc.dragonwell.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -18,7 +19,7 @@ class PickerFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(final View v, final boolean hasFocus) {
-        final InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+        final InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Losing focus does nothing; only gaining focus opens the picker.
         if (hasFocus) {
             imm.hideSoftInputFromWindow(activity.dateInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -210,7 +211,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 				this.tagInput.setText("");
 				this.tagText.setText(text);
 			}
-			InputMethodManager im = (InputMethodManager) getSystemService("input_method");
+			InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			im.hideSoftInputFromWindow(this.tagInput.getWindowToken(), 0);
 		}
 	}
@@ -230,7 +231,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 
 		pickerDialog = new Dialog(this);
 		pickerDialog.setTitle("请选择日期");
-		LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View dateView = inflater.inflate(R.layout.yuyue_edit_date_layout, null);
 		WheelView yearWheel = (WheelView) dateView.findViewById(R.id.year);
 		NumericWheelAdapter yearAdapter = new NumericWheelAdapter(minYear, maxYear);
@@ -297,7 +298,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 
 		pickerDialog = new Dialog(this);
 		pickerDialog.setTitle("请选择时间");
-		LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View timeView = inflater.inflate(R.layout.yuyue_edit_time_layout, null);
 		WheelView hourWheel = (WheelView) timeView.findViewById(R.id.hour);
 		hourWheel.setAdapter(new NumericWheelAdapter(0, 23));
@@ -458,22 +459,22 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	 * 绑定输入监听器
 	 */
 	public void bindInputListeners() {
-		this.dateInput.setInputType(0);
+		this.dateInput.setInputType(InputType.TYPE_NULL);
 		this.dateInput.setOnClickListener(new OpenPickerClickListener(this));
 
 		this.dateInput.setOnFocusChangeListener(new PickerFocusListener(this));
 
-		this.timeInput.setInputType(0);
+		this.timeInput.setInputType(InputType.TYPE_NULL);
 		this.timeInput.setOnClickListener(new OpenSecondPickerClickListener(this));
 
 		this.timeInput.setOnFocusChangeListener(new SecondPickerFocusListener(this));
 
-		this.durationInput.setInputType(0);
+		this.durationInput.setInputType(InputType.TYPE_NULL);
 		this.durationInput.setOnClickListener(new OpenThirdPickerClickListener(this));
 
 		this.durationInput.setOnFocusChangeListener(new ThirdPickerFocusListener(this));
 
-		this.noteInput.setInputType(0);
+		this.noteInput.setInputType(InputType.TYPE_NULL);
 		this.noteInput.setOnClickListener(new OpenFourthPickerClickListener(this));
 
 		this.noteInput.setOnFocusChangeListener(new FourthPickerFocusListener(this));
@@ -486,7 +487,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	public void showDurationPicker() {
 		this.pickerDialog = new Dialog(this);
 		this.pickerDialog.setTitle("请选择预约时长");
-		LayoutInflater layout = (LayoutInflater) getSystemService("layout_inflater");
+		LayoutInflater layout = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View view = layout.inflate(R.layout.yuyue_list_month_view, null);
 		String[] times = { "15分钟", "30分钟", "45分钟", "1小时", "2小时", "4小时" };
 		WheelView wheelView = (WheelView) view.findViewById(R.id.common);
@@ -510,7 +511,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	public void showTreatmentPicker() {
 		this.pickerDialog = new Dialog(this);
 		this.pickerDialog.setTitle("请选择治疗类型");
-		LayoutInflater layout = (LayoutInflater) getSystemService("layout_inflater");
+		LayoutInflater layout = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View view = layout.inflate(R.layout.yuyue_list_month_view, null);
 		String[] times = { "初诊", "复诊" };
 		WheelView wheelView = (WheelView) view.findViewById(R.id.common);
