@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.tc.dragonwell.R;
-import com.tc.dragonwell.adapter.AppointmentAdapter2;
+import com.tc.dragonwell.adapter.DayAppointmentAdapter;
 import com.tc.dragonwell.api.ApiService;
 import com.tc.dragonwell.cache.AppointmentCache;
 import com.tc.dragonwell.http.ResponseCallback;
@@ -37,7 +37,7 @@ public class AppointmentPreBookActivity extends Activity {
 	UserInfo user;
 	ListView listView;
 	TopBar topBar = null;
-	AppointmentAdapter2 adapter;
+	DayAppointmentAdapter adapter;
 	List allItems = new ArrayList();
 	List draftItems = null;
 	List scheduledItems = new ArrayList();//已预约
@@ -94,13 +94,13 @@ public class AppointmentPreBookActivity extends Activity {
 		topBar.setTopBarClickListener(new AppointmentPreBookDialogListener(this));
 		listView = (ListView) findViewById(R.id.mylist);
 		topBar.setTitle(dateText);
-		listView.setOnItemClickListener(new AppointmentItemClickListener2(this));
-		listView.setOnCreateContextMenuListener(new ContextMenuCreator2(this));
+		listView.setOnItemClickListener(new DayListItemClickListener(this));
+		listView.setOnCreateContextMenuListener(new DayListContextMenuCreator(this));
 	}
 	
 	final void reloadAppointments(){
 		AppointmentCache ac = AppointmentCache.getInstance();
-		// Scheduled items go first and drafts after; AppointmentAdapter2 and onContextItemSelected
+		// Scheduled items go first and drafts after; DayAppointmentAdapter and onContextItemSelected
 		// both tell them apart by this split at scheduledItems.size().
 		scheduledItems = ac.getScheduled(dayStamp);
 		draftItems = ac.getDrafts(dayStamp);
@@ -163,7 +163,7 @@ public class AppointmentPreBookActivity extends Activity {
 	 * A new adapter is made each time because its header flags and label array are fixed once set.
 	 */
 	public void bindAdapter() {
-		adapter = new AppointmentAdapter2(this, allItems, dateText, scheduledItems.size());
+		adapter = new DayAppointmentAdapter(this, allItems, dateText, scheduledItems.size());
 		listView.setAdapter(adapter);
 	}
 

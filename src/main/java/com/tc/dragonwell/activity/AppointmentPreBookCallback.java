@@ -3,7 +3,7 @@ package com.tc.dragonwell.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.tc.dragonwell.adapter.AppointmentAdapter2;
+import com.tc.dragonwell.adapter.DayAppointmentAdapter;
 import com.tc.dragonwell.cache.AppointmentCache;
 import com.tc.dragonwell.http.ResponseCallback;
 import com.tc.dragonwell.model.ReserveInfo;
@@ -64,7 +64,7 @@ class AppointmentPreBookCallback extends ResponseCallback {
 
 					// A new adapter is built from the reloaded items each time, so the list shows
 					// only data present after the sync.
-					activity.adapter = new AppointmentAdapter2(
+					activity.adapter = new DayAppointmentAdapter(
 							activity, activity.allItems,
 							activity.dateText,
 							activity.scheduledItems.size());

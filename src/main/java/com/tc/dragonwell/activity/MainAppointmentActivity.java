@@ -247,7 +247,7 @@ public class MainAppointmentActivity extends Activity
         calendarGrid.setBackgroundResource(R.drawable.bg_calendar);// 设置背景
 
         calendarGrid.setOnTouchListener(new AppointmentViewTouchListener(this));
-        calendarGrid.setOnItemClickListener(new AppointmentItemClickListener(this));
+        calendarGrid.setOnItemClickListener(new CalendarDayClickListener(this));
 
         calendarGrid.setLayoutParams(p);
     }

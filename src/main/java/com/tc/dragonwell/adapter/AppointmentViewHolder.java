@@ -5,18 +5,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Caches the row views of one AppointmentAdapter2 row.
+ * Caches the row views of one DayAppointmentAdapter row.
  */
 class AppointmentViewHolder {
 
-	final AppointmentAdapter2 adapter;
+	final DayAppointmentAdapter adapter;
 	LinearLayout periodLayout;
 	TextView periodText;
 	ImageView iconView;
 	TextView timeText;
 	TextView statusText;
 
-	AppointmentViewHolder(AppointmentAdapter2 adapter) {
+	AppointmentViewHolder(DayAppointmentAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -9,9 +9,9 @@ import com.tc.dragonwell.model.ReserveInfo;
 /**
  * Opens the detail screen for saved appointments; drafts open in the draft editor instead.
  */
-class AppointmentItemClickListener2 implements AdapterView.OnItemClickListener {
+class DayListItemClickListener implements AdapterView.OnItemClickListener {
 
-	AppointmentItemClickListener2(final AppointmentPreBookActivity act) {
+	DayListItemClickListener(final AppointmentPreBookActivity act) {
 		activity = act;
 	}
 

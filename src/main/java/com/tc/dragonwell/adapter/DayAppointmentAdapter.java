@@ -19,7 +19,7 @@ import java.util.List;
  * Appointment list for one day: the first scheduledCount items are booked appointments, the rest
  * drafts. Each section header appears only above the first row of its group.
  */
-public class AppointmentAdapter2 extends BaseAdapter {
+public class DayAppointmentAdapter extends BaseAdapter {
 	
 	Context context;
 	LayoutInflater inflater = null;
@@ -39,7 +39,7 @@ public class AppointmentAdapter2 extends BaseAdapter {
 	
 	public int scheduledCount;
 
-	public AppointmentAdapter2(Context context, List items, String pageDate, int count) {
+	public DayAppointmentAdapter(Context context, List items, String pageDate, int count) {
 		super();
 		this.context = context;
 		inflater = LayoutInflater.from(context);

@@ -7,11 +7,11 @@ import android.view.View;
  * Context menu with item 0 for delete and item 1 for cancel; the ids must match the handler that
  * reads them.
  */
-class ContextMenuCreator2 implements View.OnCreateContextMenuListener {
+class DayListContextMenuCreator implements View.OnCreateContextMenuListener {
 
     final AppointmentPreBookActivity activity;
 
-    ContextMenuCreator2(final AppointmentPreBookActivity target) {
+    DayListContextMenuCreator(final AppointmentPreBookActivity target) {
         super();
         activity = target;
     }

@@ -10,11 +10,11 @@ import com.tc.dragonwell.util.Logger;
 /**
  * 预约Item点击监听
  */
-class AppointmentItemClickListener implements AdapterView.OnItemClickListener {
+class CalendarDayClickListener implements AdapterView.OnItemClickListener {
 
     private final MainAppointmentActivity activity;
 
-    AppointmentItemClickListener(MainAppointmentActivity activity) {
+    CalendarDayClickListener(MainAppointmentActivity activity) {
         this.activity = activity;
     }
 
