@@ -76,7 +76,7 @@ public class AppointmentPreBookDetailActivity extends Activity implements
 
 	ResponseCallback saveCallback = new AppointmentDetailLoadCallback(this);
 	ResponseCallback slotCallback = new AppointmentListSyncCallback(this);
-	ResponseCallback cancelCallback = new AppointmentSaveCallback2(this);
+	ResponseCallback cancelCallback = new DetailVoiceUploadCallback(this);
 	ResponseCallback errorCallback = new AppointmentDetailCallback(this);
 
 	
@@ -136,7 +136,7 @@ public class AppointmentPreBookDetailActivity extends Activity implements
 		saveButton.setOnClickListener(this);
 		topBar.setTopBarClickListener(new AppointmentEditDialogListener(this));
 		viewHelper = new VoiceRecorder();
-		voiceButton.setOnTouchListener(new VoiceRecordTouchListener3(this));
+		voiceButton.setOnTouchListener(new DetailVoiceTouchListener(this));
 
 		sessionHelper = new NetworkHelper();
 		// The adapter reads the appointment id here, so the appointment must already be read from

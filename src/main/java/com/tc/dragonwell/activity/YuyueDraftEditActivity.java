@@ -163,7 +163,7 @@ public class YuyueDraftEditActivity extends Activity implements View.OnClickList
     
  	ResponseCallback draftListCallback = new VoiceUploadCallback(YuyueDraftEditActivity.this);
  	
- 	ResponseCallback voiceListCallback = new EmptyCallback2(YuyueDraftEditActivity.this);
+ 	ResponseCallback voiceListCallback = new EmptyDraftCallback(YuyueDraftEditActivity.this);
  	
  	TextWatcher contactTextWatcher = new PhoneNumberTextWatcher(YuyueDraftEditActivity.this);
  	

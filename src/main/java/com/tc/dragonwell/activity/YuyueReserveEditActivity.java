@@ -205,7 +205,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 			if (!TextUtils.isEmpty(tagText)) {
 				new AlertDialog.Builder(this).setMessage("是否替换")
 						.setPositiveButton("确定", new ClearConfirmListener(this, text))
-						.setNegativeButton("取消", new NoOpDialogListener2(this)).create().show();
+						.setNegativeButton("取消", new TagReplaceCancelListener(this)).create().show();
 			} else {
 				this.tagLayout.setVisibility(View.VISIBLE);
 				this.tagInput.setText("");
@@ -452,7 +452,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		this.topBar.setTopBarClickListener(new SaveCancelActionListener(this));
 		this.progressHelper = new VoiceRecorder();
 
-		this.moreButton.setOnTouchListener(new VoiceRecordTouchListener2(this));
+		this.moreButton.setOnTouchListener(new ReserveVoiceTouchListener(this));
 	}
 
 	/**
@@ -499,7 +499,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		Button confirmButton = (Button) view.findViewById(R.id.btn_common_sure);
 		Button cancelButton = (Button) view.findViewById(R.id.btn_common_cancel);
 
-		confirmButton.setOnClickListener(new WheelConfirmListener(this, times, wheelView));
+		confirmButton.setOnClickListener(new DurationWheelConfirmListener(this, times, wheelView));
 		cancelButton.setOnClickListener(new DialogDismissListener(this));
 		this.pickerDialog.setContentView(view);
 		this.pickerDialog.show();
@@ -523,7 +523,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		Button confirmButton = (Button) view.findViewById(R.id.btn_common_sure);
 		Button cancelButton = (Button) view.findViewById(R.id.btn_common_cancel);
 
-		confirmButton.setOnClickListener(new WheelConfirmListenerB(this, times, wheelView));
+		confirmButton.setOnClickListener(new NoteWheelConfirmListener(this, times, wheelView));
 		cancelButton.setOnClickListener(new DialogCancelListener(this));
 		this.pickerDialog.setContentView(view);
 		this.pickerDialog.show();

@@ -15,11 +15,11 @@ import com.tc.dragonwell.R;
  * Press-and-hold recording: pressing starts recording with a volume popup, and releasing stops it
  * and closes the popup.
  */
-class VoiceRecordTouchListener2 implements View.OnTouchListener {
+class ReserveVoiceTouchListener implements View.OnTouchListener {
 
     final YuyueReserveEditActivity activity;
 
-    VoiceRecordTouchListener2(final YuyueReserveEditActivity target) {
+    ReserveVoiceTouchListener(final YuyueReserveEditActivity target) {
         super();
         activity = target;
     }
@@ -42,14 +42,14 @@ class VoiceRecordTouchListener2 implements View.OnTouchListener {
                     activity.popupWindow = new PopupWindow(popupLayout, 200, 200);
                     popupLayout.findViewById(R.id.record_layout).setVisibility(View.VISIBLE);
                     popupLayout.setBackgroundResource(R.drawable.blacktrans_round);
-                    // These four icons are the volume level bars that VoiceRecordCallback2 shows
+                    // These four icons are the volume level bars that ReserveVoiceRecordCallback shows
                     // and hides.
                     activity.cameraIcon = (ImageView) popupLayout.findViewById(R.id.recordButton);
                     activity.galleryIcon = (ImageView) popupLayout.findViewById(R.id.playButton);
                     activity.deleteIcon = (ImageView) popupLayout.findViewById(R.id.videoButton);
                     activity.previewIcon = (ImageView) popupLayout.findViewById(R.id.cancelButton);
                     activity.popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
-                    activity.progressHelper.startRecord(new VoiceRecordCallback2(this));
+                    activity.progressHelper.startRecord(new ReserveVoiceRecordCallback(this));
                 } else {
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.cancel_click), Toast.LENGTH_SHORT).show();
                 }

@@ -7,13 +7,13 @@ import com.tc.dragonwell.custom.WheelView;
 /**
  * Writes the chosen wheel label into noteInput and closes the picker.
  */
-class WheelConfirmListenerB implements View.OnClickListener {
+class NoteWheelConfirmListener implements View.OnClickListener {
 
     final YuyueReserveEditActivity activity;
     private final WheelView wheel;
     private final String[] options;
 
-    WheelConfirmListenerB(final YuyueReserveEditActivity target, final String[] texts, final WheelView widget) {
+    NoteWheelConfirmListener(final YuyueReserveEditActivity target, final String[] texts, final WheelView widget) {
         super();
         activity = target;
         options = texts;

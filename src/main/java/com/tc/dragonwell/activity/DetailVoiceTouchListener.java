@@ -15,10 +15,10 @@ import com.tc.dragonwell.R;
  * Press-and-hold recording: pressing starts recording and shows a level popup, releasing stops it
  * and closes the popup.
  */
-class VoiceRecordTouchListener3 implements View.OnTouchListener {
+class DetailVoiceTouchListener implements View.OnTouchListener {
 	final AppointmentPreBookDetailActivity activity;
 
-	VoiceRecordTouchListener3(AppointmentPreBookDetailActivity activity) {
+	DetailVoiceTouchListener(AppointmentPreBookDetailActivity activity) {
 		this.activity = activity;
 	}
 
@@ -44,7 +44,7 @@ class VoiceRecordTouchListener3 implements View.OnTouchListener {
 			activity.popupWindow = new PopupWindow(contentView, 200, 200);
 			contentView.findViewById(R.id.voice_amr).setVisibility(View.VISIBLE);
 			contentView.setBackgroundResource(R.drawable.pls_talk);
-			// The level icons are looked up fresh in each popup, so VoiceRecordCallback3 always
+			// The level icons are looked up fresh in each popup, so DetailVoiceRecordCallback always
 			// updates the visible one.
 			activity.photoIconOne = (ImageView) contentView.findViewById(R.id.photo_icon1);
 			activity.photoIconTwo = (ImageView) contentView.findViewById(R.id.photo_icon2);
@@ -52,7 +52,7 @@ class VoiceRecordTouchListener3 implements View.OnTouchListener {
 			activity.photoIconFour = (ImageView) contentView.findViewById(R.id.photo_icon4);
 			activity.popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
-			activity.viewHelper.startRecording(new VoiceRecordCallback3(this));
+			activity.viewHelper.startRecording(new DetailVoiceRecordCallback(this));
 			break;
 
 		case MotionEvent.ACTION_CANCEL:

@@ -12,10 +12,10 @@ import org.json.JSONException;
  * Handles the upload reply for a voice record: links it as a type-3 comment, saves it locally and
  * puts it at the top of the list.
  */
-class AppointmentSaveCallback2 extends ResponseCallback {
+class DetailVoiceUploadCallback extends ResponseCallback {
 	final AppointmentPreBookDetailActivity activity;
 
-	AppointmentSaveCallback2(AppointmentPreBookDetailActivity activity) {
+	DetailVoiceUploadCallback(AppointmentPreBookDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -15,11 +15,11 @@ import java.io.FileNotFoundException;
 /**
  * Receives recording events: it shows volume levels, uploads the saved file, and reports failures.
  */
-class VoiceRecordCallback2 implements RecordCallback {
+class ReserveVoiceRecordCallback implements RecordCallback {
 
-    final VoiceRecordTouchListener2 parent;
+    final ReserveVoiceTouchListener parent;
 
-    VoiceRecordCallback2(final VoiceRecordTouchListener2 target) {
+    ReserveVoiceRecordCallback(final ReserveVoiceTouchListener target) {
         super();
         parent = target;
     }

@@ -7,13 +7,13 @@ import com.tc.dragonwell.custom.WheelView;
 /**
  * Writes the chosen wheel label into durationInput and closes the picker.
  */
-class WheelConfirmListener implements View.OnClickListener {
+class DurationWheelConfirmListener implements View.OnClickListener {
 
     final YuyueReserveEditActivity activity;
     private final WheelView wheel;
     private final String[] options;
 
-    WheelConfirmListener(final YuyueReserveEditActivity target, final String[] texts, final WheelView widget) {
+    DurationWheelConfirmListener(final YuyueReserveEditActivity target, final String[] texts, final WheelView widget) {
         super();
         activity = target;
         options = texts;

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Button handler that leaves the dialog to close with no other effect.
  */
-class NoOpDialogListener2 implements DialogInterface.OnClickListener {
+class TagReplaceCancelListener implements DialogInterface.OnClickListener {
 
     final YuyueReserveEditActivity activity;
 
-    NoOpDialogListener2(final YuyueReserveEditActivity target) {
+    TagReplaceCancelListener(final YuyueReserveEditActivity target) {
         super();
         activity = target;
     }

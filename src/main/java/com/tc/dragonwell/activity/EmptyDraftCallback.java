@@ -7,9 +7,9 @@ import com.tc.dragonwell.http.ResponseCallback;
  * A callback that deliberately ignores failures and responses; only the base start and finish
  * hooks run.
  */
-class EmptyCallback2 extends ResponseCallback {
+class EmptyDraftCallback extends ResponseCallback {
 
-	EmptyCallback2(final YuyueDraftEditActivity act) {
+	EmptyDraftCallback(final YuyueDraftEditActivity act) {
 		activity = act;
 	}
 

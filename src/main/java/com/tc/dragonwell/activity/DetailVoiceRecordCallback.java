@@ -15,10 +15,10 @@ import java.io.FileNotFoundException;
 /**
  * Shows the recording level with four icons and uploads each saved recording.
  */
-class VoiceRecordCallback3 implements RecordCallback {
-	final VoiceRecordTouchListener3 touchListener;
+class DetailVoiceRecordCallback implements RecordCallback {
+	final DetailVoiceTouchListener touchListener;
 
-	VoiceRecordCallback3(VoiceRecordTouchListener3 touchListener) {
+	DetailVoiceRecordCallback(DetailVoiceTouchListener touchListener) {
 		this.touchListener = touchListener;
 	}
 
