@@ -76,7 +76,7 @@ public class AppointmentPreBookDetailActivity extends Activity implements
 
 	ResponseCallback saveCallback = new AppointmentDetailLoadCallback(this);
 	ResponseCallback slotCallback = new AppointmentListSyncCallback(this);
-	ResponseCallback cancelCallback = new DetailVoiceUploadCallback(this);
+	ResponseCallback voiceUploadCallback = new DetailVoiceUploadCallback(this);
 	ResponseCallback errorCallback = new AppointmentDetailCallback(this);
 
 	

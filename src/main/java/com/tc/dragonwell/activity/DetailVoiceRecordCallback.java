@@ -80,7 +80,7 @@ class DetailVoiceRecordCallback implements RecordCallback {
 					voiceRecord.getFileName() + ","
 							+ (voiceRecord.getStartTime() / 1000) + ","
 							+ (voiceRecord.getEndTime() / 1000), "0",
-					"voice.amr", touchListener.activity.cancelCallback);
+					"voice.amr", touchListener.activity.voiceUploadCallback);
 		} catch (FileNotFoundException e) {
 		}
 	}

@@ -82,7 +82,7 @@ class DraftSaveCallback extends ResponseCallback {
 						this.activity.remarkText,
 						this.activity.draftTimeMillis);
 				// With recordings present, only the item at pendingCount is uploaded here, and
-				// draftListCallback receives the result. The progress dialog stays open on this
+				// voiceUploadCallback receives the result. The progress dialog stays open on this
 				// path.
 				if (this.activity.voiceItems.size() > 0) {
 					// The reserve is saved before the recording is opened, so a missing file loses
@@ -120,7 +120,7 @@ class DraftSaveCallback extends ResponseCallback {
 															.get(this.activity.pendingCount))
 															.getRecordTime() / 1000L))
 											.toString(), "0", "voice.amr",
-									this.activity.draftListCallback);
+									this.activity.voiceUploadCallback);
 				} else {
 					// Without recordings: save, show a toast, dismiss the dialog, and close.
 					this.activity.reserveDao.saveReserve(localReserveInfo);

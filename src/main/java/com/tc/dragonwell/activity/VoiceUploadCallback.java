@@ -72,7 +72,7 @@ class VoiceUploadCallback extends ResponseCallback {
 							+ ((VoiceRecord) activity.voiceItems
 									.get(activity.pendingCount))
 									.getEndTimeMillis() / 1000, "0",
-					"voice.amr", activity.draftListCallback);
+					"voice.amr", activity.voiceUploadCallback);
 		}
 
 	}
@@ -107,7 +107,7 @@ class VoiceUploadCallback extends ResponseCallback {
 				remark.setActionId(Integer.parseInt(activity.draftDateText));
 				activity.voiceDao.insert(remark);
 				ApiService.getInstance().insertComment(activity.draftDateText,
-						resourceId, "3", activity.voiceListCallback);
+						resourceId, "3", activity.commentCallback);
 				Toast.makeText(activity.getApplicationContext(), "预约成功",
 						Toast.LENGTH_SHORT).show();
 				activity.progressDialog.dismiss();

@@ -161,9 +161,9 @@ public class YuyueDraftEditActivity extends Activity implements View.OnClickList
     //提交预约后的回调
  	ResponseCallback reserveListCallback = new DraftSaveCallback(YuyueDraftEditActivity.this);
     
- 	ResponseCallback draftListCallback = new VoiceUploadCallback(YuyueDraftEditActivity.this);
+ 	ResponseCallback voiceUploadCallback = new VoiceUploadCallback(YuyueDraftEditActivity.this);
  	
- 	ResponseCallback voiceListCallback = new EmptyDraftCallback(YuyueDraftEditActivity.this);
+ 	ResponseCallback commentCallback = new EmptyDraftCallback(YuyueDraftEditActivity.this);
  	
  	TextWatcher contactTextWatcher = new PhoneNumberTextWatcher(YuyueDraftEditActivity.this);
  	

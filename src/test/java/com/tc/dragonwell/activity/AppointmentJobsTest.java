@@ -460,7 +460,7 @@ public class AppointmentJobsTest {
 		int uploads = BackendServer.calls("insertResource");
 		editor.voiceItems.add(gone);
 		editor.pendingCount = 0;
-		editor.draftListCallback.onFinish();
+		editor.voiceUploadCallback.onFinish();
 		JobTestSupport.idleFor(500);
 		assertEquals(uploads, BackendServer.calls("insertResource"));
 		// each later clip of the chain is noted under its own name
@@ -474,7 +474,7 @@ public class AppointmentJobsTest {
 		}
 		editor.pendingCount = 0;
 		editor.currentVoiceItem = (com.tc.dragonwell.voice.VoiceRecord) editor.voiceItems.get(0);
-		editor.draftListCallback.onFinish();
+		editor.voiceUploadCallback.onFinish();
 		JobTestSupport.idleUntil("the second clip noted", () -> HomeJobsTest.rows("remarkInfoDraft", "localName='second.amr'") == 1);
 	}
 
