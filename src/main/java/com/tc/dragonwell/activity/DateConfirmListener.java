@@ -16,12 +16,12 @@ class DateConfirmListener implements View.OnClickListener {
     private final WheelView monthWheel;
     private final WheelView dayWheel;
 
-    DateConfirmListener(final YuyueReserveEditActivity target, final WheelView w1, final WheelView w2, final WheelView w3) {
+    DateConfirmListener(final YuyueReserveEditActivity target, final WheelView yearPicker, final WheelView monthPicker, final WheelView dayPicker) {
         super();
         activity = target;
-        yearWheel = w1;
-        monthWheel = w2;
-        dayWheel = w3;
+        yearWheel = yearPicker;
+        monthWheel = monthPicker;
+        dayWheel = dayPicker;
     }
 
     @Override

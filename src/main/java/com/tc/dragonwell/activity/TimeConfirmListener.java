@@ -16,13 +16,13 @@ class TimeConfirmListener implements View.OnClickListener {
     private final WheelView minuteWheel;
     private final String[] minuteOptions;
 
-    TimeConfirmListener(final YuyueReserveEditActivity target, final WheelView w1, final String[] miniVals,
-                        final WheelView w2) {
+    TimeConfirmListener(final YuyueReserveEditActivity target, final WheelView hourPicker, final String[] minuteLabels,
+                        final WheelView minutePicker) {
         super();
         activity = target;
-        hourWheel = w1;
-        minuteOptions = miniVals;
-        minuteWheel = w2;
+        hourWheel = hourPicker;
+        minuteOptions = minuteLabels;
+        minuteWheel = minutePicker;
     }
 
     @Override

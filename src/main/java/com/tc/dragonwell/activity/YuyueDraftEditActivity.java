@@ -495,9 +495,9 @@ final void showActionPopup(Context context, View parent){
 	  	 day_picker.setCurrentItem(day - 1);
 	  	   
 	  	 //添加"年"监听 
-	  	 DayWheelChangeListener wheelListener_year = new DayWheelChangeListener(YuyueDraftEditActivity.this,part,month_picker,day_picker,part1);
+	  	 DraftYearWheelListener wheelListener_year = new DraftYearWheelListener(YuyueDraftEditActivity.this,part,month_picker,day_picker,part1);
 	  	 //添加"月"监听 
-	  	 MonthWheelChangeListener wheelListener_month = new MonthWheelChangeListener(YuyueDraftEditActivity.this,part,day_picker,part1,year_picker);
+	  	 DraftMonthWheelListener wheelListener_month = new DraftMonthWheelListener(YuyueDraftEditActivity.this,part,day_picker,part1,year_picker);
 	  	      
 	  	 year_picker.addChangeListener(wheelListener_year);
 	  	 month_picker.addChangeListener(wheelListener_month);   

@@ -266,15 +266,15 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		// day - 1 because the day wheel index 0 stands for day 1.
 		dayWheel.setCurrentItem(day - 1);
 
-		OnWheelChangedListener dayChangedListener = new DayWheelChangedListener(this, longMonthList, monthWheel,
+		OnWheelChangedListener yearChangedListener = new ReserveYearWheelListener(this, longMonthList, monthWheel,
 				dayWheel, shortMonthList);
-		OnWheelChangedListener yearChangedListener = new YearWheelChangedListener(this, longMonthList, dayWheel,
+		OnWheelChangedListener monthChangedListener = new ReserveMonthWheelListener(this, longMonthList, dayWheel,
 				shortMonthList, yearWheel);
 
 		// These listeners rebuild the day range when the year or month wheel moves, so that the
 		// day count follows the month and leap year.
-		yearWheel.addChangedListener(dayChangedListener);
-		monthWheel.addChangedListener(yearChangedListener);
+		yearWheel.addChangedListener(yearChangedListener);
+		monthWheel.addChangedListener(monthChangedListener);
 		dayWheel.textSize = 24;
 		monthWheel.textSize = 24;
 		yearWheel.textSize = 24;

@@ -10,7 +10,7 @@ import java.util.List;
  * Resizes the day wheel when the wheel whose index is offset by minYear changes, so February
  * follows the leap year rule.
  */
-class DayWheelChangedListener implements OnWheelChangedListener {
+class ReserveYearWheelListener implements OnWheelChangedListener {
 
     final YuyueReserveEditActivity activity;
     private final List shortMonths;
@@ -18,14 +18,14 @@ class DayWheelChangedListener implements OnWheelChangedListener {
     private final WheelView monthWheel;
     private final List longMonths;
 
-    DayWheelChangedListener(final YuyueReserveEditActivity target, final List m3, final WheelView w1,
-                            final WheelView w2, final List m2) {
+    ReserveYearWheelListener(final YuyueReserveEditActivity target, final List longMonthList, final WheelView monthPicker,
+                            final WheelView dayPicker, final List shortMonthList) {
         super();
         activity = target;
-        longMonths = m3;
-        monthWheel = w1;
-        dayWheel = w2;
-        shortMonths = m2;
+        longMonths = longMonthList;
+        monthWheel = monthPicker;
+        dayWheel = dayPicker;
+        shortMonths = shortMonthList;
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Resizes the day wheel when the month changes, using the year wheel's current value for February.
  */
-class YearWheelChangedListener implements OnWheelChangedListener {
+class ReserveMonthWheelListener implements OnWheelChangedListener {
 
     final YuyueReserveEditActivity activity;
     private final WheelView dayWheel;
@@ -17,14 +17,14 @@ class YearWheelChangedListener implements OnWheelChangedListener {
     private final List shortMonths;
     private final List longMonths;
 
-    YearWheelChangedListener(final YuyueReserveEditActivity target, final List targetL, final WheelView dayW,
-                             final List dayA, final WheelView yearW) {
+    ReserveMonthWheelListener(final YuyueReserveEditActivity target, final List longMonthList, final WheelView dayPicker,
+                             final List shortMonthList, final WheelView yearPicker) {
         super();
         activity = target;
-        longMonths = targetL;
-        dayWheel = dayW;
-        shortMonths = dayA;
-        yearWheel = yearW;
+        longMonths = longMonthList;
+        dayWheel = dayPicker;
+        shortMonths = shortMonthList;
+        yearWheel = yearPicker;
     }
 
     @Override

@@ -10,9 +10,9 @@ import java.util.List;
  * Registered on the year wheel; refreshes the day range because February's length depends on the
  * year.
  */
-class DayWheelChangeListener implements OnWheelChangedListener {
+class DraftYearWheelListener implements OnWheelChangedListener {
 
-	DayWheelChangeListener(final YuyueDraftEditActivity act,
+	DraftYearWheelListener(final YuyueDraftEditActivity act,
 			final List monthNumbers, final WheelView monthWheel,
 			final WheelView dayWheel, final List shortMonths) {
 		activity = act;

@@ -10,9 +10,9 @@ import java.util.List;
  * Registered on the month wheel; sets the day count for the new month, using the selected year for
  * February.
  */
-class MonthWheelChangeListener implements OnWheelChangedListener {
+class DraftMonthWheelListener implements OnWheelChangedListener {
 
-	MonthWheelChangeListener(final YuyueDraftEditActivity act,
+	DraftMonthWheelListener(final YuyueDraftEditActivity act,
 			final List monthNumbers, final WheelView dayWheel,
 			final List shortMonths, final WheelView yearWheel) {
 		activity = act;
