@@ -282,7 +282,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		Button dateCancelButton = (Button) dateView.findViewById(R.id.btn_date_cancel);
 
 		dateConfirmButton.setOnClickListener(new DateConfirmListener(this, yearWheel, monthWheel, dayWheel));
-		dateCancelButton.setOnClickListener(new DialogDismissListenerA(this));
+		dateCancelButton.setOnClickListener(new PickerDismissListener(this));
 		this.pickerDialog.setContentView(dateView);
 		this.pickerDialog.show();
 
@@ -320,7 +320,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		Button timeCancelButton = (Button) timeView.findViewById(R.id.btn_time_cancel);
 
 		timeConfirmButton.setOnClickListener(new TimeConfirmListener(this, hourWheel, minutes, minuteWheel));
-		timeCancelButton.setOnClickListener(new DialogDismissListenerB(this));
+		timeCancelButton.setOnClickListener(new PickerDismissListener(this));
 
 		this.pickerDialog.setContentView(timeView);
 		this.pickerDialog.show();
@@ -500,7 +500,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		Button cancelButton = (Button) view.findViewById(R.id.btn_common_cancel);
 
 		confirmButton.setOnClickListener(new DurationWheelConfirmListener(this, times, wheelView));
-		cancelButton.setOnClickListener(new DialogDismissListener(this));
+		cancelButton.setOnClickListener(new PickerDismissListener(this));
 		this.pickerDialog.setContentView(view);
 		this.pickerDialog.show();
 	}

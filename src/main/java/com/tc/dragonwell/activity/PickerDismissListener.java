@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the shared picker dialog without changing any field.
  */
-class DialogDismissListener implements View.OnClickListener {
+class PickerDismissListener implements View.OnClickListener {
 
     final YuyueReserveEditActivity activity;
 
-    DialogDismissListener(final YuyueReserveEditActivity target) {
+    PickerDismissListener(final YuyueReserveEditActivity target) {
         super();
         activity = target;
     }
