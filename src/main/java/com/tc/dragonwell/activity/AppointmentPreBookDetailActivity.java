@@ -47,7 +47,7 @@ public class AppointmentPreBookDetailActivity extends Activity implements
 	TextView remarkTimeText, remarkText;
 
 	// declare the photo icon
-	ImageView photoIconOne, photoIconTwo, photoIconThree, photoIconFour;
+	ImageView levelIcon1, levelIcon2, levelIcon3, levelIcon4;
 	ImageView voiceButton;
 	private ImageView editIcon;
 	private ImageView doneIcon;
@@ -65,7 +65,7 @@ public class AppointmentPreBookDetailActivity extends Activity implements
 	int pageNo = 1;
 	int filterType = 0;
 
-	VoiceRecorder viewHelper = null;
+	VoiceRecorder voiceRecorder = null;
 
 	PopupWindow popupWindow = null;
 
@@ -135,7 +135,7 @@ public class AppointmentPreBookDetailActivity extends Activity implements
 		doneIcon.setOnClickListener(this);
 		saveButton.setOnClickListener(this);
 		topBar.setTopBarClickListener(new AppointmentEditDialogListener(this));
-		viewHelper = new VoiceRecorder();
+		voiceRecorder = new VoiceRecorder();
 		voiceButton.setOnTouchListener(new DetailVoiceTouchListener(this));
 
 		sessionHelper = new NetworkHelper();

@@ -28,39 +28,39 @@ class DetailVoiceRecordCallback implements RecordCallback {
 		// leave the icons unchanged.
 		switch (volume) {
 		case 0:
-			touchListener.activity.photoIconOne.setVisibility(View.INVISIBLE);
-			touchListener.activity.photoIconTwo.setVisibility(View.INVISIBLE);
-			touchListener.activity.photoIconThree.setVisibility(View.INVISIBLE);
-			touchListener.activity.photoIconFour.setVisibility(View.INVISIBLE);
+			touchListener.activity.levelIcon1.setVisibility(View.INVISIBLE);
+			touchListener.activity.levelIcon2.setVisibility(View.INVISIBLE);
+			touchListener.activity.levelIcon3.setVisibility(View.INVISIBLE);
+			touchListener.activity.levelIcon4.setVisibility(View.INVISIBLE);
 			break;
 		case 1:
-			touchListener.activity.photoIconOne.setVisibility(View.VISIBLE);
-			touchListener.activity.photoIconTwo.setVisibility(View.INVISIBLE);
-			touchListener.activity.photoIconThree.setVisibility(View.INVISIBLE);
-			touchListener.activity.photoIconFour.setVisibility(View.INVISIBLE);
+			touchListener.activity.levelIcon1.setVisibility(View.VISIBLE);
+			touchListener.activity.levelIcon2.setVisibility(View.INVISIBLE);
+			touchListener.activity.levelIcon3.setVisibility(View.INVISIBLE);
+			touchListener.activity.levelIcon4.setVisibility(View.INVISIBLE);
 			break;
 		case 2:
 		case 3:
 		case 4:
 		case 5:
-			touchListener.activity.photoIconOne.setVisibility(View.VISIBLE);
-			touchListener.activity.photoIconTwo.setVisibility(View.VISIBLE);
-			touchListener.activity.photoIconThree.setVisibility(View.INVISIBLE);
-			touchListener.activity.photoIconFour.setVisibility(View.INVISIBLE);
+			touchListener.activity.levelIcon1.setVisibility(View.VISIBLE);
+			touchListener.activity.levelIcon2.setVisibility(View.VISIBLE);
+			touchListener.activity.levelIcon3.setVisibility(View.INVISIBLE);
+			touchListener.activity.levelIcon4.setVisibility(View.INVISIBLE);
 			break;
 		case 6:
 		case 7:
 		case 8:
-			touchListener.activity.photoIconOne.setVisibility(View.VISIBLE);
-			touchListener.activity.photoIconTwo.setVisibility(View.VISIBLE);
-			touchListener.activity.photoIconThree.setVisibility(View.VISIBLE);
-			touchListener.activity.photoIconFour.setVisibility(View.INVISIBLE);
+			touchListener.activity.levelIcon1.setVisibility(View.VISIBLE);
+			touchListener.activity.levelIcon2.setVisibility(View.VISIBLE);
+			touchListener.activity.levelIcon3.setVisibility(View.VISIBLE);
+			touchListener.activity.levelIcon4.setVisibility(View.INVISIBLE);
 			break;
 		case 9:
-			touchListener.activity.photoIconOne.setVisibility(View.VISIBLE);
-			touchListener.activity.photoIconTwo.setVisibility(View.VISIBLE);
-			touchListener.activity.photoIconThree.setVisibility(View.VISIBLE);
-			touchListener.activity.photoIconFour.setVisibility(View.VISIBLE);
+			touchListener.activity.levelIcon1.setVisibility(View.VISIBLE);
+			touchListener.activity.levelIcon2.setVisibility(View.VISIBLE);
+			touchListener.activity.levelIcon3.setVisibility(View.VISIBLE);
+			touchListener.activity.levelIcon4.setVisibility(View.VISIBLE);
 			break;
 		default:
 			break;

@@ -46,13 +46,13 @@ class DetailVoiceTouchListener implements View.OnTouchListener {
 			contentView.setBackgroundResource(R.drawable.pls_talk);
 			// The level icons are looked up fresh in each popup, so DetailVoiceRecordCallback always
 			// updates the visible one.
-			activity.photoIconOne = (ImageView) contentView.findViewById(R.id.photo_icon1);
-			activity.photoIconTwo = (ImageView) contentView.findViewById(R.id.photo_icon2);
-			activity.photoIconThree = (ImageView) contentView.findViewById(R.id.photo_icon3);
-			activity.photoIconFour = (ImageView) contentView.findViewById(R.id.photo_icon4);
+			activity.levelIcon1 = (ImageView) contentView.findViewById(R.id.photo_icon1);
+			activity.levelIcon2 = (ImageView) contentView.findViewById(R.id.photo_icon2);
+			activity.levelIcon3 = (ImageView) contentView.findViewById(R.id.photo_icon3);
+			activity.levelIcon4 = (ImageView) contentView.findViewById(R.id.photo_icon4);
 			activity.popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
-			activity.viewHelper.startRecording(new DetailVoiceRecordCallback(this));
+			activity.voiceRecorder.startRecording(new DetailVoiceRecordCallback(this));
 			break;
 
 		case MotionEvent.ACTION_CANCEL:
@@ -61,7 +61,7 @@ class DetailVoiceTouchListener implements View.OnTouchListener {
 			// The release time is recorded before stopping, so the next press measures its gap
 			// from here.
 			activity.endTimeMillis = System.currentTimeMillis();
-			activity.viewHelper.stopRecording();
+			activity.voiceRecorder.stopRecording();
 			if (activity.popupWindow != null) {
 				activity.popupWindow.dismiss();
 			}

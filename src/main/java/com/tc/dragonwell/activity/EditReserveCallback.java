@@ -45,8 +45,8 @@ class EditReserveCallback extends ResponseCallback {
                         activity.reserveKind, "1", "4", "1", "", activity.requestId, activity.tagValue, activity.duration, activity.reserveTime);
                 // The old entry is deleted before the new one is saved, so the stored list keeps a
                 // single entry for this appointmentType.
-                activity.fileHelper.deleteReserve(activity.appointmentType);
-                activity.fileHelper.saveReserve(appointment);
+                activity.reserveCache.deleteReserve(activity.appointmentType);
+                activity.reserveCache.saveReserve(appointment);
                 Toast.makeText(activity.getApplicationContext(), "编辑成功", Toast.LENGTH_SHORT).show();
                 // The dialog is closed before finish() so it does not outlive the activity window.
                 activity.progressDialog.dismiss();

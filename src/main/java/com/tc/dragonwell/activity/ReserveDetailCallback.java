@@ -34,9 +34,9 @@ class ReserveDetailCallback extends ResponseCallback {
             final ResourceIdQueryResponse response = new ResourceIdQueryResponse(content);
             final Remark rm = new Remark();
             // Times are kept in milliseconds and sent in seconds; 65400 ms becomes "65".
-            rm.setRecordTime(String.valueOf(activity.uploadHelper.getRecordTime() / 1000));
-            rm.setTime(String.valueOf(activity.uploadHelper.getTime() / 1000));
-            rm.setLocalName(activity.uploadHelper.getFileName());
+            rm.setRecordTime(String.valueOf(activity.currentVoiceItem.getRecordTime() / 1000));
+            rm.setTime(String.valueOf(activity.currentVoiceItem.getTime() / 1000));
+            rm.setLocalName(activity.currentVoiceItem.getFileName());
             rm.setActionId(activity.appointment.getId());
             if (0 == response.getStatus().getCode()) {
                 // 录音上传成功
@@ -50,9 +50,9 @@ class ReserveDetailCallback extends ResponseCallback {
                 rm.setActionType(3);
                 activity.networkHelper.insertRemark(rm);
                 // Index 0 puts the newest recording at the top of the list.
-                activity.uploadHelper.setResourceId(Long.parseLong(resourceId));
+                activity.currentVoiceItem.setResourceId(Long.parseLong(resourceId));
                 // 添加实体类到列表数据源
-                activity.itemList.add(0, activity.uploadHelper);
+                activity.itemList.add(0, activity.currentVoiceItem);
                 // 重新设置列表高度
                 (new ListViewHeightHelper()).adjustListViewHeight(activity.listView);
                 // 提示适配器更新数据

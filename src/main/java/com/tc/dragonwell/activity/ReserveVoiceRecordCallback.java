@@ -30,39 +30,39 @@ class ReserveVoiceRecordCallback implements RecordCallback {
         // four; other values leave the icons unchanged.
         switch (volume) {
             case 0:
-                parent.activity.cameraIcon.setVisibility(View.INVISIBLE);
-                parent.activity.galleryIcon.setVisibility(View.INVISIBLE);
-                parent.activity.deleteIcon.setVisibility(View.INVISIBLE);
-                parent.activity.previewIcon.setVisibility(View.INVISIBLE);
+                parent.activity.levelIcon1.setVisibility(View.INVISIBLE);
+                parent.activity.levelIcon2.setVisibility(View.INVISIBLE);
+                parent.activity.levelIcon3.setVisibility(View.INVISIBLE);
+                parent.activity.levelIcon4.setVisibility(View.INVISIBLE);
                 break;
             case 1:
-                parent.activity.cameraIcon.setVisibility(View.VISIBLE);
-                parent.activity.galleryIcon.setVisibility(View.INVISIBLE);
-                parent.activity.deleteIcon.setVisibility(View.INVISIBLE);
-                parent.activity.previewIcon.setVisibility(View.INVISIBLE);
+                parent.activity.levelIcon1.setVisibility(View.VISIBLE);
+                parent.activity.levelIcon2.setVisibility(View.INVISIBLE);
+                parent.activity.levelIcon3.setVisibility(View.INVISIBLE);
+                parent.activity.levelIcon4.setVisibility(View.INVISIBLE);
                 break;
             case 2:
             case 3:
             case 4:
             case 5:
-                parent.activity.cameraIcon.setVisibility(View.VISIBLE);
-                parent.activity.galleryIcon.setVisibility(View.VISIBLE);
-                parent.activity.deleteIcon.setVisibility(View.INVISIBLE);
-                parent.activity.previewIcon.setVisibility(View.INVISIBLE);
+                parent.activity.levelIcon1.setVisibility(View.VISIBLE);
+                parent.activity.levelIcon2.setVisibility(View.VISIBLE);
+                parent.activity.levelIcon3.setVisibility(View.INVISIBLE);
+                parent.activity.levelIcon4.setVisibility(View.INVISIBLE);
                 break;
             case 6:
             case 7:
             case 8:
-                parent.activity.cameraIcon.setVisibility(View.VISIBLE);
-                parent.activity.galleryIcon.setVisibility(View.VISIBLE);
-                parent.activity.deleteIcon.setVisibility(View.VISIBLE);
-                parent.activity.previewIcon.setVisibility(View.INVISIBLE);
+                parent.activity.levelIcon1.setVisibility(View.VISIBLE);
+                parent.activity.levelIcon2.setVisibility(View.VISIBLE);
+                parent.activity.levelIcon3.setVisibility(View.VISIBLE);
+                parent.activity.levelIcon4.setVisibility(View.INVISIBLE);
                 break;
             case 9:
-                parent.activity.cameraIcon.setVisibility(View.VISIBLE);
-                parent.activity.galleryIcon.setVisibility(View.VISIBLE);
-                parent.activity.deleteIcon.setVisibility(View.VISIBLE);
-                parent.activity.previewIcon.setVisibility(View.VISIBLE);
+                parent.activity.levelIcon1.setVisibility(View.VISIBLE);
+                parent.activity.levelIcon2.setVisibility(View.VISIBLE);
+                parent.activity.levelIcon3.setVisibility(View.VISIBLE);
+                parent.activity.levelIcon4.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;
@@ -73,7 +73,7 @@ class ReserveVoiceRecordCallback implements RecordCallback {
     public void onRecordSaved(final VoiceRecord item) {
         // The record is kept on the activity so that ReserveDetailCallback can read its times and
         // name once the upload returns.
-        parent.activity.uploadHelper = item;
+        parent.activity.currentVoiceItem = item;
         try {
             final FileInputStream fileInputStream = new FileInputStream(new File(Constants.VOICE_DIR
                     + item.getFileName()));

@@ -44,12 +44,12 @@ class ReserveVoiceTouchListener implements View.OnTouchListener {
                     popupLayout.setBackgroundResource(R.drawable.blacktrans_round);
                     // These four icons are the volume level bars that ReserveVoiceRecordCallback shows
                     // and hides.
-                    activity.cameraIcon = (ImageView) popupLayout.findViewById(R.id.recordButton);
-                    activity.galleryIcon = (ImageView) popupLayout.findViewById(R.id.playButton);
-                    activity.deleteIcon = (ImageView) popupLayout.findViewById(R.id.videoButton);
-                    activity.previewIcon = (ImageView) popupLayout.findViewById(R.id.cancelButton);
+                    activity.levelIcon1 = (ImageView) popupLayout.findViewById(R.id.recordButton);
+                    activity.levelIcon2 = (ImageView) popupLayout.findViewById(R.id.playButton);
+                    activity.levelIcon3 = (ImageView) popupLayout.findViewById(R.id.videoButton);
+                    activity.levelIcon4 = (ImageView) popupLayout.findViewById(R.id.cancelButton);
                     activity.popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
-                    activity.progressHelper.startRecord(new ReserveVoiceRecordCallback(this));
+                    activity.voiceRecorder.startRecord(new ReserveVoiceRecordCallback(this));
                 } else {
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.cancel_click), Toast.LENGTH_SHORT).show();
                 }
@@ -60,7 +60,7 @@ class ReserveVoiceTouchListener implements View.OnTouchListener {
                 // The release time is stored before stopping, so it is the reference for the next
                 // 1000 ms check.
                 activity.updateTime = System.currentTimeMillis();
-                activity.progressHelper.stopRecord();
+                activity.voiceRecorder.stopRecord();
                 // The popup is null when no press has opened one yet.
                 if (activity.popupWindow != null) {
                     activity.popupWindow.dismiss();

@@ -96,10 +96,10 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	private CustomerNameAdapter patientAdapter;
 	DoctorInfoDao dataManager;
 	UserInfo userAccount;
-	ImageView cameraIcon;
-	ImageView galleryIcon;
-	ImageView deleteIcon;
-	ImageView previewIcon;
+	ImageView levelIcon1;
+	ImageView levelIcon2;
+	ImageView levelIcon3;
+	ImageView levelIcon4;
 	PatientDao appointmentDao;
 	Dialog pickerDialog;
 	private TopBar topBar;
@@ -112,12 +112,12 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	String tagDate = "";
 	String tagValue = "";
 	String tagName;
-	VoiceRecorder progressHelper = null;
+	VoiceRecorder voiceRecorder = null;
 
 	PopupWindow popupWindow = null;
 	ArrayList itemList = new ArrayList<>();
 	NetworkHelper networkHelper = null;
-	AppointmentCache fileHelper = null;
+	AppointmentCache reserveCache = null;
 	/**
 	 * Millisecond timestamp taken once when the activity instance is created, so it stays the same
 	 * for the life of this screen.
@@ -126,7 +126,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	int pendingCount = 0;
 
 	FileInputStream imageStream = null;
-	VoiceRecord uploadHelper = null;
+	VoiceRecord currentVoiceItem = null;
 	ReserveInfo appointment = null;
 	long createTime = 0;
 	long updateTime = 0;
@@ -405,7 +405,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	public void initViews() {
 		this.dataManager = DoctorInfoDao.getInstance(this);
 		this.networkHelper = new NetworkHelper();
-		this.fileHelper = new AppointmentCache();
+		this.reserveCache = new AppointmentCache();
 		this.appointmentDao = new PatientDao(this);
 		this.userAccount = this.dataManager.getDefaultDoctor();
 
@@ -450,7 +450,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		bindInputListeners();
 		this.topBar = ((TopBar) findViewById(R.id.top_bar));
 		this.topBar.setTopBarClickListener(new SaveCancelActionListener(this));
-		this.progressHelper = new VoiceRecorder();
+		this.voiceRecorder = new VoiceRecorder();
 
 		this.moreButton.setOnTouchListener(new ReserveVoiceTouchListener(this));
 	}

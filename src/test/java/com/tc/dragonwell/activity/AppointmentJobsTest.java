@@ -510,7 +510,7 @@ public class AppointmentJobsTest {
 
 		detail.findViewById(R.id.edit_remark).performClick();
 		assertEquals(View.VISIBLE, detail.voiceButton.getVisibility());
-		JobTestSupport.holdToRecord(detail.voiceButton, detail.viewHelper);
+		JobTestSupport.holdToRecord(detail.voiceButton, detail.voiceRecorder);
 		JobTestSupport.idleUntil("the voice remark", () -> detail.bookingAdapter.getCount() == 1
 				&& ask(() -> serverRemarks(applyId).length() == 1));
 		// opened again, the detail lists the remark
@@ -556,7 +556,7 @@ public class AppointmentJobsTest {
 		editor.patientNameInput.setText("冯伍");
 		// a voice note on the appointment
 		editor.findViewById(R.id.dialog_open).performClick();
-		JobTestSupport.holdToRecord(editor.moreButton, editor.progressHelper);
+		JobTestSupport.holdToRecord(editor.moreButton, editor.voiceRecorder);
 		JobTestSupport.idleUntil("the voice note", () -> editor.appointmentAdapter.getCount() == 1
 				&& ask(() -> serverRemarks(applyId).length() == 1));
 
