@@ -64,7 +64,7 @@ class AppointmentTouchListener implements View.OnTouchListener {
                     );
 
                     //监听录音状态，音量变化
-                    activity.dateHelper.startRecord(new AppointmentRecordListener(this));
+                    activity.voiceRecorder.startRecording(new AppointmentRecordListener(this));
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -76,7 +76,7 @@ class AppointmentTouchListener implements View.OnTouchListener {
                 );
 
                 // 停止录音
-                activity.dateHelper.stopRecord();
+                activity.voiceRecorder.stopRecording();
 
                 if (activity.popupWindow != null) {
                     activity.popupWindow.dismiss();

@@ -71,7 +71,7 @@ public class MainAppointmentActivity extends Activity
     long shortDelay = 400;
     long longDelay = 1000;
 
-    VoiceRecorder dateHelper = null;
+    VoiceRecorder voiceRecorder = null;
 
     long downTime = 0;
     long upTime = 0;
@@ -143,7 +143,7 @@ public class MainAppointmentActivity extends Activity
         monthTitle = (TextView) findViewById(R.id.monthTitle);
         promoButton = (Button) findViewById(R.id.promoButton);
 
-        dateHelper = new VoiceRecorder();
+        voiceRecorder = new VoiceRecorder();
 
         userManager = DoctorInfoDao.getInstance(this);
 

@@ -49,7 +49,7 @@ class ReserveVoiceTouchListener implements View.OnTouchListener {
                     activity.levelIcon3 = (ImageView) popupLayout.findViewById(R.id.videoButton);
                     activity.levelIcon4 = (ImageView) popupLayout.findViewById(R.id.cancelButton);
                     activity.popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
-                    activity.voiceRecorder.startRecord(new ReserveVoiceRecordCallback(this));
+                    activity.voiceRecorder.startRecording(new ReserveVoiceRecordCallback(this));
                 } else {
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.cancel_click), Toast.LENGTH_SHORT).show();
                 }
@@ -60,7 +60,7 @@ class ReserveVoiceTouchListener implements View.OnTouchListener {
                 // The release time is stored before stopping, so it is the reference for the next
                 // 1000 ms check.
                 activity.updateTime = System.currentTimeMillis();
-                activity.voiceRecorder.stopRecord();
+                activity.voiceRecorder.stopRecording();
                 // The popup is null when no press has opened one yet.
                 if (activity.popupWindow != null) {
                     activity.popupWindow.dismiss();

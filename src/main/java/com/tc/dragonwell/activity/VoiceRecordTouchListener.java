@@ -64,14 +64,14 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 			activity.calendarPopup.showAtLocation(parent, Gravity.CENTER, 0, 0);
 			// The indicator views must be assigned before recording starts, because volume
 			// callbacks use them.
-			activity.voiceRecorder.start(new VoiceRecordCallback(this));
+			activity.voiceRecorder.startRecording(new VoiceRecordCallback(this));
 			break;
 		// 用户抬起
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			activity.voiceButton.setBackgroundResource(R.drawable.chat_talk);
 			activity.endMillis = System.currentTimeMillis();
-			activity.voiceRecorder.stop();
+			activity.voiceRecorder.stopRecording();
 			if (activity.calendarPopup != null) {
 				activity.calendarPopup.dismiss();
 			}

@@ -54,7 +54,7 @@ class VoiceTouchListener implements View.OnTouchListener {
 					activity.unusedIconD = (ImageView) view.findViewById(R.id.icon_voice_d);
 
 					activity.popup.showAtLocation(parent, Gravity.CENTER, 0, 0);
-					activity.recordHolder.startRecord(new VoiceRecordListener(this));
+					activity.recordHolder.startRecording(new VoiceRecordListener(this));
 				}
 			}
 			break;
@@ -64,7 +64,7 @@ class VoiceTouchListener implements View.OnTouchListener {
 				activity.touchIcon.setBackgroundResource(R.drawable.voice_icon_selector_normal);
 				// 设置开始按下进程，用于防止重复点击
 				activity.stampA = System.currentTimeMillis();
-				activity.recordHolder.stopRecord();
+				activity.recordHolder.stopRecording();
 				// popup is null if no press ever opened it, e.g. when the first press was refused.
 				if (activity.popup != null)
 					activity.popup.dismiss();

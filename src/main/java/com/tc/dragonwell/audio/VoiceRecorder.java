@@ -77,11 +77,6 @@ public class VoiceRecorder implements Runnable{
 	    this.recording = false;
 	}
 
-	public void stopRecord() { stopRecording(); }
-	public void stop() { stopRecording(); }
-	public void startRecord(RecordCallback callback) { startRecording(callback); }
-	public void start(RecordCallback callback) { startRecording(callback); }
-	
 	public void startRecording(RecordCallback callback) {
 		
 		// The callback is replaced before the busy check, so a rejected call still redirects later

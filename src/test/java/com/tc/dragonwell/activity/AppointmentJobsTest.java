@@ -215,7 +215,7 @@ public class AppointmentJobsTest {
 		while (shadowOf(calendar).getNextStartedActivity() != null) {
 			// what login started
 		}
-		JobTestSupport.holdToRecord(calendar.promoButton, calendar.dateHelper);
+		JobTestSupport.holdToRecord(calendar.promoButton, calendar.voiceRecorder);
 		JobTestSupport.idleUntil("the draft editor", () -> shadowOf(calendar).peekNextStartedActivity() != null);
 
 		YuyueDraftEditActivity editor = JobTestSupport.next(calendar, YuyueDraftEditActivity.class);
@@ -235,7 +235,7 @@ public class AppointmentJobsTest {
 		assertTrue(popup().isShowing());
 		JobTestSupport.touch(calendar.promoButton, MotionEvent.ACTION_CANCEL);
 		assertTrue(!popup().isShowing());
-		JobTestSupport.idleUntil("the recorder free", () -> !(Boolean) org.robolectric.util.ReflectionHelpers.getField(calendar.dateHelper, "busy"));
+		JobTestSupport.idleUntil("the recorder free", () -> !(Boolean) org.robolectric.util.ReflectionHelpers.getField(calendar.voiceRecorder, "busy"));
 	}
 
 	// ---------------------------------------------------------------- J13, J14: the day list
