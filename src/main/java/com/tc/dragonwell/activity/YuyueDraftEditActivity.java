@@ -253,12 +253,12 @@ final void showActionPopup(Context context, View parent){
        Button dialogbtn_option1 = (Button) layout.findViewById(R.id.dialog_option1);
        dialogbtn_option1.setText(getString(R.string.not_prompt));
        
-       dialogbtn_option1.setOnClickListener(new SynDialogOption1Listener(this));
+       dialogbtn_option1.setOnClickListener(new SynDialogNotPromptListener(this));
        
        Button dialogbtn_option2 = (Button) layout.findViewById(R.id.dialog_option2);
        dialogbtn_option2.setText(getString(R.string.later_say));
        
-       dialogbtn_option2.setOnClickListener(new SynDialogOption2Listener(this));
+       dialogbtn_option2.setOnClickListener(new SynDialogLaterListener(this));
        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 	}
 

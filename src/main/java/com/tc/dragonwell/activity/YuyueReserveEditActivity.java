@@ -460,24 +460,24 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	 */
 	public void bindInputListeners() {
 		this.dateInput.setInputType(InputType.TYPE_NULL);
-		this.dateInput.setOnClickListener(new OpenPickerClickListener(this));
+		this.dateInput.setOnClickListener(new OpenDatePickerClickListener(this));
 
-		this.dateInput.setOnFocusChangeListener(new PickerFocusListener(this));
+		this.dateInput.setOnFocusChangeListener(new DatePickerFocusListener(this));
 
 		this.timeInput.setInputType(InputType.TYPE_NULL);
-		this.timeInput.setOnClickListener(new OpenSecondPickerClickListener(this));
+		this.timeInput.setOnClickListener(new OpenTimePickerClickListener(this));
 
-		this.timeInput.setOnFocusChangeListener(new SecondPickerFocusListener(this));
+		this.timeInput.setOnFocusChangeListener(new TimePickerFocusListener(this));
 
 		this.durationInput.setInputType(InputType.TYPE_NULL);
-		this.durationInput.setOnClickListener(new OpenThirdPickerClickListener(this));
+		this.durationInput.setOnClickListener(new OpenDurationPickerClickListener(this));
 
-		this.durationInput.setOnFocusChangeListener(new ThirdPickerFocusListener(this));
+		this.durationInput.setOnFocusChangeListener(new DurationPickerFocusListener(this));
 
 		this.noteInput.setInputType(InputType.TYPE_NULL);
-		this.noteInput.setOnClickListener(new OpenFourthPickerClickListener(this));
+		this.noteInput.setOnClickListener(new OpenTreatmentPickerClickListener(this));
 
-		this.noteInput.setOnFocusChangeListener(new FourthPickerFocusListener(this));
+		this.noteInput.setOnFocusChangeListener(new TreatmentPickerFocusListener(this));
 
 	}
 

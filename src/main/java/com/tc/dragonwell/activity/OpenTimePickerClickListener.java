@@ -3,19 +3,19 @@ package com.tc.dragonwell.activity;
 import android.view.View;
 
 /**
- * Opens the date picker when the date field is tapped.
+ * Opens the time picker when the time field is tapped.
  */
-class OpenPickerClickListener implements View.OnClickListener {
+class OpenTimePickerClickListener implements View.OnClickListener {
 
     final YuyueReserveEditActivity activity;
 
-    OpenPickerClickListener(final YuyueReserveEditActivity target) {
+    OpenTimePickerClickListener(final YuyueReserveEditActivity target) {
         super();
         activity = target;
     }
 
     @Override
     public void onClick(final View v) {
-        activity.showDatePicker();
+        activity.showTimePicker();
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * On focus, hides the soft keyboard before opening the duration picker, so the field is filled
- * only from the wheel.
+ * On focus, hides the soft keyboard before opening the date picker, so a typing keyboard never
+ * covers the wheel.
  */
-class ThirdPickerFocusListener implements View.OnFocusChangeListener {
+class DatePickerFocusListener implements View.OnFocusChangeListener {
 
     final YuyueReserveEditActivity activity;
 
-    ThirdPickerFocusListener(final YuyueReserveEditActivity target) {
+    DatePickerFocusListener(final YuyueReserveEditActivity target) {
         super();
         activity = target;
     }
@@ -22,8 +22,8 @@ class ThirdPickerFocusListener implements View.OnFocusChangeListener {
         final InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Losing focus does nothing; only gaining focus opens the picker.
         if (hasFocus) {
-            imm.hideSoftInputFromWindow(activity.durationInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            activity.showDurationPicker();
+            imm.hideSoftInputFromWindow(activity.dateInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            activity.showDatePicker();
         }
     }
 }

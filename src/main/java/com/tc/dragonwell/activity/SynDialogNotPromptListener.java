@@ -5,12 +5,12 @@ import android.view.View;
 import com.tc.dragonwell.prefs.PreferenceHelper;
 
 /**
- * Stores choice 2; confirmations still show the popup afterwards, since only 1 skips it. Then it
+ * Stores choice 1, which makes later confirmations submit straight away without the popup, then
  * submits.
  */
-class SynDialogOption2Listener implements View.OnClickListener {
+class SynDialogNotPromptListener implements View.OnClickListener {
 
-	SynDialogOption2Listener(final YuyueDraftEditActivity act) {
+	SynDialogNotPromptListener(final YuyueDraftEditActivity act) {
 		activity = act;
 	}
 
@@ -23,7 +23,8 @@ class SynDialogOption2Listener implements View.OnClickListener {
 			activity.popupWindow.dismiss();
 		}
 		PreferenceHelper.getInstance("YUYUE_SET_TOGGLE",
-				activity.getApplicationContext()).putInt("YUE_SYN_DIALOG", 2);
+				activity.getApplicationContext()).putInt("YUE_SYN_DIALOG", 1);
 		activity.submitReserve();
 	}
+
 }

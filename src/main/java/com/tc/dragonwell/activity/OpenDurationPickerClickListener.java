@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the duration picker when the duration field is tapped.
  */
-class OpenThirdPickerClickListener implements View.OnClickListener {
+class OpenDurationPickerClickListener implements View.OnClickListener {
 
     final YuyueReserveEditActivity activity;
 
-    OpenThirdPickerClickListener(final YuyueReserveEditActivity target) {
+    OpenDurationPickerClickListener(final YuyueReserveEditActivity target) {
         super();
         activity = target;
     }

@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * On focus, hides the soft keyboard before opening the treatment picker, so the note field is
- * filled from the wheel.
+ * On focus, hides the soft keyboard before opening the duration picker, so the field is filled
+ * only from the wheel.
  */
-class FourthPickerFocusListener implements View.OnFocusChangeListener {
+class DurationPickerFocusListener implements View.OnFocusChangeListener {
 
     final YuyueReserveEditActivity activity;
 
-    FourthPickerFocusListener(final YuyueReserveEditActivity target) {
+    DurationPickerFocusListener(final YuyueReserveEditActivity target) {
         super();
         activity = target;
     }
@@ -22,8 +22,8 @@ class FourthPickerFocusListener implements View.OnFocusChangeListener {
         final InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Losing focus does nothing; only gaining focus opens the picker.
         if (hasFocus) {
-            imm.hideSoftInputFromWindow(activity.noteInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            activity.showTreatmentPicker();
+            imm.hideSoftInputFromWindow(activity.durationInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            activity.showDurationPicker();
         }
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * On focus, hides the soft keyboard before opening the time picker, so the field is filled only
- * from the wheel.
+ * On focus, hides the soft keyboard before opening the treatment picker, so the note field is
+ * filled from the wheel.
  */
-class SecondPickerFocusListener implements View.OnFocusChangeListener {
+class TreatmentPickerFocusListener implements View.OnFocusChangeListener {
 
     final YuyueReserveEditActivity activity;
 
-    SecondPickerFocusListener(final YuyueReserveEditActivity target) {
+    TreatmentPickerFocusListener(final YuyueReserveEditActivity target) {
         super();
         activity = target;
     }
@@ -22,8 +22,8 @@ class SecondPickerFocusListener implements View.OnFocusChangeListener {
         final InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Losing focus does nothing; only gaining focus opens the picker.
         if (hasFocus) {
-            imm.hideSoftInputFromWindow(activity.timeInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            activity.showTimePicker();
+            imm.hideSoftInputFromWindow(activity.noteInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            activity.showTreatmentPicker();
         }
     }
 }

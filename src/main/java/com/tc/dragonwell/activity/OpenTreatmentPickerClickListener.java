@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the treatment picker when the note field is tapped.
  */
-class OpenFourthPickerClickListener implements View.OnClickListener {
+class OpenTreatmentPickerClickListener implements View.OnClickListener {
 
     final YuyueReserveEditActivity activity;
 
-    OpenFourthPickerClickListener(final YuyueReserveEditActivity target) {
+    OpenTreatmentPickerClickListener(final YuyueReserveEditActivity target) {
         super();
         activity = target;
     }

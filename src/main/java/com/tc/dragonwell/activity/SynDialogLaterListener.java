@@ -5,12 +5,12 @@ import android.view.View;
 import com.tc.dragonwell.prefs.PreferenceHelper;
 
 /**
- * Stores choice 1, which makes later confirmations submit straight away without the popup, then
+ * Stores choice 2; confirmations still show the popup afterwards, since only 1 skips it. Then it
  * submits.
  */
-class SynDialogOption1Listener implements View.OnClickListener {
+class SynDialogLaterListener implements View.OnClickListener {
 
-	SynDialogOption1Listener(final YuyueDraftEditActivity act) {
+	SynDialogLaterListener(final YuyueDraftEditActivity act) {
 		activity = act;
 	}
 
@@ -23,8 +23,7 @@ class SynDialogOption1Listener implements View.OnClickListener {
 			activity.popupWindow.dismiss();
 		}
 		PreferenceHelper.getInstance("YUYUE_SET_TOGGLE",
-				activity.getApplicationContext()).putInt("YUE_SYN_DIALOG", 1);
+				activity.getApplicationContext()).putInt("YUE_SYN_DIALOG", 2);
 		activity.submitReserve();
 	}
-
 }
