@@ -259,8 +259,8 @@ public class CertificateActivity extends Activity {
 				this, cityView, districtView);
 		CertificateCityChangeListener cityChangeListener = new CertificateCityChangeListener(
 				this, districtView);
-		provinceView.setOnWheelChangedListener(provinceChangeListener);
-		cityView.setOnWheelChangedListener(cityChangeListener);
+		provinceView.addChangeListener(provinceChangeListener);
+		cityView.addChangeListener(cityChangeListener);
 
 		Button confirmButton = (Button) pickerDialogLayout
 				.findViewById(R.id.dialog_wheelview_confirm);

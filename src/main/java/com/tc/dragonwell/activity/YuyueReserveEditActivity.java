@@ -273,8 +273,8 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 
 		// These listeners rebuild the day range when the year or month wheel moves, so that the
 		// day count follows the month and leap year.
-		yearWheel.addChangedListener(yearChangedListener);
-		monthWheel.addChangedListener(monthChangedListener);
+		yearWheel.addChangeListener(yearChangedListener);
+		monthWheel.addChangeListener(monthChangedListener);
 		dayWheel.textSize = 24;
 		monthWheel.textSize = 24;
 		yearWheel.textSize = 24;

@@ -127,14 +127,6 @@ public class WheelView extends View {
 		changedListeners.add(listener);
 	}
 
-	public void addChangedListener(OnWheelChangedListener listener) {
-		addChangeListener(listener);
-	}
-
-	public void setOnWheelChangedListener(OnWheelChangedListener listener) {
-		addChangeListener(listener);
-	}
-
 	private int getItemHeight() {
 		return (int) (textSize * getResources().getDisplayMetrics().scaledDensity * 2);
 	}
