@@ -47,7 +47,7 @@ public class AppointmentPreBookDetailActivity extends Activity implements
 	TextView remarkTimeText, remarkText;
 
 	// declare the photo icon
-	ImageView photoIconOne, photoIconTwo, photoIconThree, photoIconFour;
+	ImageView levelIcon1, levelIcon2, levelIcon3, levelIcon4;
 	ImageView voiceButton;
 	private ImageView editIcon;
 	private ImageView doneIcon;
@@ -65,7 +65,7 @@ public class AppointmentPreBookDetailActivity extends Activity implements
 	int pageNo = 1;
 	int filterType = 0;
 
-	VoiceRecorder viewHelper = null;
+	VoiceRecorder voiceRecorder = null;
 
 	PopupWindow popupWindow = null;
 
@@ -76,7 +76,7 @@ public class AppointmentPreBookDetailActivity extends Activity implements
 
 	ResponseCallback saveCallback = new AppointmentDetailLoadCallback(this);
 	ResponseCallback slotCallback = new AppointmentListSyncCallback(this);
-	ResponseCallback cancelCallback = new AppointmentSaveCallback2(this);
+	ResponseCallback voiceUploadCallback = new DetailVoiceUploadCallback(this);
 	ResponseCallback errorCallback = new AppointmentDetailCallback(this);
 
 	
@@ -135,8 +135,8 @@ public class AppointmentPreBookDetailActivity extends Activity implements
 		doneIcon.setOnClickListener(this);
 		saveButton.setOnClickListener(this);
 		topBar.setTopBarClickListener(new AppointmentEditDialogListener(this));
-		viewHelper = new VoiceRecorder();
-		voiceButton.setOnTouchListener(new VoiceRecordTouchListener3(this));
+		voiceRecorder = new VoiceRecorder();
+		voiceButton.setOnTouchListener(new DetailVoiceTouchListener(this));
 
 		sessionHelper = new RemarkStore();
 		// The adapter reads the appointment id here, so the appointment must already be read from

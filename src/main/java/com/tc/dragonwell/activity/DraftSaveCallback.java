@@ -82,7 +82,7 @@ class DraftSaveCallback extends ResponseCallback {
 						this.activity.remarkText,
 						this.activity.draftTimeMillis);
 				// With recordings present, only the item at pendingCount is uploaded here, and
-				// draftListCallback receives the result. The progress dialog stays open on this
+				// voiceUploadCallback receives the result. The progress dialog stays open on this
 				// path.
 				if (this.activity.voiceItems.size() > 0) {
 					// The reserve is saved before the recording is opened, so a missing file loses
@@ -120,12 +120,12 @@ class DraftSaveCallback extends ResponseCallback {
 															.get(this.activity.pendingCount))
 															.getRecordTime() / 1000L))
 											.toString(), "0", "voice.amr",
-									this.activity.draftListCallback);
+									this.activity.voiceUploadCallback);
 				} else {
 					// Without recordings: save, show a toast, dismiss the dialog, and close.
 					this.activity.reserveDao.saveReserve(localReserveInfo);
 					Toast.makeText(this.activity.getApplicationContext(),
-							"\u9884\u7ea6\u6210\u529f", 0).show();
+							"\u9884\u7ea6\u6210\u529f", Toast.LENGTH_SHORT).show();
 					this.activity.progressDialog.dismiss();
 					this.activity.finish();
 				}
@@ -148,7 +148,7 @@ class DraftSaveCallback extends ResponseCallback {
 		} catch (FileNotFoundException localFileNotFoundException) {
 			this.activity.progressDialog.dismiss();
 			Toast.makeText(this.activity.getApplicationContext(),
-					"\u8bed\u97f3\u6587\u4ef6\u4e0d\u5b58\u5728", 0).show();
+					"\u8bed\u97f3\u6587\u4ef6\u4e0d\u5b58\u5728", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -161,9 +161,9 @@ public class YuyueDraftEditActivity extends Activity implements View.OnClickList
     //提交预约后的回调
  	ResponseCallback reserveListCallback = new DraftSaveCallback(YuyueDraftEditActivity.this);
     
- 	ResponseCallback draftListCallback = new VoiceUploadCallback(YuyueDraftEditActivity.this);
+ 	ResponseCallback voiceUploadCallback = new VoiceUploadCallback(YuyueDraftEditActivity.this);
  	
- 	ResponseCallback voiceListCallback = new EmptyCallback2(YuyueDraftEditActivity.this);
+ 	ResponseCallback commentCallback = new EmptyDraftCallback(YuyueDraftEditActivity.this);
  	
  	TextWatcher contactTextWatcher = new PhoneNumberTextWatcher(YuyueDraftEditActivity.this);
  	
@@ -246,19 +246,19 @@ final void showActionPopup(Context context, View parent){
        
        Button dialogbtn_enable = (Button) layout.findViewById(R.id.dialog_enable);
 
-       dialogbtn_enable.setText(getString(2131230888));
+       dialogbtn_enable.setText(getString(R.string.start_now));
        
        dialogbtn_enable.setOnClickListener(new SynDialogEnableListener(this));
        
        Button dialogbtn_option1 = (Button) layout.findViewById(R.id.dialog_option1);
-       dialogbtn_option1.setText(getString(2131230889));
+       dialogbtn_option1.setText(getString(R.string.not_prompt));
        
-       dialogbtn_option1.setOnClickListener(new SynDialogOption1Listener(this));
+       dialogbtn_option1.setOnClickListener(new SynDialogNotPromptListener(this));
        
        Button dialogbtn_option2 = (Button) layout.findViewById(R.id.dialog_option2);
-       dialogbtn_option2.setText(getString(2131230890));
+       dialogbtn_option2.setText(getString(R.string.later_say));
        
-       dialogbtn_option2.setOnClickListener(new SynDialogOption2Listener(this));
+       dialogbtn_option2.setOnClickListener(new SynDialogLaterListener(this));
        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 	}
 
@@ -495,9 +495,9 @@ final void showActionPopup(Context context, View parent){
 	  	 day_picker.setCurrentItem(day - 1);
 	  	   
 	  	 //添加"年"监听 
-	  	 DayWheelChangeListener wheelListener_year = new DayWheelChangeListener(YuyueDraftEditActivity.this,part,month_picker,day_picker,part1);
+	  	 DraftYearWheelListener wheelListener_year = new DraftYearWheelListener(YuyueDraftEditActivity.this,part,month_picker,day_picker,part1);
 	  	 //添加"月"监听 
-	  	 MonthWheelChangeListener wheelListener_month = new MonthWheelChangeListener(YuyueDraftEditActivity.this,part,day_picker,part1,year_picker);
+	  	 DraftMonthWheelListener wheelListener_month = new DraftMonthWheelListener(YuyueDraftEditActivity.this,part,day_picker,part1,year_picker);
 	  	      
 	  	 year_picker.addChangeListener(wheelListener_year);
 	  	 month_picker.addChangeListener(wheelListener_month);   
@@ -772,8 +772,8 @@ final void showActionPopup(Context context, View parent){
 	    guide_list.setCurrentItem(0);
 	    guide_list.textSize  = 24;
 	    
-	    Button submit_action = (Button) layout.findViewById(2131099683);  
-	    Button cancel_action = (Button) layout.findViewById(2131099684);     
+	    Button submit_action = (Button) layout.findViewById(R.id.btn_common_sure);  
+	    Button cancel_action = (Button) layout.findViewById(R.id.btn_common_cancel);     
 	    submit_action.setOnClickListener(new SetTextFromWheelOnClickListener(this,guideList, guide_list));
 	    cancel_action.setOnClickListener( new DismissPickerOnClickListener(this));
 	    dialog.setContentView(layout);  
@@ -794,8 +794,8 @@ final void showActionPopup(Context context, View parent){
 	    guide_list.setCurrentItem(0);
 	    guide_list.textSize  = 24;
 	    
-	    Button submit_action = (Button) layout.findViewById(2131099683);  
-	    Button cancel_action = (Button) layout.findViewById(2131099684);     
+	    Button submit_action = (Button) layout.findViewById(R.id.btn_common_sure);  
+	    Button cancel_action = (Button) layout.findViewById(R.id.btn_common_cancel);     
 	    submit_action.setOnClickListener(new SetEditTextFromWheelOnClickListener(this,guideList, guide_list));
 	    cancel_action.setOnClickListener( new DismissDialogOnClickListener(this));
 	    dialog.setContentView(layout);  

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -95,10 +96,10 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	private CustomerNameAdapter patientAdapter;
 	DoctorInfoDao dataManager;
 	UserInfo userAccount;
-	ImageView cameraIcon;
-	ImageView galleryIcon;
-	ImageView deleteIcon;
-	ImageView previewIcon;
+	ImageView levelIcon1;
+	ImageView levelIcon2;
+	ImageView levelIcon3;
+	ImageView levelIcon4;
 	PatientDao appointmentDao;
 	Dialog pickerDialog;
 	private TopBar topBar;
@@ -111,12 +112,12 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	String tagDate = "";
 	String tagValue = "";
 	String tagName;
-	VoiceRecorder progressHelper = null;
+	VoiceRecorder voiceRecorder = null;
 
 	PopupWindow popupWindow = null;
 	ArrayList itemList = new ArrayList<>();
 	RemarkStore networkHelper = null;
-	AppointmentCache fileHelper = null;
+	AppointmentCache reserveCache = null;
 	/**
 	 * Millisecond timestamp taken once when the activity instance is created, so it stays the same
 	 * for the life of this screen.
@@ -125,7 +126,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	int pendingCount = 0;
 
 	FileInputStream imageStream = null;
-	VoiceRecord uploadHelper = null;
+	VoiceRecord currentVoiceItem = null;
 	ReserveInfo appointment = null;
 	long createTime = 0;
 	long updateTime = 0;
@@ -204,13 +205,13 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 			if (!TextUtils.isEmpty(tagText)) {
 				new AlertDialog.Builder(this).setMessage("是否替换")
 						.setPositiveButton("确定", new ClearConfirmListener(this, text))
-						.setNegativeButton("取消", new NoOpDialogListener2(this)).create().show();
+						.setNegativeButton("取消", new TagReplaceCancelListener(this)).create().show();
 			} else {
 				this.tagLayout.setVisibility(View.VISIBLE);
 				this.tagInput.setText("");
 				this.tagText.setText(text);
 			}
-			InputMethodManager im = (InputMethodManager) getSystemService("input_method");
+			InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			im.hideSoftInputFromWindow(this.tagInput.getWindowToken(), 0);
 		}
 	}
@@ -230,7 +231,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 
 		pickerDialog = new Dialog(this);
 		pickerDialog.setTitle("请选择日期");
-		LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View dateView = inflater.inflate(R.layout.yuyue_edit_date_layout, null);
 		WheelView yearWheel = (WheelView) dateView.findViewById(R.id.year);
 		NumericWheelAdapter yearAdapter = new NumericWheelAdapter(minYear, maxYear);
@@ -240,7 +241,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		// Converts the year to a wheel index by subtracting minYear.
 		yearWheel.setCurrentItem(year - minYear);
 
-		WheelView monthWheel = (WheelView) dateView.findViewById(2131099760);
+		WheelView monthWheel = (WheelView) dateView.findViewById(R.id.month);
 		NumericWheelAdapter monthAdapter = new NumericWheelAdapter(1, 12);
 		monthWheel.setAdapter(monthAdapter);
 		monthWheel.setCyclic(true);
@@ -265,23 +266,23 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		// day - 1 because the day wheel index 0 stands for day 1.
 		dayWheel.setCurrentItem(day - 1);
 
-		OnWheelChangedListener dayChangedListener = new DayWheelChangedListener(this, longMonthList, monthWheel,
+		OnWheelChangedListener yearChangedListener = new ReserveYearWheelListener(this, longMonthList, monthWheel,
 				dayWheel, shortMonthList);
-		OnWheelChangedListener yearChangedListener = new YearWheelChangedListener(this, longMonthList, dayWheel,
+		OnWheelChangedListener monthChangedListener = new ReserveMonthWheelListener(this, longMonthList, dayWheel,
 				shortMonthList, yearWheel);
 
 		// These listeners rebuild the day range when the year or month wheel moves, so that the
 		// day count follows the month and leap year.
-		yearWheel.addChangedListener(dayChangedListener);
-		monthWheel.addChangedListener(yearChangedListener);
+		yearWheel.addChangeListener(yearChangedListener);
+		monthWheel.addChangeListener(monthChangedListener);
 		dayWheel.textSize = 24;
 		monthWheel.textSize = 24;
 		yearWheel.textSize = 24;
-		Button dateConfirmButton = (Button) dateView.findViewById(2131099762);
-		Button dateCancelButton = (Button) dateView.findViewById(2131099763);
+		Button dateConfirmButton = (Button) dateView.findViewById(R.id.btn_date_sure);
+		Button dateCancelButton = (Button) dateView.findViewById(R.id.btn_date_cancel);
 
 		dateConfirmButton.setOnClickListener(new DateConfirmListener(this, yearWheel, monthWheel, dayWheel));
-		dateCancelButton.setOnClickListener(new DialogDismissListenerA(this));
+		dateCancelButton.setOnClickListener(new PickerDismissListener(this));
 		this.pickerDialog.setContentView(dateView);
 		this.pickerDialog.show();
 
@@ -297,7 +298,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 
 		pickerDialog = new Dialog(this);
 		pickerDialog.setTitle("请选择时间");
-		LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View timeView = inflater.inflate(R.layout.yuyue_edit_time_layout, null);
 		WheelView hourWheel = (WheelView) timeView.findViewById(R.id.hour);
 		hourWheel.setAdapter(new NumericWheelAdapter(0, 23));
@@ -315,11 +316,11 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		hourWheel.textSize = 24;
 		minuteWheel.textSize = 24;
 
-		Button timeConfirmButton = (Button) timeView.findViewById(2131099982);
-		Button timeCancelButton = (Button) timeView.findViewById(2131099983);
+		Button timeConfirmButton = (Button) timeView.findViewById(R.id.btn_time_sure);
+		Button timeCancelButton = (Button) timeView.findViewById(R.id.btn_time_cancel);
 
 		timeConfirmButton.setOnClickListener(new TimeConfirmListener(this, hourWheel, minutes, minuteWheel));
-		timeCancelButton.setOnClickListener(new DialogDismissListenerB(this));
+		timeCancelButton.setOnClickListener(new PickerDismissListener(this));
 
 		this.pickerDialog.setContentView(timeView);
 		this.pickerDialog.show();
@@ -404,7 +405,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	public void initViews() {
 		this.dataManager = DoctorInfoDao.getInstance(this);
 		this.networkHelper = new RemarkStore();
-		this.fileHelper = new AppointmentCache();
+		this.reserveCache = new AppointmentCache();
 		this.appointmentDao = new PatientDao(this);
 		this.userAccount = this.dataManager.getDefaultDoctor();
 
@@ -449,34 +450,34 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		bindInputListeners();
 		this.topBar = ((TopBar) findViewById(R.id.top_bar));
 		this.topBar.setTopBarClickListener(new SaveCancelActionListener(this));
-		this.progressHelper = new VoiceRecorder();
+		this.voiceRecorder = new VoiceRecorder();
 
-		this.moreButton.setOnTouchListener(new VoiceRecordTouchListener2(this));
+		this.moreButton.setOnTouchListener(new ReserveVoiceTouchListener(this));
 	}
 
 	/**
 	 * 绑定输入监听器
 	 */
 	public void bindInputListeners() {
-		this.dateInput.setInputType(0);
-		this.dateInput.setOnClickListener(new OpenPickerClickListener(this));
+		this.dateInput.setInputType(InputType.TYPE_NULL);
+		this.dateInput.setOnClickListener(new OpenDatePickerClickListener(this));
 
-		this.dateInput.setOnFocusChangeListener(new PickerFocusListener(this));
+		this.dateInput.setOnFocusChangeListener(new DatePickerFocusListener(this));
 
-		this.timeInput.setInputType(0);
-		this.timeInput.setOnClickListener(new OpenSecondPickerClickListener(this));
+		this.timeInput.setInputType(InputType.TYPE_NULL);
+		this.timeInput.setOnClickListener(new OpenTimePickerClickListener(this));
 
-		this.timeInput.setOnFocusChangeListener(new SecondPickerFocusListener(this));
+		this.timeInput.setOnFocusChangeListener(new TimePickerFocusListener(this));
 
-		this.durationInput.setInputType(0);
-		this.durationInput.setOnClickListener(new OpenThirdPickerClickListener(this));
+		this.durationInput.setInputType(InputType.TYPE_NULL);
+		this.durationInput.setOnClickListener(new OpenDurationPickerClickListener(this));
 
-		this.durationInput.setOnFocusChangeListener(new ThirdPickerFocusListener(this));
+		this.durationInput.setOnFocusChangeListener(new DurationPickerFocusListener(this));
 
-		this.noteInput.setInputType(0);
-		this.noteInput.setOnClickListener(new OpenFourthPickerClickListener(this));
+		this.noteInput.setInputType(InputType.TYPE_NULL);
+		this.noteInput.setOnClickListener(new OpenTreatmentPickerClickListener(this));
 
-		this.noteInput.setOnFocusChangeListener(new FourthPickerFocusListener(this));
+		this.noteInput.setOnFocusChangeListener(new TreatmentPickerFocusListener(this));
 
 	}
 
@@ -486,20 +487,20 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	public void showDurationPicker() {
 		this.pickerDialog = new Dialog(this);
 		this.pickerDialog.setTitle("请选择预约时长");
-		LayoutInflater layout = (LayoutInflater) getSystemService("layout_inflater");
+		LayoutInflater layout = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View view = layout.inflate(R.layout.yuyue_list_month_view, null);
 		String[] times = { "15分钟", "30分钟", "45分钟", "1小时", "2小时", "4小时" };
-		WheelView wheelView = (WheelView) view.findViewById(2131099682);
+		WheelView wheelView = (WheelView) view.findViewById(R.id.common);
 		wheelView.setAdapter(new ArrayWheelAdapter(times));
 		wheelView.setCyclic(false);
 		wheelView.setCurrentItem(0);
 		wheelView.textSize = 24;
 
-		Button confirmButton = (Button) view.findViewById(2131099683);
-		Button cancelButton = (Button) view.findViewById(2131099684);
+		Button confirmButton = (Button) view.findViewById(R.id.btn_common_sure);
+		Button cancelButton = (Button) view.findViewById(R.id.btn_common_cancel);
 
-		confirmButton.setOnClickListener(new WheelConfirmListener(this, times, wheelView));
-		cancelButton.setOnClickListener(new DialogDismissListener(this));
+		confirmButton.setOnClickListener(new DurationWheelConfirmListener(this, times, wheelView));
+		cancelButton.setOnClickListener(new PickerDismissListener(this));
 		this.pickerDialog.setContentView(view);
 		this.pickerDialog.show();
 	}
@@ -510,19 +511,19 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	public void showTreatmentPicker() {
 		this.pickerDialog = new Dialog(this);
 		this.pickerDialog.setTitle("请选择治疗类型");
-		LayoutInflater layout = (LayoutInflater) getSystemService("layout_inflater");
+		LayoutInflater layout = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View view = layout.inflate(R.layout.yuyue_list_month_view, null);
 		String[] times = { "初诊", "复诊" };
-		WheelView wheelView = (WheelView) view.findViewById(2131099682);
+		WheelView wheelView = (WheelView) view.findViewById(R.id.common);
 		wheelView.setAdapter(new ArrayWheelAdapter(times));
 		wheelView.setCyclic(false);
 		wheelView.setCurrentItem(0);
 		wheelView.textSize = 24;
 
-		Button confirmButton = (Button) view.findViewById(2131099683);
-		Button cancelButton = (Button) view.findViewById(2131099684);
+		Button confirmButton = (Button) view.findViewById(R.id.btn_common_sure);
+		Button cancelButton = (Button) view.findViewById(R.id.btn_common_cancel);
 
-		confirmButton.setOnClickListener(new WheelConfirmListenerB(this, times, wheelView));
+		confirmButton.setOnClickListener(new NoteWheelConfirmListener(this, times, wheelView));
 		cancelButton.setOnClickListener(new DialogCancelListener(this));
 		this.pickerDialog.setContentView(view);
 		this.pickerDialog.show();

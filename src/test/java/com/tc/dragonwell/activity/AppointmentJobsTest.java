@@ -215,7 +215,7 @@ public class AppointmentJobsTest {
 		while (shadowOf(calendar).getNextStartedActivity() != null) {
 			// what login started
 		}
-		JobTestSupport.holdToRecord(calendar.promoButton, calendar.dateHelper);
+		JobTestSupport.holdToRecord(calendar.promoButton, calendar.voiceRecorder);
 		JobTestSupport.idleUntil("the draft editor", () -> shadowOf(calendar).peekNextStartedActivity() != null);
 
 		YuyueDraftEditActivity editor = JobTestSupport.next(calendar, YuyueDraftEditActivity.class);
@@ -235,7 +235,7 @@ public class AppointmentJobsTest {
 		assertTrue(popup().isShowing());
 		JobTestSupport.touch(calendar.promoButton, MotionEvent.ACTION_CANCEL);
 		assertTrue(!popup().isShowing());
-		JobTestSupport.idleUntil("the recorder free", () -> !(Boolean) org.robolectric.util.ReflectionHelpers.getField(calendar.dateHelper, "busy"));
+		JobTestSupport.idleUntil("the recorder free", () -> !(Boolean) org.robolectric.util.ReflectionHelpers.getField(calendar.voiceRecorder, "busy"));
 	}
 
 	// ---------------------------------------------------------------- J13, J14: the day list
@@ -460,7 +460,7 @@ public class AppointmentJobsTest {
 		int uploads = BackendServer.calls("insertResource");
 		editor.voiceItems.add(gone);
 		editor.pendingCount = 0;
-		editor.draftListCallback.onFinish();
+		editor.voiceUploadCallback.onFinish();
 		JobTestSupport.idleFor(500);
 		assertEquals(uploads, BackendServer.calls("insertResource"));
 		// each later clip of the chain is noted under its own name
@@ -474,7 +474,7 @@ public class AppointmentJobsTest {
 		}
 		editor.pendingCount = 0;
 		editor.currentVoiceItem = (com.tc.dragonwell.voice.VoiceRecord) editor.voiceItems.get(0);
-		editor.draftListCallback.onFinish();
+		editor.voiceUploadCallback.onFinish();
 		JobTestSupport.idleUntil("the second clip noted", () -> HomeJobsTest.rows("remarkInfoDraft", "localName='second.amr'") == 1);
 	}
 
@@ -510,7 +510,7 @@ public class AppointmentJobsTest {
 
 		detail.findViewById(R.id.edit_remark).performClick();
 		assertEquals(View.VISIBLE, detail.voiceButton.getVisibility());
-		JobTestSupport.holdToRecord(detail.voiceButton, detail.viewHelper);
+		JobTestSupport.holdToRecord(detail.voiceButton, detail.voiceRecorder);
 		JobTestSupport.idleUntil("the voice remark", () -> detail.bookingAdapter.getCount() == 1
 				&& ask(() -> serverRemarks(applyId).length() == 1));
 		// opened again, the detail lists the remark
@@ -556,7 +556,7 @@ public class AppointmentJobsTest {
 		editor.patientNameInput.setText("冯伍");
 		// a voice note on the appointment
 		editor.findViewById(R.id.dialog_open).performClick();
-		JobTestSupport.holdToRecord(editor.moreButton, editor.progressHelper);
+		JobTestSupport.holdToRecord(editor.moreButton, editor.voiceRecorder);
 		JobTestSupport.idleUntil("the voice note", () -> editor.appointmentAdapter.getCount() == 1
 				&& ask(() -> serverRemarks(applyId).length() == 1));
 
