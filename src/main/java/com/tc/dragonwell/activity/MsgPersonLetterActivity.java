@@ -30,7 +30,7 @@ import java.util.List;
 public class MsgPersonLetterActivity extends Activity {
 	TopBar topBar = null;
 	ListView listView = null;
-	PersonLetterAdapter customerAdapter = null;
+	PersonLetterAdapter letterAdapter = null;
 	EditText contentInput = null;
 	Button sendButton = null;
 	
@@ -48,7 +48,7 @@ public class MsgPersonLetterActivity extends Activity {
 	
 	final void refreshLetters() {
 		letters = PersonLetterDetailDao.getInstance(this).getByUser(userId);
-		customerAdapter.setData(letters);
+		letterAdapter.setData(letters);
 	}
 	
 	private void sendReply(String content) {
@@ -64,8 +64,8 @@ public class MsgPersonLetterActivity extends Activity {
 		auditStatus = currentUser.getAuditStatus();
 		
 		listView = (ListView) findViewById(R.id.msg_list);
-		customerAdapter = new PersonLetterAdapter(this, letters);
-		listView.setAdapter(customerAdapter);
+		letterAdapter = new PersonLetterAdapter(this, letters);
+		listView.setAdapter(letterAdapter);
 		
 		contentInput = (EditText) findViewById(R.id.message_input);
 		sendButton = (Button) findViewById(R.id.send_message);
