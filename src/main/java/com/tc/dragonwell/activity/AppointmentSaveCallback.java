@@ -48,11 +48,11 @@ class AppointmentSaveCallback extends ResponseCallback {
 				patient.setPatientId(patientId);
 				patient.setCreateTime(DateUtil.parse(time,
 						"yyyy-MM-dd HH:mm:ss"));
-				// The name field is filled from reserveDate and the mobile field from
-				// customerName; both are set in ConfirmExitListener from the name and contact
+				// The name field is filled from patientNameText and the mobile field from
+				// contactPhone; both are set in ConfirmExitListener from the name and contact
 				// fields.
-				patient.setUserName(activity.reserveDate);
-				patient.setUserMobi(activity.customerName);
+				patient.setUserName(activity.patientNameText);
+				patient.setUserMobi(activity.contactPhone);
 				patient.setUserSex("0");
 				patient.setModifyTime(DateUtil.now());
 				// The split result is read at indexes 0 to 2, so it must have at least three

@@ -31,12 +31,12 @@ class ConfirmExitListener implements DialogActionListener {
 		activity.timeText = activity.timeEdit.getText().toString().trim();
 		activity.durationText = activity.durationEdit.getText().toString()
 				.trim();
-		activity.reserveDate = activity.customerNameEdit.getText().toString()
+		activity.patientNameText = activity.customerNameEdit.getText().toString()
 				.trim();
-		activity.customerName = activity.contactEdit.getText().toString().trim();
-		activity.remarkText = activity.treatmentTypeEdit.getText().toString()
+		activity.contactPhone = activity.contactEdit.getText().toString().trim();
+		activity.triageTypeText = activity.treatmentTypeEdit.getText().toString()
 				.trim();
-		activity.customerPhone = activity.draftTextView.getText().toString()
+		activity.remarkText = activity.draftTextView.getText().toString()
 				.trim();
 		activity.dataService = activity.dataManager.getAccount();
 		activity.clinicId = activity.dataService.getDocId();
@@ -48,7 +48,7 @@ class ConfirmExitListener implements DialogActionListener {
 		if ((activity.dateText.length() > 0)
 				&& (activity.timeText.length() > 0)
 				&& (activity.durationText.length() > 0)
-				&& (activity.reserveDate.length() > 0)) {
+				&& (activity.patientNameText.length() > 0)) {
 			final boolean synStatus = PreferenceHelper.getInstance(
 					"YUYUE_SET_TOGGLE", activity.getApplicationContext())
 					.getBoolean("yuyue_syn", false);

@@ -65,21 +65,19 @@ class DraftSaveCallback extends ResponseCallback {
 						.equals("com.tc.dragonwell.activity.Appointment_DRAFT_TO_EDIT")) {
 					this.activity.reserveDao.removeDraft(this.activity.reserveId);
 				}
-				// The apply id returned by the server is stored in draftDateText and passed as the
-				// second argument to buildReserveInfo.
-				this.activity.draftDateText = localReservationResponse
+				this.activity.returnedApplyId = localReservationResponse
 						.getApplyId();
 				ReserveInfo localReserveInfo = this.activity.buildReserveInfo(false,
-						this.activity.draftDateText,
+						this.activity.returnedApplyId,
 						this.activity.clinicId, this.activity.doctorId,
-						"0", "", this.activity.reserveDate,
-						this.activity.customerName,
+						"0", "", this.activity.patientNameText,
+						this.activity.contactPhone,
 						this.activity.reserveDateTime,
 						this.activity.durationMinutes, "1", "4", "1", "",
 						this.activity.timeStamp,
-						this.activity.customerPhone,
-						this.activity.clinicCode,
 						this.activity.remarkText,
+						this.activity.clinicCode,
+						this.activity.triageTypeText,
 						this.activity.draftTimeMillis);
 				// With recordings present, only the item at pendingCount is uploaded here, and
 				// voiceUploadCallback receives the result. The progress dialog stays open on this

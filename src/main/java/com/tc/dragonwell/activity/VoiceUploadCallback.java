@@ -102,11 +102,11 @@ class VoiceUploadCallback extends ResponseCallback {
 				remark.setLocalName(activity.currentVoiceItem.getFileName());
 				remark.setActionType(3);
 				remark.setResourceId(Long.parseLong(resourceId));
-				// draftDateText must hold an integer string, or parseInt throws
+				// returnedApplyId must hold an integer string, or parseInt throws
 				// NumberFormatException, which the JSONException catch does not handle.
-				remark.setActionId(Integer.parseInt(activity.draftDateText));
+				remark.setActionId(Integer.parseInt(activity.returnedApplyId));
 				activity.voiceDao.insert(remark);
-				ApiService.getInstance().insertComment(activity.draftDateText,
+				ApiService.getInstance().insertComment(activity.returnedApplyId,
 						resourceId, "3", activity.commentCallback);
 				Toast.makeText(activity.getApplicationContext(), "预约成功",
 						Toast.LENGTH_SHORT).show();

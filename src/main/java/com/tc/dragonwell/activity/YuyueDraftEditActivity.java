@@ -90,7 +90,7 @@ public class YuyueDraftEditActivity extends Activity implements View.OnClickList
 	private CustomerNameAdapter nameSuggestAdapter;
 	
 	String action;
-	String draftDateText;
+	String returnedApplyId;
 	
 	private TopBar topBar;
 	DoctorInfoDao dataManager;
@@ -104,8 +104,8 @@ public class YuyueDraftEditActivity extends Activity implements View.OnClickList
     PopupWindow popupWindow;
 	Dialog dialog;
 	
-	String customerName = "";
-	String customerPhone = "";
+	String contactPhone = "";
+	String remarkText = "";
 	
 	//自定义语音
 	VoiceRecorder voiceRecorder = null;
@@ -119,8 +119,8 @@ public class YuyueDraftEditActivity extends Activity implements View.OnClickList
 	ArrayList voiceItems = new ArrayList();
 	
 	//提交服务器的预约参数
-	String reserveDate;
-	String remarkText;
+	String patientNameText;
+	String triageTypeText;
 	String reserveDateTime;
 	String durationMinutes;
 	/**
@@ -178,41 +178,41 @@ public class YuyueDraftEditActivity extends Activity implements View.OnClickList
     private static final int PROGRESS = 1;
 	
 	/**
-	 * Builds a ReserveInfo from string fields. ameDate, hospitalId and str1 must be numeric text,
-	 * or Long.parseLong / Integer.valueOf throw NumberFormatException. When bnewReserve is true,
-	 * reserveidValue, isfirst and state are never parsed, so a new record keeps their defaults. A
-	 * recordedtime of 0 also leaves that field at its default.
+	 * Builds a ReserveInfo from string fields. appointmentStartTime, applyUserId and applyTime must
+	 * be numeric text, or Long.parseLong / Integer.valueOf throw NumberFormatException. When
+	 * newReserve is true, applyId, applyStatus and applyType are never parsed, so a new record keeps
+	 * their defaults. An updateTime of 0 also leaves that field at its default. unusedAge is not read.
 	 */
-	final ReserveInfo buildReserveInfo(boolean bnewReserve,String reserveidValue, String hospitalId, String depId,
-			String reserveType,String reserveDate, String patientName,
-			String patientPhone,String ameDate,String amem,
-			String auid,String state,String isfirst,String usreRemark,
-			String str1,String str2,String str3,String str4, long recordedtime){
-		ReserveInfo info2 = new ReserveInfo();
-		if(!bnewReserve){
-			info2.setApplyId(Integer.valueOf(reserveidValue).intValue());
+	final ReserveInfo buildReserveInfo(boolean newReserve,String applyId, String applyUserId, String applyUserName,
+			String patientSex,String unusedAge, String patientName,
+			String userMobi,String appointmentStartTime,String appointmentMin,
+			String firstVisitFlag,String applyType,String applyStatus,String treatmentReason,
+			String applyTime,String remark,String docCode,String triageType, long updateTime){
+		ReserveInfo info = new ReserveInfo();
+		if(!newReserve){
+			info.setApplyId(Integer.valueOf(applyId).intValue());
 			
-			info2.setApplyStatus(Integer.valueOf(isfirst).intValue());
-			info2.setApplyType(Integer.valueOf(state).intValue());
+			info.setApplyStatus(Integer.valueOf(applyStatus).intValue());
+			info.setApplyType(Integer.valueOf(applyType).intValue());
 		}
-		info2.setAppointmentStartTime(Long.parseLong(ameDate));
-		info2.setApplyUserId(Integer.valueOf(hospitalId).intValue());
-		info2.setApplyUserName(depId);
-		info2.setPatientName(patientName);
-		info2.setUserMobi(patientPhone);
-		info2.setAppointmentMin(amem);
-		info2.setApplyTime(Long.parseLong(str1));
-		info2.setFirstVisitFlag(auid);
-		info2.setTriageType(str4);
-		info2.setDocCode(str3);
-		info2.setTreatmentReason(usreRemark);
-		info2.setPatientSex(reserveType);
-		info2.setRemark(str2);
+		info.setAppointmentStartTime(Long.parseLong(appointmentStartTime));
+		info.setApplyUserId(Integer.valueOf(applyUserId).intValue());
+		info.setApplyUserName(applyUserName);
+		info.setPatientName(patientName);
+		info.setUserMobi(userMobi);
+		info.setAppointmentMin(appointmentMin);
+		info.setApplyTime(Long.parseLong(applyTime));
+		info.setFirstVisitFlag(firstVisitFlag);
+		info.setTriageType(triageType);
+		info.setDocCode(docCode);
+		info.setTreatmentReason(treatmentReason);
+		info.setPatientSex(patientSex);
+		info.setRemark(remark);
 		
-		if(recordedtime != 0){
-			info2.setUpdateTime(recordedtime);
+		if(updateTime != 0){
+			info.setUpdateTime(updateTime);
 		}
-		return info2;
+		return info;
 	}
 	
 	
@@ -396,7 +396,7 @@ final void showActionPopup(Context context, View parent){
 	 */
 	private void saveInput() {
 		
-		String customerName = inputEdit.getText().toString();
+		String typedText = inputEdit.getText().toString();
 		int year = calendar.get(Calendar.YEAR);  
 		int month = calendar.get(Calendar.MONTH);  
 		int day = calendar.get(Calendar.DATE);  
@@ -404,13 +404,13 @@ final void showActionPopup(Context context, View parent){
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
 		
-		if(!TextUtils.isEmpty(customerName)){	
+		if(!TextUtils.isEmpty(typedText)){	
 			String tempContent = draftTextView.getText().toString().trim();
 			
 			if(!TextUtils.isEmpty(tempContent)){
     			new AlertDialog.Builder(this)
     			.setMessage("是否替换")
-    			.setPositiveButton("确定", new DatePickedDialogListener(this,customerName))
+    			.setPositiveButton("确定", new DatePickedDialogListener(this,typedText))
     			.setNegativeButton("取消", new EmptyDialogClickListener(this))
     			.create().show();
 			}else{
@@ -418,7 +418,7 @@ final void showActionPopup(Context context, View parent){
 				// the appointment, not by the time of typing.
 				draftPanel.setVisibility(android.view.View.VISIBLE);
 				inputEdit.setText("");
-    			draftTextView.setText(customerName);
+    			draftTextView.setText(typedText);
     			draftDateView.setText(dateEdit.getText().toString());
     			//草稿时间取预约日期
     			draftTimeMillis = DateUtil.parseDate(draftDateView.getText().toString().trim(), "yyyy-MM-dd");
@@ -595,27 +595,27 @@ final void showActionPopup(Context context, View parent){
 		
         Logger.log("test","kehu_name_text_plus="+customerNameTemp);
 		
-		ReserveInfo info2 = this.buildReserveInfo(true,"0",clinicId,doctorId,"0","",customerNameTemp,customerPhoneTemp,
+		ReserveInfo reserveInfo = this.buildReserveInfo(true,"0",clinicId,doctorId,"0","",customerNameTemp,customerPhoneTemp,
 				    reserveDateTemp,durationMillisTemp,"1","","","",timeStamp,remark,clinicCode,treatmentTypeTemp,
 				    System.currentTimeMillis());
 		
         // Every action except draft edit inserts a new row and adopts its id, narrowed to int.
         // Draft edit updates the existing row instead.
         if(!action.equals("com.tc.dragonwell.activity.Appointment_DRAFT_TO_EDIT")){
-        	reserveId = (int)this.reserveDao.insert(info2);
+        	reserveId = (int)this.reserveDao.insert(reserveInfo);
         	Logger.log("test","新生成的reserveId="+reserveId);
         }else{
         	
         	// The id is copied onto the new object only when positive. Otherwise the update runs
         	// with the object's default id.
         	if(reserveId > 0){
-        		info2.setReserveId(reserveId);
+        		reserveInfo.setReserveId(reserveId);
             	Logger.log("test","点击草稿的reserveId="+reserveId);
             
-        	    Logger.log("test","draftInfo="+info2.toString());
+        	    Logger.log("test","draftInfo="+reserveInfo.toString());
         	}
         	
-        	this.reserveDao.update(info2);
+        	this.reserveDao.update(reserveInfo);
         	List<ReserveInfo> draftList = this.reserveDao.findByDate(DateUtil.parseDate(
 					dateInputText, "yyyy-MM-dd"));
 			
@@ -659,13 +659,13 @@ final void showActionPopup(Context context, View parent){
     	
     	durationMinutes = durationToMinutes(durationText);
     	
-    	ApiService.getInstance().addReserve(clinicId,doctorId,"0","",reserveDate,customerName,
+    	ApiService.getInstance().addReserve(clinicId,doctorId,"0","",patientNameText,contactPhone,
     			reserveDateTime,durationMinutes,
-    			"1","4","1","",timeStamp,customerPhone,clinicCode,remarkText,reserveListCallback);
+    			"1","4","1","",timeStamp,remarkText,clinicCode,triageTypeText,reserveListCallback);
     }
 
 	final void fetchReserveList(){
-    	ApiService.getInstance().insertPatient(null, 0, 0,null,customerName, null, reserveDate, null, null, null,null,null,submitCallback); 
+    	ApiService.getInstance().insertPatient(null, 0, 0,null,contactPhone, null, patientNameText, null, null, null,null,null,submitCallback); 
     }
    
     /**
