@@ -40,12 +40,12 @@ class EditReserveCallback extends ResponseCallback {
             if (response.getStatus().getCode() == 0) {
                 // Rebuilds the local copy from the activity fields set before the request was
                 // sent, so those fields must still hold the edited values here.
-                final ReserveInfo appointment = activity.buildAppointment(activity.appointmentType, activity.reason,
-                        activity.timeSlot, "0", "", activity.reserveDate, activity.tagName, activity.patientId,
-                        activity.reserveKind, "1", "4", "1", "", activity.requestId, activity.tagValue, activity.duration, activity.reserveTime);
+                final ReserveInfo appointment = activity.buildAppointment(activity.appointmentId, activity.docId,
+                        activity.doctorId, "0", "", activity.patientNameText, activity.phoneText, activity.startTimeText,
+                        activity.durationMinutes, "1", "4", "1", "", activity.timeStamp, activity.remarkText, activity.userLogo, activity.triageTypeText);
                 // The old entry is deleted before the new one is saved, so the stored list keeps a
-                // single entry for this appointmentType.
-                activity.reserveCache.deleteReserve(activity.appointmentType);
+                // single entry for this appointmentId.
+                activity.reserveCache.deleteReserve(activity.appointmentId);
                 activity.reserveCache.saveReserve(appointment);
                 Toast.makeText(activity.getApplicationContext(), "编辑成功", Toast.LENGTH_SHORT).show();
                 // The dialog is closed before finish() so it does not outlive the activity window.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.tc.dragonwell.custom.WheelView;
 
 /**
- * Writes the chosen wheel label into noteInput and closes the picker.
+ * Writes the chosen wheel label into treatmentTypeInput and closes the picker.
  */
 class NoteWheelConfirmListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ class NoteWheelConfirmListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The wheel index is used directly into options, so the wheel must hold exactly
         // options.length items.
-        activity.noteInput.setText(options[wheel.getCurrentItem()]);
+        activity.treatmentTypeInput.setText(options[wheel.getCurrentItem()]);
         activity.pickerDialog.dismiss();
     }
 }

@@ -28,13 +28,13 @@ class ReserveVoiceTouchListener implements View.OnTouchListener {
     public boolean onTouch(final View v, final MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                activity.createTime = System.currentTimeMillis();
+                activity.pressTime = System.currentTimeMillis();
                 // Presses that come within 1000 ms of the last release are refused, so quick taps
                 // cannot start overlapping recordings.
-                activity.reserveTime2 = activity.createTime - activity.updateTime;
+                activity.sinceRelease = activity.pressTime - activity.releaseTime;
                 // A zero time means there has been no press or release yet, so the first press is
                 // always allowed.
-                if ((activity.reserveTime2 > 1000) || (activity.createTime == 0) || (activity.updateTime == 0)) {
+                if ((activity.sinceRelease > 1000) || (activity.pressTime == 0) || (activity.releaseTime == 0)) {
                     activity.moreButton.setBackgroundResource(R.drawable.more1);
                     final ViewGroup parent = (ViewGroup) activity.findViewById(R.id.appointment_detail_layout);
                     final View popupLayout = LayoutInflater.from(activity).inflate(R.layout.voice_record_popup, null);
@@ -59,7 +59,7 @@ class ReserveVoiceTouchListener implements View.OnTouchListener {
                 activity.moreButton.setBackgroundResource(R.drawable.more0);
                 // The release time is stored before stopping, so it is the reference for the next
                 // 1000 ms check.
-                activity.updateTime = System.currentTimeMillis();
+                activity.releaseTime = System.currentTimeMillis();
                 activity.voiceRecorder.stopRecording();
                 // The popup is null when no press has opened one yet.
                 if (activity.popupWindow != null) {

@@ -23,33 +23,33 @@ class SaveCancelActionListener implements DialogActionListener {
         activity.appointmentAdapter.release();
         // 获取各个编辑项的当前信息
         activity.dateValue = activity.dateInput.getText().toString().trim();
-        activity.phone = activity.timeInput.getText().toString().trim();
-        activity.remark = activity.durationInput.getText().toString().trim();
-        activity.reserveDate = activity.patientNameInput.getText().toString().trim();
-        activity.tagName = activity.phoneInput.getText().toString().trim();
-        activity.reserveTime = activity.noteInput.getText().toString().trim();
-        activity.tagValue = activity.tagText.getText().toString().trim();
+        activity.timeText = activity.timeInput.getText().toString().trim();
+        activity.durationLabel = activity.durationInput.getText().toString().trim();
+        activity.patientNameText = activity.patientNameInput.getText().toString().trim();
+        activity.phoneText = activity.phoneInput.getText().toString().trim();
+        activity.triageTypeText = activity.treatmentTypeInput.getText().toString().trim();
+        activity.remarkText = activity.tagText.getText().toString().trim();
         // 获取预约信息
         activity.userAccount = activity.dataManager.getCurrentUser(); // 查询用户信息
-        activity.reason = activity.userAccount.getDocId();
-        activity.timeSlot = activity.userAccount.getDocId();
-        activity.duration = activity.userAccount.getUserLogo();
+        activity.docId = activity.userAccount.getDocId();
+        activity.doctorId = activity.userAccount.getDocId();
+        activity.userLogo = activity.userAccount.getUserLogo();
         // 准备医生信息
-        activity.doctor = activity.appointment.getApplyCode();
-        activity.hospital = activity.appointment.getPatientSex();
-        activity.department = String.valueOf(activity.appointment.getPatientAge());
-        activity.requestId = String.valueOf(activity.appointment.getApplyTime());
+        activity.applyCode = activity.appointment.getApplyCode();
+        activity.gender = activity.appointment.getPatientSex();
+        activity.age = String.valueOf(activity.appointment.getPatientAge());
+        activity.timeStamp = String.valueOf(activity.appointment.getApplyTime());
         // 判断信息是否被完善
-        if ((activity.dateValue.length() > 0) && (activity.phone.length() > 0) && (activity.remark.length() > 0)
-                && (activity.reserveDate.length() > 0)) {
+        if ((activity.dateValue.length() > 0) && (activity.timeText.length() > 0) && (activity.durationLabel.length() > 0)
+                && (activity.patientNameText.length() > 0)) {
             // Date and time are joined as "yyyy-MM-dd HH:mm", for example "2023-03-05 09:30",
             // before parsing.
-            activity.patientId = String.valueOf(DateUtil.parseTime(activity.dateValue + " " + activity.phone, "yyyy-MM-dd HH:mm"));
-            activity.reserveKind = activity.toDurationCode(activity.remark);
+            activity.startTimeText = String.valueOf(DateUtil.parseTime(activity.dateValue + " " + activity.timeText, "yyyy-MM-dd HH:mm"));
+            activity.durationMinutes = activity.toDurationCode(activity.durationLabel);
             // Update reserve
-            ApiService.getInstance().updateReserve(String.valueOf(activity.appointmentType), activity.doctor, "", "",
-                    activity.duration, activity.hospital, activity.department, activity.reserveDate, activity.tagName,
-                    activity.patientId, activity.reserveKind, "1", "4", "1", "", activity.requestId, activity.tagValue,
+            ApiService.getInstance().updateReserve(String.valueOf(activity.appointmentId), activity.applyCode, "", "",
+                    activity.userLogo, activity.gender, activity.age, activity.patientNameText, activity.phoneText,
+                    activity.startTimeText, activity.durationMinutes, "1", "4", "1", "", activity.timeStamp, activity.remarkText,
                     activity.patientDataListener);
         } else {
             Toast.makeText(activity.getApplicationContext(), "请认真编辑预约信息", Toast.LENGTH_SHORT).show();

@@ -22,7 +22,7 @@ class TreatmentPickerFocusListener implements View.OnFocusChangeListener {
         final InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Losing focus does nothing; only gaining focus opens the picker.
         if (hasFocus) {
-            imm.hideSoftInputFromWindow(activity.noteInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(activity.treatmentTypeInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             activity.showTreatmentPicker();
         }
     }

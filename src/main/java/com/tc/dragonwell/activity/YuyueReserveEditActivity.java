@@ -64,7 +64,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	private static int maxYear = 2100;
 	AutoCompleteTextView patientNameInput;
 	EditText phoneInput;
-	EditText noteInput;
+	EditText treatmentTypeInput;
 	TextView tagText;
 	private TextView tagDateText;
 	LinearLayout tagLayout;
@@ -76,22 +76,22 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	private ImageView expandIcon;
 	private LinearLayout searchLayout;
 	private String action;
-	int appointmentType;
+	int appointmentId;
 	String reserveSource;
-	String phone;
-	String remark;
-	String reserveDate;
+	String timeText;
+	String durationLabel;
+	String patientNameText;
 	String dateValue;
-	String reserveTime;
+	String triageTypeText;
 	AppointmentAdapter appointmentAdapter;
-	String hospital;
-	String department;
-	String doctor;
-	String reason;
-	String timeSlot;
-	String duration;
-	String patientId;
-	String reserveKind;
+	String gender;
+	String age;
+	String applyCode;
+	String docId;
+	String doctorId;
+	String userLogo;
+	String startTimeText;
+	String durationMinutes;
 	ProgressDialog progressDialog = null;
 	private CustomerNameAdapter patientAdapter;
 	DoctorInfoDao dataManager;
@@ -100,7 +100,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	ImageView levelIcon2;
 	ImageView levelIcon3;
 	ImageView levelIcon4;
-	PatientDao appointmentDao;
+	PatientDao patientDao;
 	Dialog pickerDialog;
 	private TopBar topBar;
 	EditText dateInput;
@@ -110,27 +110,27 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	Calendar calendar = Calendar.getInstance();
 
 	String tagDate = "";
-	String tagValue = "";
-	String tagName;
+	String remarkText = "";
+	String phoneText;
 	VoiceRecorder voiceRecorder = null;
 
 	PopupWindow popupWindow = null;
 	ArrayList itemList = new ArrayList<>();
-	RemarkStore networkHelper = null;
+	RemarkStore remarkStore = null;
 	AppointmentCache reserveCache = null;
 	/**
-	 * Millisecond timestamp taken once when the activity instance is created, so it stays the same
-	 * for the life of this screen.
+	 * Millisecond timestamp taken once when the activity instance is created; a save replaces it
+	 * with the loaded appointment's apply time.
 	 */
-	String requestId = String.valueOf(new Date().getTime());
+	String timeStamp = String.valueOf(new Date().getTime());
 	int pendingCount = 0;
 
 	FileInputStream imageStream = null;
 	VoiceRecord currentVoiceItem = null;
 	ReserveInfo appointment = null;
-	long createTime = 0;
-	long updateTime = 0;
-	long reserveTime2 = 0;
+	long pressTime = 0;
+	long releaseTime = 0;
+	long sinceRelease = 0;
 
 	private ArrayList patientNames = new ArrayList<String>();
 
@@ -182,7 +182,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		durationInput.setText(formatDuration(this.appointment.getAppointmentMin()));
 		patientNameInput.setText(this.appointment.getPatientName());
 		phoneInput.setText(this.appointment.getUserMobi());
-		noteInput.setText(this.appointment.getTriageType());
+		treatmentTypeInput.setText(this.appointment.getTriageType());
 		if (TextUtils.isEmpty(this.appointment.getRemark())) {
 			tagLayout.setVisibility(View.GONE);
 		} else {
@@ -363,9 +363,9 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		this.action = getIntent().getAction();
 		if (this.action.equals("com.tc.dragonwell.activity.Appointment_DETAIL_TO_EDIT")) {
 			this.appointment = (ReserveInfo) getIntent().getSerializableExtra("appointment_obj");
-			// The apply id is passed to the adapter as the appointment type.
-			this.appointmentType = this.appointment.getApplyId();
-			this.appointmentAdapter = new AppointmentAdapter(this, this.itemList, this.appointmentType, 3,
+			// The apply id is passed to the adapter as its owner id.
+			this.appointmentId = this.appointment.getApplyId();
+			this.appointmentAdapter = new AppointmentAdapter(this, this.itemList, this.appointmentId, 3,
 					this.listView);
 			this.listView.setAdapter(this.appointmentAdapter);
 
@@ -404,9 +404,9 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	 */
 	public void initViews() {
 		this.dataManager = DoctorInfoDao.getInstance(this);
-		this.networkHelper = new RemarkStore();
+		this.remarkStore = new RemarkStore();
 		this.reserveCache = new AppointmentCache();
-		this.appointmentDao = new PatientDao(this);
+		this.patientDao = new PatientDao(this);
 		this.userAccount = this.dataManager.getDefaultDoctor();
 
 		this.dateInput = ((EditText) findViewById(R.id.reserve_date));
@@ -414,7 +414,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		this.durationInput = ((EditText) findViewById(R.id.reserve_duration));
 		this.patientNameInput = ((AutoCompleteTextView) findViewById(R.id.patient_name));
 		this.phoneInput = ((EditText) findViewById(R.id.patient_phone));
-		this.noteInput = ((EditText) findViewById(R.id.reserve_note));
+		this.treatmentTypeInput = ((EditText) findViewById(R.id.reserve_note));
 		this.tagText = ((TextView) findViewById(R.id.tag_text));
 		this.tagDateText = ((TextView) findViewById(R.id.tag_date));
 		this.tagLayout = ((LinearLayout) findViewById(R.id.tag_layout));
@@ -425,7 +425,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		this.tagInput = ((EditText) findViewById(R.id.tag_input));
 		this.expandIcon = ((ImageView) findViewById(R.id.dialog_open));
 		this.searchLayout = ((LinearLayout) findViewById(R.id.search_layout));
-		List customers = this.appointmentDao.getAllPatients();
+		List customers = this.patientDao.getAllPatients();
 		// The name list is replaced only when the store returns patients. With none, the previous
 		// names are kept.
 		if (customers.size() > 0) {
@@ -474,10 +474,10 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 
 		this.durationInput.setOnFocusChangeListener(new DurationPickerFocusListener(this));
 
-		this.noteInput.setInputType(InputType.TYPE_NULL);
-		this.noteInput.setOnClickListener(new OpenTreatmentPickerClickListener(this));
+		this.treatmentTypeInput.setInputType(InputType.TYPE_NULL);
+		this.treatmentTypeInput.setOnClickListener(new OpenTreatmentPickerClickListener(this));
 
-		this.noteInput.setOnFocusChangeListener(new TreatmentPickerFocusListener(this));
+		this.treatmentTypeInput.setOnFocusChangeListener(new TreatmentPickerFocusListener(this));
 
 	}
 
