@@ -36,15 +36,14 @@ class AppointmentListSyncCallback extends ResponseCallback {
 			ArrayList<Remark> remarkInfos = remarkList.getRemarks();
 			if (remarkList.getHeader().getCode() == 0) {
 
-				// filterType holds the server's total record count, not a filter.
-				activity.filterType = remarkList.getPageInfo().getTotal();
+				activity.remarkTotal = remarkList.getPageInfo().getTotal();
 				RemarkInfoDao dao = new RemarkInfoDao(activity);
 				dao.saveAll(remarkInfos);
 
 				// pages hold 9 records each; keep loading until the total is reached
-				if (activity.pageNo * 9 < activity.filterType) {
+				if (activity.pageNo * 9 < activity.remarkTotal) {
                     activity.pageNo++;
-                    activity.loadSlots();
+                    activity.loadRemarks();
                 } else {
                     // This flag is set only after every page has been saved.
                     DragonWellApplication.storage.putBoolean("FIRST_LOAD_RECORD_OK", true);

@@ -38,8 +38,8 @@ import java.util.ArrayList;
 public class AppointmentPreBookDetailActivity extends Activity implements
 		View.OnClickListener {
 
-	TextView dateText, timeText, staffText, serviceText, titleText;
-	RemarkStore sessionHelper;
+	TextView dateText, timeText, nameText, phoneText, triageTypeText;
+	RemarkStore remarkStore;
 	TopBar topBar;
 
 	// declare warper layout
@@ -59,11 +59,11 @@ public class AppointmentPreBookDetailActivity extends Activity implements
 	AppointmentAdapter bookingAdapter = null;
 	// other fields
 	ReserveInfo appointment = null;
-	long startTimeMillis = 0, endTimeMillis = 0;
-	long reserveTimeMillis = 0;
-	long slotId = 0;
+	long pressTime = 0, releaseTime = 0;
+	long sinceRelease = 0;
+	long latestRemarkTime = 0;
 	int pageNo = 1;
-	int filterType = 0;
+	int remarkTotal = 0;
 
 	VoiceRecorder voiceRecorder = null;
 
@@ -72,24 +72,24 @@ public class AppointmentPreBookDetailActivity extends Activity implements
 	ArrayList items = new ArrayList();
 
 	// temp field
-	VoiceRecord dataCache = null;
+	VoiceRecord recordedVoice = null;
 
 	ResponseCallback saveCallback = new AppointmentDetailLoadCallback(this);
-	ResponseCallback slotCallback = new AppointmentListSyncCallback(this);
+	ResponseCallback remarkSyncCallback = new AppointmentListSyncCallback(this);
 	ResponseCallback voiceUploadCallback = new DetailVoiceUploadCallback(this);
-	ResponseCallback errorCallback = new AppointmentDetailCallback(this);
+	ResponseCallback commentCallback = new AppointmentDetailCallback(this);
 
 	
 	/**
-	 * The slot id is looked up again for this appointment on every call. This method runs from
+	 * The latest remark time is looked up again for this appointment on every call. This method runs from
 	 * onResume, so the list is refetched each time the screen comes back.
 	 */
-	final void loadSlots() {
-		slotId = RemarkStore.getInstance().getLatestAppointmentRemarkTime(
+	final void loadRemarks() {
+		latestRemarkTime = RemarkStore.getInstance().getLatestAppointmentRemarkTime(
 				appointment.getApplyId());
 		// send requests to fetch server changes
 		ApiService.getInstance().querySlots(appointment.getApplyId(),
-				3, slotId, pageNo, 9, slotCallback);
+				3, latestRemarkTime, pageNo, 9, remarkSyncCallback);
 	}
 
 	/**
@@ -119,9 +119,9 @@ public class AppointmentPreBookDetailActivity extends Activity implements
 		detailList = (ListView) findViewById(R.id.list_booking_detail);
 		dateText = (TextView) findViewById(R.id.booking_date_drill);
 		timeText = (TextView) findViewById(R.id.booking_time_drill);
-		staffText = (TextView) findViewById(R.id.booking_name_drill);
-		serviceText = (TextView) findViewById(R.id.booking_phone_drill);
-		titleText = (TextView) findViewById(R.id.booking_title_drill);
+		nameText = (TextView) findViewById(R.id.booking_name_drill);
+		phoneText = (TextView) findViewById(R.id.booking_phone_drill);
+		triageTypeText = (TextView) findViewById(R.id.booking_title_drill);
 		remarkLayout = (LinearLayout) findViewById(R.id.layout_remark_drill);
 		remarkTimeText = (TextView) findViewById(R.id.remark_time_drill);
 		remarkText = (TextView) findViewById(R.id.remark_text_drill);
@@ -138,7 +138,7 @@ public class AppointmentPreBookDetailActivity extends Activity implements
 		voiceRecorder = new VoiceRecorder();
 		voiceButton.setOnTouchListener(new DetailVoiceTouchListener(this));
 
-		sessionHelper = new RemarkStore();
+		remarkStore = new RemarkStore();
 		// The adapter reads the appointment id here, so the appointment must already be read from
 		// the intent before initViews runs.
 		bookingAdapter = new AppointmentAdapter(this, items, appointment.getApplyId(),
@@ -159,9 +159,9 @@ public class AppointmentPreBookDetailActivity extends Activity implements
 						+ Integer.parseInt(appointment.getAppointmentMin())
 						* 60 * 1000, "HH:mm"));
 
-		staffText.setText(appointment.getPatientName());
-		serviceText.setText(appointment.getUserMobi());
-		titleText.setText(appointment.getTriageType());
+		nameText.setText(appointment.getPatientName());
+		phoneText.setText(appointment.getUserMobi());
+		triageTypeText.setText(appointment.getTriageType());
 		// With no stored remark, the remark block stays hidden until one is saved.
 		if (TextUtils.isEmpty(appointment.getRemark())) {
 			remarkLayout.setVisibility(View.GONE);
@@ -269,9 +269,9 @@ public class AppointmentPreBookDetailActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Slots load here rather than in onCreate, so data refreshes on every return to this
+		// Remarks load here rather than in onCreate, so data refreshes on every return to this
 		// screen.
-		loadSlots();
+		loadRemarks();
 		MobclickAgent.onResume(this);
 	}
 

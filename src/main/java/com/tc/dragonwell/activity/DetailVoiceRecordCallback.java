@@ -70,7 +70,7 @@ class DetailVoiceRecordCallback implements RecordCallback {
 	@Override
 	public void onRecordSaved(VoiceRecord voiceRecord) {
 		// The record is stored on the activity so the upload reply can fill in its resource id.
-		touchListener.activity.dataCache = voiceRecord;
+		touchListener.activity.recordedVoice = voiceRecord;
 		try {
 			FileInputStream inStream = new FileInputStream(new File(Constants.VOICE_DIR
 					+ voiceRecord.getFileName()));

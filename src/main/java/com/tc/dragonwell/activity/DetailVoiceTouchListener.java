@@ -26,12 +26,12 @@ class DetailVoiceTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			activity.startTimeMillis = System.currentTimeMillis();
+			activity.pressTime = System.currentTimeMillis();
 			// Gap since the end of the previous recording; both times are 0 before the first one.
-			activity.reserveTimeMillis = activity.startTimeMillis - activity.endTimeMillis;
+			activity.sinceRelease = activity.pressTime - activity.releaseTime;
 			// ignore presses that follow the previous recording within a second
-			if (activity.reserveTimeMillis <= 1000
-					&& activity.startTimeMillis != 0 && activity.endTimeMillis != 0) {
+			if (activity.sinceRelease <= 1000
+					&& activity.pressTime != 0 && activity.releaseTime != 0) {
 				Toast.makeText(activity.getApplicationContext(),
 						activity.getString(R.string.voicewarn), Toast.LENGTH_SHORT).show();
 				// The press is still consumed, so the matching release will run stopRecording with
@@ -60,7 +60,7 @@ class DetailVoiceTouchListener implements View.OnTouchListener {
 			activity.voiceButton.setBackgroundResource(R.drawable.main_appointment_activity_voice_normal);
 			// The release time is recorded before stopping, so the next press measures its gap
 			// from here.
-			activity.endTimeMillis = System.currentTimeMillis();
+			activity.releaseTime = System.currentTimeMillis();
 			activity.voiceRecorder.stopRecording();
 			if (activity.popupWindow != null) {
 				activity.popupWindow.dismiss();

@@ -31,25 +31,25 @@ class DetailVoiceUploadCallback extends ResponseCallback {
 			Remark remark = new Remark();
 			// Record times are kept in milliseconds; the server and the saved remark take seconds.
 			remark.setRecordTime(
-					String.valueOf(activity.dataCache.getStartTime() / 1000));
-			remark.setTime(String.valueOf(activity.dataCache.getEndTime() / 1000));
-			remark.setLocalName(activity.dataCache.getFileName());
+					String.valueOf(activity.recordedVoice.getStartTime() / 1000));
+			remark.setTime(String.valueOf(activity.recordedVoice.getEndTime() / 1000));
+			remark.setLocalName(activity.recordedVoice.getFileName());
 			remark.setActionId(activity.appointment.getId());
 			Logger.log("AppointmentPreBookDetailActivity ================ ", response.toString());
 			if (response.getHeader().getCode() == 0) {
 				String resourceId = response.getResourceId();
 
 				ApiService.getInstance().insertComment(String.valueOf(activity.appointment.getId()),
-						resourceId, "3", activity.errorCallback);
+						resourceId, "3", activity.commentCallback);
 				// Long.parseLong throws if the resource id is not numeric; only JSONException is
 				// caught here.
 				remark.setResourceId(Long.parseLong(resourceId));
 				remark.setActionType(3);
-				activity.sessionHelper.save(remark);
-				activity.dataCache.setResourceId(Long.parseLong(resourceId));
+				activity.remarkStore.save(remark);
+				activity.recordedVoice.setResourceId(Long.parseLong(resourceId));
 				// Index 0 puts the newest recording first; the list height is adjusted before the
 				// adapter is told of the change.
-				activity.items.add(0, activity.dataCache);
+				activity.items.add(0, activity.recordedVoice);
 				new ListViewHeightHelper().adjustListViewHeight(activity.detailList);
 				activity.bookingAdapter.notifyDataSetChanged();
 				
