@@ -43,18 +43,18 @@ class AppointmentTouchListener implements View.OnTouchListener {
                     );
 
                     ViewGroup viewGroup = (ViewGroup) activity.findViewById(R.id.calendar_layout);
-                    View view1 = LayoutInflater.from(activity).inflate(R.layout.popupwindow_calendar_icon, null);
-                    activity.popupWindow = new PopupWindow(view1, 200/* width */, 200/* height */);
+                    View popupView = LayoutInflater.from(activity).inflate(R.layout.popupwindow_calendar_icon, null);
+                    activity.popupWindow = new PopupWindow(popupView, 200/* width */, 200/* height */);
 
-                    View layout = view1.findViewById(R.id.calendar_laytoutmaxvoice);
+                    View layout = popupView.findViewById(R.id.calendar_laytoutmaxvoice);
                     layout.setVisibility(View.VISIBLE);
 
-                    view1.setBackgroundResource(R.drawable.range_act_bg);
+                    popupView.setBackgroundResource(R.drawable.range_act_bg);
 
-                    activity.leftIcon = (ImageView) view1.findViewById(R.id.iv_left);
-                    activity.rightIcon = (ImageView) view1.findViewById(R.id.iv_right);
-                    activity.todayIcon = (ImageView) view1.findViewById(R.id.iv_today);
-                    activity.calendarIcon = (ImageView) view1.findViewById(R.id.iv_calendar);
+                    activity.leftIcon = (ImageView) popupView.findViewById(R.id.iv_left);
+                    activity.rightIcon = (ImageView) popupView.findViewById(R.id.iv_right);
+                    activity.todayIcon = (ImageView) popupView.findViewById(R.id.iv_today);
+                    activity.calendarIcon = (ImageView) popupView.findViewById(R.id.iv_calendar);
 
                     activity.popupWindow.showAtLocation(
                             viewGroup,

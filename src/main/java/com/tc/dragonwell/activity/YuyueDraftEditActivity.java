@@ -442,8 +442,8 @@ final void showActionPopup(Context context, View parent){
 
 		 String longlist[] = { "1", "3", "5", "7", "8", "10", "12" };
 		 String shortlist[] = { "4", "6", "9", "11" };
-		 List part = Arrays.asList(longlist);
-		 List part1 = Arrays.asList(shortlist);
+		 List longMonthList = Arrays.asList(longlist);
+		 List shortMonthList = Arrays.asList(shortlist);
 		 
 		 dialog = new Dialog(this);
 	     dialog.setTitle("请选择日期");
@@ -470,10 +470,10 @@ final void showActionPopup(Context context, View parent){
 	  	 day_picker.setCyclic(true);
 	  	      
 	  	 //判断大小月及是否闰年,用来确定"日"的数据   
-	  	 if (part.contains(String.valueOf(month + 1))) {
+	  	 if (longMonthList.contains(String.valueOf(month + 1))) {
 	  		 NumericWheelAdapter numericWheelAdapter3=new NumericWheelAdapter(1, 31);
 	  		 day_picker.setAdapter(numericWheelAdapter3);   
-	  	 } else if (part1.contains(String.valueOf(month + 1))) {
+	  	 } else if (shortMonthList.contains(String.valueOf(month + 1))) {
 	  		 NumericWheelAdapter numericWheelAdapter3=new NumericWheelAdapter(1, 30);
 	  		 day_picker.setAdapter(numericWheelAdapter3);
 	  	 } else {   
@@ -495,9 +495,9 @@ final void showActionPopup(Context context, View parent){
 	  	 day_picker.setCurrentItem(day - 1);
 	  	   
 	  	 //添加"年"监听 
-	  	 DraftYearWheelListener wheelListener_year = new DraftYearWheelListener(YuyueDraftEditActivity.this,part,month_picker,day_picker,part1);
+	  	 DraftYearWheelListener wheelListener_year = new DraftYearWheelListener(YuyueDraftEditActivity.this,longMonthList,month_picker,day_picker,shortMonthList);
 	  	 //添加"月"监听 
-	  	 DraftMonthWheelListener wheelListener_month = new DraftMonthWheelListener(YuyueDraftEditActivity.this,part,day_picker,part1,year_picker);
+	  	 DraftMonthWheelListener wheelListener_month = new DraftMonthWheelListener(YuyueDraftEditActivity.this,longMonthList,day_picker,shortMonthList,year_picker);
 	  	      
 	  	 year_picker.addChangeListener(wheelListener_year);
 	  	 month_picker.addChangeListener(wheelListener_month);   
