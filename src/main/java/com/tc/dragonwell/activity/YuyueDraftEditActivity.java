@@ -410,7 +410,7 @@ final void showActionPopup(Context context, View parent){
 			if(!TextUtils.isEmpty(tempContent)){
     			new AlertDialog.Builder(this)
     			.setMessage("是否替换")
-    			.setPositiveButton("确定", new DatePickedDialogListener(this,typedText))
+    			.setPositiveButton("确定", new DraftReplaceListener(this,typedText))
     			.setNegativeButton("取消", new EmptyDialogClickListener(this))
     			.create().show();
 			}else{

@@ -523,7 +523,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		Button confirmButton = (Button) view.findViewById(R.id.btn_common_sure);
 		Button cancelButton = (Button) view.findViewById(R.id.btn_common_cancel);
 
-		confirmButton.setOnClickListener(new NoteWheelConfirmListener(this, times, wheelView));
+		confirmButton.setOnClickListener(new TreatmentWheelConfirmListener(this, times, wheelView));
 		cancelButton.setOnClickListener(new DialogCancelListener(this));
 		this.pickerDialog.setContentView(view);
 		this.pickerDialog.show();

@@ -7,13 +7,13 @@ import com.tc.dragonwell.custom.WheelView;
 /**
  * Writes the chosen wheel label into treatmentTypeInput and closes the picker.
  */
-class NoteWheelConfirmListener implements View.OnClickListener {
+class TreatmentWheelConfirmListener implements View.OnClickListener {
 
     final YuyueReserveEditActivity activity;
     private final WheelView wheel;
     private final String[] options;
 
-    NoteWheelConfirmListener(final YuyueReserveEditActivity target, final String[] texts, final WheelView widget) {
+    TreatmentWheelConfirmListener(final YuyueReserveEditActivity target, final String[] texts, final WheelView widget) {
         super();
         activity = target;
         options = texts;
