@@ -39,9 +39,9 @@ class ConfirmExitListener implements DialogActionListener {
 		activity.remarkText = activity.draftTextView.getText().toString()
 				.trim();
 		activity.dataService = activity.dataManager.getAccount();
-		activity.clinicId = activity.dataService.getDocId();
+		activity.docId = activity.dataService.getDocId();
 		activity.doctorId = activity.dataService.getDoctorId();
-		activity.clinicCode = activity.dataService.getDocCode();
+		activity.docCode = activity.dataService.getDocCode();
 
 		// Date, time, duration and name must all be non-empty to submit; any missing one falls
 		// back to saving a draft.

@@ -69,14 +69,14 @@ class DraftSaveCallback extends ResponseCallback {
 						.getApplyId();
 				ReserveInfo localReserveInfo = this.activity.buildReserveInfo(false,
 						this.activity.returnedApplyId,
-						this.activity.clinicId, this.activity.doctorId,
+						this.activity.docId, this.activity.doctorId,
 						"0", "", this.activity.patientNameText,
 						this.activity.contactPhone,
 						this.activity.reserveDateTime,
 						this.activity.durationMinutes, "1", "4", "1", "",
 						this.activity.timeStamp,
 						this.activity.remarkText,
-						this.activity.clinicCode,
+						this.activity.docCode,
 						this.activity.triageTypeText,
 						this.activity.draftTimeMillis);
 				// With recordings present, only the item at pendingCount is uploaded here, and

@@ -30,9 +30,9 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 			activity.startMillis = System.currentTimeMillis();
 			// The gap since the last release; a press within one second of it is refused. The zero
 			// checks skip this on the very first press.
-			activity.durationMillis = activity.startMillis
+			activity.sinceRelease = activity.startMillis
 					- activity.endMillis;
-			if ((activity.durationMillis <= 1000)
+			if ((activity.sinceRelease <= 1000)
 					&& (activity.startMillis != 0)
 					&& (activity.endMillis != 0)) {
 				Toast.makeText(activity.getApplicationContext(),

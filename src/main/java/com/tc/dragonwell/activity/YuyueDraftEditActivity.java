@@ -128,9 +128,9 @@ public class YuyueDraftEditActivity extends Activity implements View.OnClickList
 	 * this screen instance reuses the same stamp.
 	 */
 	String timeStamp = String.valueOf((new Date()).getTime());
-	String clinicId;
+	String docId;
 	String doctorId;
-	String clinicCode;
+	String docCode;
 	
 	long draftTimeMillis = 0;
 	
@@ -146,7 +146,7 @@ public class YuyueDraftEditActivity extends Activity implements View.OnClickList
 	AppointmentCache reserveDao = null;
 	long startMillis = 0;  
 	long endMillis = 0;
-	long durationMillis = 0;
+	long sinceRelease = 0;
 	
 	ImageView indicatorView1;
 	ImageView indicatorView2;
@@ -591,12 +591,12 @@ final void showActionPopup(Context context, View parent){
 		
 		// Yields null when the duration field holds none of the six picker labels, for example
 		// when it is empty.
-		String durationMillisTemp = durationToMinutes(durationInputText);
+		String durationMinutesTemp = durationToMinutes(durationInputText);
 		
         Logger.log("test","kehu_name_text_plus="+customerNameTemp);
 		
-		ReserveInfo reserveInfo = this.buildReserveInfo(true,"0",clinicId,doctorId,"0","",customerNameTemp,customerPhoneTemp,
-				    reserveDateTemp,durationMillisTemp,"1","","","",timeStamp,remark,clinicCode,treatmentTypeTemp,
+		ReserveInfo reserveInfo = this.buildReserveInfo(true,"0",docId,doctorId,"0","",customerNameTemp,customerPhoneTemp,
+				    reserveDateTemp,durationMinutesTemp,"1","","","",timeStamp,remark,docCode,treatmentTypeTemp,
 				    System.currentTimeMillis());
 		
         // Every action except draft edit inserts a new row and adopts its id, narrowed to int.
@@ -659,9 +659,9 @@ final void showActionPopup(Context context, View parent){
     	
     	durationMinutes = durationToMinutes(durationText);
     	
-    	ApiService.getInstance().addReserve(clinicId,doctorId,"0","",patientNameText,contactPhone,
+    	ApiService.getInstance().addReserve(docId,doctorId,"0","",patientNameText,contactPhone,
     			reserveDateTime,durationMinutes,
-    			"1","4","1","",timeStamp,remarkText,clinicCode,triageTypeText,reserveListCallback);
+    			"1","4","1","",timeStamp,remarkText,docCode,triageTypeText,reserveListCallback);
     }
 
 	final void fetchReserveList(){
