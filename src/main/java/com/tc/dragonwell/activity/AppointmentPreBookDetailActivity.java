@@ -88,7 +88,7 @@ public class AppointmentPreBookDetailActivity extends Activity implements
 		latestRemarkTime = RemarkStore.getInstance().getLatestAppointmentRemarkTime(
 				appointment.getApplyId());
 		// send requests to fetch server changes
-		ApiService.getInstance().querySlots(appointment.getApplyId(),
+		ApiService.getInstance().queryPatientRecords(appointment.getApplyId(),
 				3, latestRemarkTime, pageNo, 9, remarkSyncCallback);
 	}
 

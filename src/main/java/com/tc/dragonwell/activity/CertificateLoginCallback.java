@@ -75,7 +75,7 @@ class CertificateLoginCallback extends ResponseCallback {
 						activity.tempFile);
 				// The upload reads tempFile, which CertificateSubmitListener wrote before
 				// registering.
-				ApiService.getInstance().uploadFile(localFileInputStream, "", "1",
+				ApiService.getInstance().insertResource(localFileInputStream, "", "1",
 						"img.jpg", activity.uploadCallback);
 			} else {
 				Toast.makeText(activity,

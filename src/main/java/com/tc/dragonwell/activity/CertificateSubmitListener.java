@@ -58,7 +58,7 @@ class CertificateSubmitListener
           else {
             // An existing hospital goes straight to registration, and registerCallback then continues
             // to the upload.
-            ApiService.getInstance().register(this.activity.realName, this.activity.telephone, this.activity.smsCode, this.activity.password, String.valueOf(this.activity.technicalLevel), String.valueOf(this.activity.sex), 
+            ApiService.getInstance().docRegister(this.activity.realName, this.activity.telephone, this.activity.smsCode, this.activity.password, String.valueOf(this.activity.technicalLevel), String.valueOf(this.activity.sex), 
 
               this.activity.departmentId, this.activity.hospitalPhones, this.activity.hospitalId, this.activity.registerCallback);
           }

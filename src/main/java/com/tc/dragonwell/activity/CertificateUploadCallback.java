@@ -34,7 +34,7 @@ class CertificateUploadCallback extends ResponseCallback {
 				this.activity.resourceId = ss.getResourceId();
 				// The submit request is started and then this activity finishes straight away, so
 				// submitCallback runs after the activity has finished.
-				ApiService.getInstance().submitCertificate(this.activity.docId,
+				ApiService.getInstance().insertComment(this.activity.docId,
 						this.activity.resourceId, "12",
 						this.activity.submitCallback);
 				Intent intent = new Intent(this.activity, TabHostActivity.class);

@@ -33,7 +33,7 @@ class CustomerAddListener implements DialogActionListener {
 			// as an empty age.
 			if ((this.activity.age <= 100) && (this.activity.age >= 0)) {
 				ApiService.getInstance()
-						.addCustomer(
+						.insertPatient(
 								null,
 								this.activity.age,
 								this.activity.selectedSex,

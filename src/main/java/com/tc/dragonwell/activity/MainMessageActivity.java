@@ -163,13 +163,13 @@ public class MainMessageActivity extends Activity {
 	final void loadPersonLetters(boolean reset) {
 		if (reset) {
 			letterPage = 1;
-			ApiService.getInstance().getPersonLetters(
+			ApiService.getInstance().getLetterList(
 					1L, 1, 12,
 					PersonLetterDao.getInstance(this).getMinModifyTime(),
 					letterCallback);
 		} else {
 			letterPage++;
-			ApiService.getInstance().getPersonLetters(
+			ApiService.getInstance().getLetterList(
 					0L, 1, 12,
 					PersonLetterDao.getInstance(this).getMaxModifyTime(),
 					letterCallback);
@@ -204,12 +204,12 @@ public class MainMessageActivity extends Activity {
 	final void loadConsults(boolean reset) {
 		if (reset) {
 			consultPage = 1;
-			ApiService.getInstance().getConsults(1L, 1, 12,
+			ApiService.getInstance().getConsultList(1L, 1, 12,
 					MsgConsultDao.getInstance(this).getLatestModifyTime(),
 					consultCallback);
 		} else {
 			consultPage++;
-			ApiService.getInstance().getConsults(0L, 1, 12,
+			ApiService.getInstance().getConsultList(0L, 1, 12,
 					MsgConsultDao.getInstance(this).getEarliestModifyTime(),
 					consultCallback);
 		}

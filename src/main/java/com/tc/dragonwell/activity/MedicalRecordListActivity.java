@@ -54,7 +54,7 @@ public class MedicalRecordListActivity extends Activity {
 			latestUpdateTime = MedicalRecordDao.getInstance(this).getLatestUpdateTime();
 		}
 		// Requests up to 100 records for the whole range up to now, using the current page.
-		ApiService.getInstance().getMedicalRecords(patientCode, 0L, DateUtil.now(), currentPage, 100, 0L, recordCallback);
+		ApiService.getInstance().queryMedicalHis(patientCode, 0L, DateUtil.now(), currentPage, 100, 0L, recordCallback);
 	}
 
 	@Override

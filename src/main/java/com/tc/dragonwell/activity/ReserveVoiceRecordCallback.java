@@ -79,7 +79,7 @@ class ReserveVoiceRecordCallback implements RecordCallback {
                     + item.getFileName()));
             // The metadata is "name,recordSeconds,seconds"; a 65400 ms recording gives a record
             // part of "65".
-            ApiService.getInstance().uploadFile(fileInputStream, item.getFileName() + "," + (item.getRecordTime() / 1000) + ","
+            ApiService.getInstance().insertResource(fileInputStream, item.getFileName() + "," + (item.getRecordTime() / 1000) + ","
                     + (item.getTime() / 1000), "0", "voice.amr", parent.activity.uploadCallback);
         } catch (final FileNotFoundException e) {
         }

@@ -47,7 +47,7 @@ class SaveCancelActionListener implements DialogActionListener {
             activity.startTimeText = String.valueOf(DateUtil.parseTime(activity.dateValue + " " + activity.timeText, "yyyy-MM-dd HH:mm"));
             activity.durationMinutes = activity.toDurationCode(activity.durationLabel);
             // Update reserve
-            ApiService.getInstance().updateReserve(String.valueOf(activity.appointmentId), activity.applyCode, "", "",
+            ApiService.getInstance().modifyAppointment(String.valueOf(activity.appointmentId), activity.applyCode, "", "",
                     activity.userLogo, activity.gender, activity.age, activity.patientNameText, activity.phoneText,
                     activity.startTimeText, activity.durationMinutes, "1", "4", "1", "", activity.timeStamp, activity.remarkText,
                     activity.patientDataListener);

@@ -104,7 +104,7 @@ public class TabHostActivity extends TabBaseHostActivity
 	}
 	
 	private void loadNotice() {
-		ApiService.getInstance().getNoticeList(1,12, 0, noticeListener);
+		ApiService.getInstance().getMessages(1,12, 0, noticeListener);
 	}
 	
 	// 请求信件列表，参数取决于本地是否已有信件
@@ -156,7 +156,7 @@ public class TabHostActivity extends TabBaseHostActivity
 		}
 		// Refreshes the doctor before the request so customerName carries the current doc code.
 		refreshCurrentAccount();
-		ApiService.getInstance().getAppointmentList(searchKeyword, customerName, startTime, endTime, "ASC",  appointmentTime, pageIndex, 800, appointmentListListener);		
+		ApiService.getInstance().queryAppointmentList(searchKeyword, customerName, startTime, endTime, "ASC",  appointmentTime, pageIndex, 800, appointmentListListener);		
 	}
 
 	private void refreshCurrentAccount() {

@@ -230,7 +230,7 @@ public class AccountJobsTest {
 		assertEquals("网络不给力哦", ShadowToast.getTextOfLatestToast());
 		// The photo upload (sent once registered and logged in) fails the same way.
 		certificate.loadingDialog.show();
-		ApiService.getInstance().uploadFile(new FileInputStream(certificate.tempFile), "", "1", "img.jpg", certificate.uploadCallback);
+		ApiService.getInstance().insertResource(new FileInputStream(certificate.tempFile), "", "1", "img.jpg", certificate.uploadCallback);
 		idleUntil("the progress to close", () -> !certificate.loadingDialog.isShowing());
 		assertEquals(2, ShadowToast.shownToastCount());
 	}
