@@ -63,7 +63,7 @@ class DraftSaveCallback extends ResponseCallback {
 				// is saved.
 				if (this.activity.action
 						.equals("com.tc.dragonwell.activity.Appointment_DRAFT_TO_EDIT")) {
-					this.activity.reserveDao.removeDraft(this.activity.reserveId);
+					this.activity.reserveCache.removeDraft(this.activity.reserveId);
 				}
 				this.activity.returnedApplyId = localReservationResponse
 						.getApplyId();
@@ -85,7 +85,7 @@ class DraftSaveCallback extends ResponseCallback {
 				if (this.activity.voiceItems.size() > 0) {
 					// The reserve is saved before the recording is opened, so a missing file loses
 					// only the upload.
-					this.activity.reserveDao.saveReserve(localReserveInfo);
+					this.activity.reserveCache.saveReserve(localReserveInfo);
 					this.activity.currentVoiceItem = ((VoiceRecord) this.activity.voiceItems
 							.get(this.activity.pendingCount));
 					// A missing file throws FileNotFoundException here; the catch below dismisses
@@ -121,7 +121,7 @@ class DraftSaveCallback extends ResponseCallback {
 									this.activity.voiceUploadCallback);
 				} else {
 					// Without recordings: save, show a toast, dismiss the dialog, and close.
-					this.activity.reserveDao.saveReserve(localReserveInfo);
+					this.activity.reserveCache.saveReserve(localReserveInfo);
 					Toast.makeText(this.activity.getApplicationContext(),
 							"\u9884\u7ea6\u6210\u529f", Toast.LENGTH_SHORT).show();
 					this.activity.progressDialog.dismiss();

@@ -32,7 +32,7 @@ public class TabHostActivity extends TabBaseHostActivity
 	int appointmentTotal = 0;
 	
 	private String searchKeyword = "";
-	private String customerName = "";
+	private String docCode = "";
 	private long startTime = DateUtil.getDefaultStartTime();
 	private long endTime = 0;
 	private long appointmentTime = 0;
@@ -154,16 +154,16 @@ public class TabHostActivity extends TabBaseHostActivity
 		if(DragonWellApplication.storage.getBoolean("FIRST_LOAD_APPOINTMENT_OK", false)) {
 			appointmentTime = DragonWellApplication.storage.getLong("FIRST_LOAD_APPOINTMENT_TIME");
 		}
-		// Refreshes the doctor before the request so customerName carries the current doc code.
+		// Refreshes the doctor before the request so docCode carries the current doc code.
 		refreshCurrentAccount();
-		ApiService.getInstance().queryAppointmentList(searchKeyword, customerName, startTime, endTime, "ASC",  appointmentTime, pageIndex, 800, appointmentListListener);		
+		ApiService.getInstance().queryAppointmentList(searchKeyword, docCode, startTime, endTime, "ASC",  appointmentTime, pageIndex, 800, appointmentListListener);		
 	}
 
 	private void refreshCurrentAccount() {
 		currentAccount = DoctorInfoDao.getInstance(this).getDefaultDoctor();
 		if(currentAccount != null)
 		{
-			customerName = currentAccount.getDocCode();
+			docCode = currentAccount.getDocCode();
 		}
 	}
 	

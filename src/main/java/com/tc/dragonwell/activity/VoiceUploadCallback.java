@@ -105,7 +105,7 @@ class VoiceUploadCallback extends ResponseCallback {
 				// returnedApplyId must hold an integer string, or parseInt throws
 				// NumberFormatException, which the JSONException catch does not handle.
 				remark.setActionId(Integer.parseInt(activity.returnedApplyId));
-				activity.voiceDao.insert(remark);
+				activity.remarkStore.insert(remark);
 				ApiService.getInstance().insertComment(activity.returnedApplyId,
 						resourceId, "3", activity.commentCallback);
 				Toast.makeText(activity.getApplicationContext(), "预约成功",

@@ -60,7 +60,7 @@ import java.util.List;
 /**
  * Screen for creating or editing an appointment draft. It is opened by one of three intent
  * actions, handled in loadIntentData, and it stores the draft and its voice remarks locally
- * through reserveDao and voiceDao.
+ * through reserveCache and remarkStore.
  */
 public class YuyueDraftEditActivity extends Activity implements View.OnClickListener {
 	
@@ -142,8 +142,8 @@ public class YuyueDraftEditActivity extends Activity implements View.OnClickList
 	
 	int reserveId;
 	
-	RemarkStore voiceDao = null;
-	AppointmentCache reserveDao = null;
+	RemarkStore remarkStore = null;
+	AppointmentCache reserveCache = null;
 	long startMillis = 0;  
 	long endMillis = 0;
 	long sinceRelease = 0;
@@ -325,9 +325,9 @@ final void showActionPopup(Context context, View parent){
 	private void initViews(){
 		//数据库类构造
 		dataManager = DoctorInfoDao.getInstance(YuyueDraftEditActivity.this);
-		voiceDao = new RemarkStore();
+		remarkStore = new RemarkStore();
 		customerRepository = new PatientDao(YuyueDraftEditActivity.this);
-		reserveDao = new AppointmentCache();
+		reserveCache = new AppointmentCache();
 		dataService = dataManager.getUserInfo();
 
 		//控件
@@ -602,7 +602,7 @@ final void showActionPopup(Context context, View parent){
         // Every action except draft edit inserts a new row and adopts its id, narrowed to int.
         // Draft edit updates the existing row instead.
         if(!action.equals("com.tc.dragonwell.activity.Appointment_DRAFT_TO_EDIT")){
-        	reserveId = (int)this.reserveDao.insert(reserveInfo);
+        	reserveId = (int)this.reserveCache.insert(reserveInfo);
         	Logger.log("test","新生成的reserveId="+reserveId);
         }else{
         	
@@ -615,8 +615,8 @@ final void showActionPopup(Context context, View parent){
         	    Logger.log("test","draftInfo="+reserveInfo.toString());
         	}
         	
-        	this.reserveDao.update(reserveInfo);
-        	List<ReserveInfo> draftList = this.reserveDao.findByDate(DateUtil.parseDate(
+        	this.reserveCache.update(reserveInfo);
+        	List<ReserveInfo> draftList = this.reserveCache.findByDate(DateUtil.parseDate(
 					dateInputText, "yyyy-MM-dd"));
 			
 			
@@ -636,14 +636,14 @@ final void showActionPopup(Context context, View parent){
 				tempVoice.setLocalName(voiceRecord.getFileName());
 				tempVoice.setResourceId(reserveId);
 				//添加到数据库
-				if(!voiceDao.contains(tempVoice)){
-					voiceDao.insert(tempVoice);
+				if(!remarkStore.contains(tempVoice)){
+					remarkStore.insert(tempVoice);
 				};
 				
 			}
 		}
         
-	    List<Remark> rlist = voiceDao.findByReserveId(reserveId);
+	    List<Remark> rlist = remarkStore.findByReserveId(reserveId);
 	    
 	    for(int index = 0;index<rlist.size();index++){
 	    	Logger.log("test","语音列表rlist="+rlist.get(index).toString());
