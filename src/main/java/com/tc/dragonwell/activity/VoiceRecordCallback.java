@@ -39,39 +39,39 @@ class VoiceRecordCallback implements RecordCallback {
 		// 9 all four. Other values leave the bars as they were.
 		switch (volume) {
 		case 0:
-			holder.activity.indicatorView1.setVisibility(View.INVISIBLE);
-			holder.activity.indicatorView2.setVisibility(View.INVISIBLE);
-			holder.activity.indicatorView3.setVisibility(View.INVISIBLE);
-			holder.activity.indicatorView4.setVisibility(View.INVISIBLE);
+			holder.activity.levelIcon1.setVisibility(View.INVISIBLE);
+			holder.activity.levelIcon2.setVisibility(View.INVISIBLE);
+			holder.activity.levelIcon3.setVisibility(View.INVISIBLE);
+			holder.activity.levelIcon4.setVisibility(View.INVISIBLE);
 			break;
 		case 1:
-			holder.activity.indicatorView1.setVisibility(View.VISIBLE);
-			holder.activity.indicatorView2.setVisibility(View.INVISIBLE);
-			holder.activity.indicatorView3.setVisibility(View.INVISIBLE);
-			holder.activity.indicatorView4.setVisibility(View.INVISIBLE);
+			holder.activity.levelIcon1.setVisibility(View.VISIBLE);
+			holder.activity.levelIcon2.setVisibility(View.INVISIBLE);
+			holder.activity.levelIcon3.setVisibility(View.INVISIBLE);
+			holder.activity.levelIcon4.setVisibility(View.INVISIBLE);
 			break;
 		case 2:
 		case 3:
 		case 4:
 		case 5:
-			holder.activity.indicatorView1.setVisibility(View.VISIBLE);
-			holder.activity.indicatorView2.setVisibility(View.VISIBLE);
-			holder.activity.indicatorView3.setVisibility(View.INVISIBLE);
-			holder.activity.indicatorView4.setVisibility(View.INVISIBLE);
+			holder.activity.levelIcon1.setVisibility(View.VISIBLE);
+			holder.activity.levelIcon2.setVisibility(View.VISIBLE);
+			holder.activity.levelIcon3.setVisibility(View.INVISIBLE);
+			holder.activity.levelIcon4.setVisibility(View.INVISIBLE);
 			break;
 		case 6:
 		case 7:
 		case 8:
-			holder.activity.indicatorView1.setVisibility(View.VISIBLE);
-			holder.activity.indicatorView2.setVisibility(View.VISIBLE);
-			holder.activity.indicatorView3.setVisibility(View.VISIBLE);
-			holder.activity.indicatorView4.setVisibility(View.INVISIBLE);
+			holder.activity.levelIcon1.setVisibility(View.VISIBLE);
+			holder.activity.levelIcon2.setVisibility(View.VISIBLE);
+			holder.activity.levelIcon3.setVisibility(View.VISIBLE);
+			holder.activity.levelIcon4.setVisibility(View.INVISIBLE);
 			break;
 		case 9:
-			holder.activity.indicatorView1.setVisibility(View.VISIBLE);
-			holder.activity.indicatorView2.setVisibility(View.VISIBLE);
-			holder.activity.indicatorView3.setVisibility(View.VISIBLE);
-			holder.activity.indicatorView4.setVisibility(View.VISIBLE);
+			holder.activity.levelIcon1.setVisibility(View.VISIBLE);
+			holder.activity.levelIcon2.setVisibility(View.VISIBLE);
+			holder.activity.levelIcon3.setVisibility(View.VISIBLE);
+			holder.activity.levelIcon4.setVisibility(View.VISIBLE);
 			break;
 		}
 	}

@@ -53,13 +53,13 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 					.setVisibility(View.VISIBLE);
 			calendarView
 					.setBackgroundResource(R.drawable.scan_popupwindow_bg_pic);
-			activity.indicatorView1 = (ImageView) calendarView
+			activity.levelIcon1 = (ImageView) calendarView
 					.findViewById(R.id.imageview_indicator1);
-			activity.indicatorView2 = (ImageView) calendarView
+			activity.levelIcon2 = (ImageView) calendarView
 					.findViewById(R.id.imageview_indicator2);
-			activity.indicatorView3 = (ImageView) calendarView
+			activity.levelIcon3 = (ImageView) calendarView
 					.findViewById(R.id.imageview_indicator3);
-			activity.indicatorView4 = (ImageView) calendarView
+			activity.levelIcon4 = (ImageView) calendarView
 					.findViewById(R.id.imageview_indicator4);
 			activity.calendarPopup.showAtLocation(parent, Gravity.CENTER, 0, 0);
 			// The indicator views must be assigned before recording starts, because volume

@@ -148,10 +148,10 @@ public class YuyueDraftEditActivity extends Activity implements View.OnClickList
 	long endMillis = 0;
 	long sinceRelease = 0;
 	
-	ImageView indicatorView1;
-	ImageView indicatorView2;
-	ImageView indicatorView3;
-	ImageView indicatorView4;
+	ImageView levelIcon1;
+	ImageView levelIcon2;
+	ImageView levelIcon3;
+	ImageView levelIcon4;
 	
 	//等待对话框
 	ProgressDialog progressDialog = null;
