@@ -36,7 +36,7 @@ class AppointmentListCallback extends ResponseCallback {
 				// appointmentTotal holds the server's total item count from the page info. The check
 				// below compares it against pageIndex times 800.
 				this.activity.appointmentTotal = localReserveInfoList.getPage().getTotal();
-				AppointmentCache.getInstance().setAppointments(localReserveInfoList.getReserveInfos());
+				AppointmentCache.getInstance().saveAll(localReserveInfoList.getReserveInfos());
 				this.activity.fillCustomerList(
 						this.activity.customerList, localList);
 				// more pages remain on the server, fetch the next one

@@ -206,7 +206,7 @@ public class AppointmentPreBookActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.calendar_appointment_layout);
 		dayStamp = getIntent().getLongExtra("time_stamp", 0);
-		dateText = DateUtil.format(dayStamp, "yyyy-MM-dd");
+		dateText = DateUtil.formatDate(dayStamp, "yyyy-MM-dd");
 		rangeStart = dayStamp;
 		// The query range covers one day from dayStamp; a missing extra makes dayStamp 0.
 		rangeEnd = dayStamp + DateUtil.getDayMillis();

@@ -147,15 +147,15 @@ public class AppointmentPreBookDetailActivity extends Activity implements
 	}
 
 	private void bindData() {
-		dateText.setText(DateUtil.format(appointment.getAppointmentStartTime(),
+		dateText.setText(DateUtil.formatDate(appointment.getAppointmentStartTime(),
 				"yyyy-MM-dd"));
 		// The end time is the start plus the minutes as milliseconds. For example, a 09:00 start
 		// with "30" minutes shows 09:00~09:30. A minutes value that is not a number throws
 		// NumberFormatException.
-		timeText.setText(DateUtil.format(appointment.getAppointmentStartTime(),
+		timeText.setText(DateUtil.formatDate(appointment.getAppointmentStartTime(),
 				"HH:mm")
 				+ "~"
-				+ DateUtil.format(appointment.getAppointmentStartTime()
+				+ DateUtil.formatDate(appointment.getAppointmentStartTime()
 						+ Integer.parseInt(appointment.getAppointmentMin())
 						* 60 * 1000, "HH:mm"));
 

@@ -26,7 +26,7 @@ class AppointmentPreBookDialogListener implements DialogActionListener {
 			String date = this.activity.dateText;
 			if ((DateUtil.now() > DateUtil.parse(this.activity.dateText,
 					"yyyy-MM-dd")))
-				date = DateUtil.format(DateUtil.now(),
+				date = DateUtil.formatDate(DateUtil.now(),
 						"yyyy-MM-dd");
 			// The date goes to the editor as yyyy-MM-dd under "time_stamp", and the intent carries
 			// the ADD_TO_EDIT action.

@@ -46,7 +46,7 @@ class AppointmentSyncCallback extends ResponseCallback {
                 // Total appointment count on the server, used below to decide whether more pages
                 // remain.
                 activity.pageCount = reserveInfoList.getPageInfo().getTotalCount();
-                AppointmentCache.getInstance().saveAppointments(reserveInfoList.getReserveInfos());
+                AppointmentCache.getInstance().saveAll(reserveInfoList.getReserveInfos());
                 // 每页 9 条，还有未取完的页时继续同步下一页
                 if (activity.pageIndex * 9 < activity.pageCount) {
                     // Example: pageIndex 1, total 20 gives 9 < 20, so page 2 is requested; at

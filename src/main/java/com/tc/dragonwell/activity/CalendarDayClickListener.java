@@ -42,7 +42,7 @@ class CalendarDayClickListener implements AdapterView.OnItemClickListener {
             String tempStr = String.valueOf(scheduleYear) + "-" + scheduleMonth
                     + "-" + scheduleDay;
 
-            time = DateUtil.toTimestamp(tempStr, "yyyy-MM-dd");
+            time = DateUtil.parse(tempStr, "yyyy-MM-dd");
             intent.putExtra("time_stamp", time);
             activity.startActivity(intent);
 

@@ -44,7 +44,7 @@ class CertificateLoginCallback extends ResponseCallback {
 			Logger.log("CertificateActivity", localUserInfo.toString());
 			if (localUserInfo.getStatus().getCode() == 0) {
 				UserInfo storedUser = activity.recordStore
-						.getCurrentUser();
+						.getCurrentDoctor();
 				// A stored user whose saved values do not match the current ones is removed
 				// together with its cached data.
 				if ((storedUser != null)

@@ -38,7 +38,7 @@ class ConfirmExitListener implements DialogActionListener {
 				.trim();
 		activity.remarkText = activity.draftTextView.getText().toString()
 				.trim();
-		activity.dataService = activity.dataManager.getAccount();
+		activity.dataService = activity.dataManager.getCurrentDoctor();
 		activity.docId = activity.dataService.getDocId();
 		activity.doctorId = activity.dataService.getDoctorId();
 		activity.docCode = activity.dataService.getDocCode();

@@ -58,7 +58,7 @@ class CustomerAddCallback extends ResponseCallback {
 				customer.setSex(String.valueOf(this.activity.selectedSex));
 				// The form age is used to get the birth year. For example, in 2024 an
 				// age of 30 gives 1994, stored as January 1 of that year.
-				int birthYear = Integer.valueOf(DateUtil.format(System.currentTimeMillis(), "yyyy")) - this.activity.age;
+				int birthYear = Integer.valueOf(DateUtil.formatDate(System.currentTimeMillis(), "yyyy")) - this.activity.age;
 				customer.setBirthday(new StringBuilder(String.valueOf(birthYear)).append("-01-01 00:00:00").toString());
 
 				customer.setName(this.activity.nameEdit.getText().toString());

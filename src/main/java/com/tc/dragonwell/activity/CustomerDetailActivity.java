@@ -163,7 +163,7 @@ public class CustomerDetailActivity extends Activity implements OnClickListener 
 		// Without a birth date the age is sent as 0, as on the tag screen.
 		int age = 0;
 		if (!TextUtils.isEmpty(json) && !json.equals("null")) {
-			final long when = DateUtil.parseTime(json, "yyyy-MM-dd HH:mm:ss");
+			final long when = DateUtil.parse(json, "yyyy-MM-dd HH:mm:ss");
 			final long now = System.currentTimeMillis();
 			age = (int)((now - when)/3600/24/365/1000);
 		}
@@ -318,7 +318,7 @@ public class CustomerDetailActivity extends Activity implements OnClickListener 
 
 		// The query always covers from 0 to now regardless of latestUpdateTime.
 		ApiService.getInstance().queryMedicalHis(customer.getPatientCode(),
-				0, DateUtil.currentTime(), medicalPage, 100,
+				0, DateUtil.now(), medicalPage, 100,
 				0, listCallback);
 
 	}
@@ -381,7 +381,7 @@ public class CustomerDetailActivity extends Activity implements OnClickListener 
 				noteText.setText(inputs);
 
 				// 声明日期
-				String date = DateUtil.formatTime(System.currentTimeMillis(),
+				String date = DateUtil.formatDate(System.currentTimeMillis(),
 						"yyyy-MM-dd");
 
 				noteDate.setText(date);
@@ -436,7 +436,7 @@ public class CustomerDetailActivity extends Activity implements OnClickListener 
 		if (!TextUtils.isEmpty(customer.getUserBirth()) && !customer.getUserBirth().equals("null")) {
 			Logger.log("CustomerDetailActivity ================ ",
 					customer.getUserBirth());
-			final long when = DateUtil.parseTime(customer.getUserBirth(),
+			final long when = DateUtil.parse(customer.getUserBirth(),
 					"yyyy-MM-dd HH:mm:ss");
 			final long now = System.currentTimeMillis();
 			final int age = (int) ((now - when) / 3600 / 24 / 365 / 1000);

@@ -55,7 +55,7 @@ class CustomerDetailReceiver extends BroadcastReceiver {
 			if (this.activity.medicalRecords.size() > 0) {
 				MedicalRecord medicalRecord = (MedicalRecord) this.activity.medicalRecords.get(0);
 				this.activity.extraLayout.setVisibility(View.VISIBLE);
-				String date = DateUtil.format(medicalRecord.getTriageTime(), "yyyy-MM-dd");
+				String date = DateUtil.formatDate(medicalRecord.getTriageTime(), "yyyy-MM-dd");
 				this.activity.recordDateText.setText(date);
 				String triageType = medicalRecord.getTriageType();
 				// The literal text "null" is skipped, just like an empty value.

@@ -87,7 +87,7 @@ public class CustomerEditActivity extends Activity implements OnClickListener {
 
 		if(!TextUtils.isEmpty(customer.getUserBirth()) && !customer.getUserBirth().equals("null")){
 			Logger.log("CustomerEditActivity", customer.getUserBirth());
-			final long when = DateUtil.parseTime(customer.getUserBirth(),
+			final long when = DateUtil.parse(customer.getUserBirth(),
 					"yyyy-MM-dd HH:mm:ss");
 			final long now = System.currentTimeMillis();
 			// Same whole-year age as the detail screen: milliseconds divided down to 365-day

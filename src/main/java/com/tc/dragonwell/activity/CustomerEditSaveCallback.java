@@ -42,7 +42,7 @@ class CustomerEditSaveCallback extends ResponseCallback {
 
 				// Only age is edited, so birthday is rebuilt as January 1 of current year minus
 				// age, e.g. 2024 with age 30 gives 1994-01-01 00:00:00.
-				int year = Integer.valueOf(DateUtil.format(
+				int year = Integer.valueOf(DateUtil.formatDate(
 						System.currentTimeMillis(), "yyyy"));
 				int birth_year = year - activity.enteredAge;
 
@@ -52,7 +52,7 @@ class CustomerEditSaveCallback extends ResponseCallback {
 
 				activity.customer.setSecondPhone(activity.secondPhoneInput.getText().toString());
 
-				activity.customer.setUpdateTime(DateUtil.getCurrentTime());
+				activity.customer.setUpdateTime(DateUtil.now());
 
 				Logger.log("CustomerEditActivity",
 						"需要插入数据库的customer" + activity.customer.toString());

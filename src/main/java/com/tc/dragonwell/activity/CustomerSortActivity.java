@@ -101,7 +101,7 @@ public class CustomerSortActivity extends Activity {
 
 		}else{
 			Logger.log("CustomerSortActivity", customer.getUserBirth());
-			final long when = DateUtil.parseTime(customer.getUserBirth(),
+			final long when = DateUtil.parse(customer.getUserBirth(),
 					"yyyy-MM-dd HH:mm:ss");
 			final long now = System.currentTimeMillis();
 			age = (int)((now - when)/3600/24/365/1000);

@@ -35,7 +35,7 @@ class DeleteAppointmentCallback extends ResponseCallback {
                 // allItems is always removed at that same position.
                 if (activity.selectedPosition < activity.scheduledItems.size()) {
                     activity.scheduledItems.remove(activity.selectedPosition);
-                    AppointmentCache.getInstance().deleteAppointment(activity.selectedAppointmentId);
+                    AppointmentCache.getInstance().deleteReserve(activity.selectedAppointmentId);
                 }
                 activity.allItems.remove(activity.selectedPosition);
                 // The adapter is rebound after both lists change, so the view shows the new

@@ -47,7 +47,7 @@ class LoginCallback extends ResponseCallback {
 
             if(userInfo.getError().getCode() == 0) {   /* login success */
 
-                UserInfo temp = activity.userManager.getSavedUser();     /* saved UserInfo object, maybe null */
+                UserInfo temp = activity.userManager.getCurrentDoctor();     /* saved UserInfo object, maybe null */
                 //之前存在用户记录
                 if(temp != null) {
                     if(!temp.getAccount().equals(activity.accountInput.getText().toString()) || !temp.getPassword().equals(activity.passwordInput.getText().toString())) {
@@ -100,7 +100,7 @@ class LoginCallback extends ResponseCallback {
     public void onFailure(Throwable throwable, final String content) {
         Logger.log(LoginActivity.class.getSimpleName(), "--------------------onFailure()");
 
-        UserInfo data = activity.userManager.getSavedUser();
+        UserInfo data = activity.userManager.getCurrentDoctor();
 
         if(data != null) {
             if(data.getAccount().equals(

@@ -234,7 +234,7 @@ public class MainEyarActivity extends Activity implements
 		boolean loaded = DragonWellApplication.storage.getBoolean( "FIRST_LOAD_APPOINTMENT_OK", false );
 		if ( loaded )
 		{
-			lastTimestamp = AppointmentCache.getInstance().getLastTimestamp();
+			lastTimestamp = AppointmentCache.getInstance().getLatestTime();
 		}
 
 		this.updateUserId();
@@ -360,13 +360,13 @@ public class MainEyarActivity extends Activity implements
 	// 更新当前顶部显示人数
 	public void updateCounts()
 	{
-		List todayList = AppointmentCache.getInstance().getAppointmentsOnDay( DateUtil.getTodayStamp() );
-		List tomorrowList = AppointmentCache.getInstance().getAppointmentsOnDay( DateUtil.getTomorrowStamp() );
+		List todayList = AppointmentCache.getInstance().getScheduled( DateUtil.getTodayStamp() );
+		List tomorrowList = AppointmentCache.getInstance().getScheduled( DateUtil.getTomorrowStamp() );
 		firstCountText.setText( todayList.size() + "" );
 		secondCountText.setText( tomorrowList.size() + "" );
 		// 未到店的
-		List pendingTodayList = AppointmentCache.getInstance().getPendingOnDay( DateUtil.getTodayStamp() );
-		List pendingTomorrowList = AppointmentCache.getInstance().getPendingOnDay( DateUtil.getTomorrowStamp() );
+		List pendingTodayList = AppointmentCache.getInstance().getDrafts( DateUtil.getTodayStamp() );
+		List pendingTomorrowList = AppointmentCache.getInstance().getDrafts( DateUtil.getTomorrowStamp() );
 		thirdCountText.setText( pendingTodayList.size() + "" );
 		fourthCountText.setText( pendingTomorrowList.size() + "" );
 	}

@@ -37,7 +37,7 @@ public class MedicalRecordDetailActivity extends Activity {
 		medicalCommentView = (TextView) findViewById(R.id.commentTextView);
 		
 		if (record != null) {
-			String dateStr = DateUtil.format(record.getTriageTime(), "yyyy-MM-dd");
+			String dateStr = DateUtil.formatDate(record.getTriageTime(), "yyyy-MM-dd");
 			dateView.setText(dateStr);
 			// A stored literal "null" string is treated as an absent value, the same as an empty
 			// one.

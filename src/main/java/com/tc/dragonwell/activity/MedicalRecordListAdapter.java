@@ -79,7 +79,7 @@ class MedicalRecordListAdapter extends BaseAdapter {
 		}
 
 		// 就诊时间
-		String dateStr = DateUtil.format(item.getTriageTime(),
+		String dateStr = DateUtil.formatDate(item.getTriageTime(),
 				"yyyy-MM-dd");
 		holder.dateText.setText(dateStr);
 		// 就诊详情

@@ -25,7 +25,7 @@ class NoteReplaceListener
     this.activity.noteLayout.setVisibility(View.VISIBLE);
     this.activity.noteInput.setText("");
     this.activity.noteText.setText(this.note);
-    String date = DateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd");
+    String date = DateUtil.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
     this.activity.noteDate.setText(date);
     this.activity.addNote(date, this.note);
   }

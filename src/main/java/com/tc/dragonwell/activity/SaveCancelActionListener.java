@@ -30,7 +30,7 @@ class SaveCancelActionListener implements DialogActionListener {
         activity.triageTypeText = activity.treatmentTypeInput.getText().toString().trim();
         activity.remarkText = activity.tagText.getText().toString().trim();
         // 获取预约信息
-        activity.userAccount = activity.dataManager.getCurrentUser(); // 查询用户信息
+        activity.userAccount = activity.dataManager.getCurrentDoctor(); // 查询用户信息
         activity.docId = activity.userAccount.getDocId();
         activity.doctorId = activity.userAccount.getDocId();
         activity.userLogo = activity.userAccount.getUserLogo();
@@ -44,7 +44,7 @@ class SaveCancelActionListener implements DialogActionListener {
                 && (activity.patientNameText.length() > 0)) {
             // Date and time are joined as "yyyy-MM-dd HH:mm", for example "2023-03-05 09:30",
             // before parsing.
-            activity.startTimeText = String.valueOf(DateUtil.parseTime(activity.dateValue + " " + activity.timeText, "yyyy-MM-dd HH:mm"));
+            activity.startTimeText = String.valueOf(DateUtil.parse(activity.dateValue + " " + activity.timeText, "yyyy-MM-dd HH:mm"));
             activity.durationMinutes = activity.toDurationCode(activity.durationLabel);
             // Update reserve
             ApiService.getInstance().modifyAppointment(String.valueOf(activity.appointmentId), activity.applyCode, "", "",

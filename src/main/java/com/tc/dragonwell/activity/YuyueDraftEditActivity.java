@@ -328,7 +328,7 @@ final void showActionPopup(Context context, View parent){
 		remarkStore = new RemarkStore();
 		customerRepository = new PatientDao(YuyueDraftEditActivity.this);
 		reserveCache = new AppointmentCache();
-		dataService = dataManager.getUserInfo();
+		dataService = dataManager.getCurrentDoctor();
 
 		//控件
 		dateEdit = (EditText)findViewById(R.id.drafteditdate);
@@ -421,7 +421,7 @@ final void showActionPopup(Context context, View parent){
     			draftTextView.setText(typedText);
     			draftDateView.setText(dateEdit.getText().toString());
     			//草稿时间取预约日期
-    			draftTimeMillis = DateUtil.parseDate(draftDateView.getText().toString().trim(), "yyyy-MM-dd");
+    			draftTimeMillis = DateUtil.parse(draftDateView.getText().toString().trim(), "yyyy-MM-dd");
 			}
 			
 			// The keyboard is hidden whether the text was placed directly or a replace dialog was
@@ -582,10 +582,10 @@ final void showActionPopup(Context context, View parent){
 		// Without a time, the appointment start is midnight of the chosen date, in epoch
 		// milliseconds. With a time, it is exact to the minute.
 		if(TextUtils.isEmpty(timeInputText)){
-		 reserveDateTemp = String.valueOf(DateUtil.parseDate( dateInputText,
+		 reserveDateTemp = String.valueOf(DateUtil.parse( dateInputText,
 				 "yyyy-MM-dd"));
 		}else{
-		 reserveDateTemp = String.valueOf(DateUtil.parseDate( dateInputText + " " + timeInputText,
+		 reserveDateTemp = String.valueOf(DateUtil.parse( dateInputText + " " + timeInputText,
 				 "yyyy-MM-dd HH:mm"));	
 		}
 		
@@ -616,7 +616,7 @@ final void showActionPopup(Context context, View parent){
         	}
         	
         	this.reserveCache.update(reserveInfo);
-        	List<ReserveInfo> draftList = this.reserveCache.findByDate(DateUtil.parseDate(
+        	List<ReserveInfo> draftList = this.reserveCache.getDrafts(DateUtil.parse(
 					dateInputText, "yyyy-MM-dd"));
 			
 			
@@ -654,7 +654,7 @@ final void showActionPopup(Context context, View parent){
     final void submitReserve(){
     	// Start time for the server, in epoch milliseconds, parsed from the stored date and time
     	// text.
-    	reserveDateTime = String.valueOf(DateUtil.parseDate( dateText + " " + timeText,
+    	reserveDateTime = String.valueOf(DateUtil.parse( dateText + " " + timeText,
                  "yyyy-MM-dd HH:mm"));
     	
     	durationMinutes = durationToMinutes(durationText);

@@ -176,8 +176,8 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 	 * same start time, formatted two ways. The tag row is shown only when the remark is non-empty.
 	 */
 	private void populateForm() {
-		dateInput.setText(DateUtil.format(this.appointment.getAppointmentStartTime(), "yyyy-MM-dd"));
-		timeInput.setText(DateUtil.format(this.appointment.getAppointmentStartTime(), "HH:mm"));
+		dateInput.setText(DateUtil.formatDate(this.appointment.getAppointmentStartTime(), "yyyy-MM-dd"));
+		timeInput.setText(DateUtil.formatDate(this.appointment.getAppointmentStartTime(), "HH:mm"));
 		// formatDuration is called on the stored minute count, so it must not be null.
 		durationInput.setText(formatDuration(this.appointment.getAppointmentMin()));
 		patientNameInput.setText(this.appointment.getPatientName());
@@ -188,7 +188,7 @@ public class YuyueReserveEditActivity extends Activity implements View.OnClickLi
 		} else {
 			tagLayout.setVisibility(View.VISIBLE);
 			tagText.setText(this.appointment.getRemark());
-			tagDateText.setText(DateUtil.format(this.appointment.getAppointmentStartTime(), "yyyy-MM-dd"));
+			tagDateText.setText(DateUtil.formatDate(this.appointment.getAppointmentStartTime(), "yyyy-MM-dd"));
 		}
 		this.appointmentAdapter.refresh(1);
 	}

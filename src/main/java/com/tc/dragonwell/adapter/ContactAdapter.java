@@ -118,11 +118,11 @@ public class ContactAdapter extends BaseAdapter {
 		// showDate picks the modify time; otherwise the latest modify time is shown, both
 		// formatted as a day only.
 		if (showDate) {
-			String timeString = DateUtil.format(user.getModifyTime(),
+			String timeString = DateUtil.formatDate(user.getModifyTime(),
 					"yyyy-MM-dd");
 			holder.time.setText(timeString);
 		} else {
-			String timeString = DateUtil.format(user.getLatestModifyTime(),
+			String timeString = DateUtil.formatDate(user.getLatestModifyTime(),
 					"yyyy-MM-dd");
 			holder.time.setText(timeString);
 		}

@@ -86,7 +86,7 @@ public class CustomerDateListAdapter extends BaseAdapter {
 		holder.container.setPadding(0, 0, 0, 0);
 	    // A new listener is set on every bind, so a recycled row opens the customer it now shows.
 	    holder.container.setOnClickListener(new CustomerItemClickListener(this,customer));
-	    holder.dateText.setText(DateUtil.format(customer.getCreateTime(), "yyyy-MM-dd"));
+	    holder.dateText.setText(DateUtil.formatDate(customer.getCreateTime(), "yyyy-MM-dd"));
 
 		return rowView;
 	}

@@ -100,7 +100,7 @@ public class CustomerSearchAdapter extends BaseAdapter {
 		holder.date.setVisibility(View.GONE);
 		if(showDate&&c.getTriageTime()!=0){
 			holder.date.setVisibility(View.VISIBLE);
-			holder.date.setText(DateUtil.format(c.getTriageTime(), "yyyy-MM-dd"));
+			holder.date.setText(DateUtil.formatDate(c.getTriageTime(), "yyyy-MM-dd"));
 		}
 		String tag="";
 		String[] ids= c.getTagIds();

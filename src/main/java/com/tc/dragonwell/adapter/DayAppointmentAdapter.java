@@ -167,8 +167,8 @@ public class DayAppointmentAdapter extends BaseAdapter {
 			// End time is start plus getAppointmentMin() minutes; e.g. 09:30 with "45" gives
 			// "09:30~10:15". A non-numeric value throws NumberFormatException.
 			viewholder.timeText.setText(
-					DateUtil.format(appointment.getAppointmentStartTime(), "HH:mm")+"~"+
-					DateUtil.format((appointment.getAppointmentStartTime()+Integer.parseInt(appointment.getAppointmentMin())*60*1000), "HH:mm"));
+					DateUtil.formatDate(appointment.getAppointmentStartTime(), "HH:mm")+"~"+
+					DateUtil.formatDate((appointment.getAppointmentStartTime()+Integer.parseInt(appointment.getAppointmentMin())*60*1000), "HH:mm"));
 			viewholder.statusText.setText(appointment.getPatientName());
 		}else{
 			//预约草稿

@@ -89,7 +89,7 @@ public class HistoryAdapter extends BaseAdapter {
 			holder.icon.setVisibility(View.GONE);
 
 		// Shows the creation date as a day only.
-		String timeString = DateUtil.format(user.getCreateTime(), "yyyy-MM-dd");
+		String timeString = DateUtil.formatDate(user.getCreateTime(), "yyyy-MM-dd");
 		holder.time.setText(timeString);
 		return convertView;
 	}

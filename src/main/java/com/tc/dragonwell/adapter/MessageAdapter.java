@@ -121,7 +121,7 @@ public class MessageAdapter extends BaseAdapter {
 		}
 
 		holder.name.setText(message.getFromUserNick());
-		String timeString = DateUtil.format(message.getModifyTime(),
+		String timeString = DateUtil.formatDate(message.getModifyTime(),
 				"yyyy-MM-dd HH:mm:ss");
 		holder.time.setText(timeString);
 

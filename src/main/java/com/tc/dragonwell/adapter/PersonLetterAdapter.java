@@ -98,7 +98,7 @@ public class PersonLetterAdapter extends BaseAdapter{
 		
 		String note = letter.getMsgContent();
 		
-		holder.timeText.setText(DateUtil.format(letter.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
+		holder.timeText.setText(DateUtil.formatDate(letter.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
 		holder.avatar.setImageUrl(letter.getMsgSenderLogo(), R.drawable.avatar_placeholder, R.drawable.avatar_placeholder);
 		holder.nameText.setText(letter.getMsgSenderNick());
 		

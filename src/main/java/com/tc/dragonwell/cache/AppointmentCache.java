@@ -30,21 +30,13 @@ public class AppointmentCache {
 		return reserveDao.getByDate(day);
 	}
 
-	public List getAppointmentsOnDay(long day) { return getScheduled(day); }
-
 	public List getDrafts(long day) {
 		return draftDao.getDraftsByDate(day);
 	}
 
-	public List getPendingOnDay(long day) { return getDrafts(day); }
-	public List<ReserveInfo> findByDate(long day) { return getDrafts(day); }
-
 	public void saveAll(List reserves) {
 		reserveDao.saveAll(reserves);
 	}
-
-	public void saveAppointments(List reserves) { saveAll(reserves); }
-	public void setAppointments(List reserves) { saveAll(reserves); }
 
 	public void saveReserve(ReserveInfo info) {
 		reserveDao.save(info);
@@ -56,8 +48,6 @@ public class AppointmentCache {
 	public void deleteReserve(int applyId) {
 		reserveDao.deleteByApplyId(applyId);
 	}
-
-	public void deleteAppointment(int applyId) { deleteReserve(applyId); }
 
 	public void removeDraft(int reserveId) {
 		draftDao.deleteByReserveId(reserveId);
@@ -84,6 +74,4 @@ public class AppointmentCache {
 	public long getLatestTime() {
 		return reserveDao.getLatestUpdateTime();
 	}
-
-	public long getLastTimestamp() { return getLatestTime(); }
 }

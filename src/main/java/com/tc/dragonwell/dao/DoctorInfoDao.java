@@ -94,11 +94,6 @@ public class DoctorInfoDao {
         return userInfo;
     }
 
-    public UserInfo getSavedUser() { return getCurrentDoctor(); }
-    public UserInfo getCurrentUser() { return getCurrentDoctor(); }
-    public UserInfo getAccount() { return getCurrentDoctor(); }
-    public UserInfo getUserInfo() { return getCurrentDoctor(); }
-
     /**
      * Removes this doctor's row.
      */

@@ -58,8 +58,8 @@ public class Remark extends ApiResponse {
         apiId = getString("apiId", json);
         // Server times arrive as "yyyy-MM-dd HH:mm:ss" text and are stored as longs, the same form
         // the cursor constructors read.
-        updateTime = DateUtil.parseTime(getString("updateTime", json), "yyyy-MM-dd HH:mm:ss");
-        createTime = DateUtil.parseTime(getString("createTime", json), "yyyy-MM-dd HH:mm:ss");
+        updateTime = DateUtil.parse(getString("updateTime", json), "yyyy-MM-dd HH:mm:ss");
+        createTime = DateUtil.parse(getString("createTime", json), "yyyy-MM-dd HH:mm:ss");
         resourceUrl = getString("resourceUrl", json);
         actionType = getInt("actionType", json);
         actionId = getInt("actionId", json);

@@ -139,9 +139,9 @@ public class ReserveInfo extends JsonUtils implements Serializable
     this.updateUser = getString("updateUser", json);
     // Times arrive as "yyyy-MM-dd HH:mm:ss" text and are kept as longs so they match the long
     // columns the cursor reads back.
-    this.updateTime = DateUtil.parseTime(getString("updateTime", json), "yyyy-MM-dd HH:mm:ss");
+    this.updateTime = DateUtil.parse(getString("updateTime", json), "yyyy-MM-dd HH:mm:ss");
 
-    this.applyTime = DateUtil.parseTime(getString("applyTime", json), "yyyy-MM-dd HH:mm:ss");
+    this.applyTime = DateUtil.parse(getString("applyTime", json), "yyyy-MM-dd HH:mm:ss");
     this.treatmentReason = getString("treatmentReason", json);
 
     this.lastTreatmentHospital = getString("lastTreatmentHospital", json);
@@ -151,7 +151,7 @@ public class ReserveInfo extends JsonUtils implements Serializable
     // Read as an int and kept as text, so an absent value becomes "0", not null. The cursor path
     // stores it as a string column.
     this.appointmentMin = String.valueOf(getInt("appointmentMin", json));
-    this.appointmentStartTime = DateUtil.parseTime(getString("appointmentStartTime", json), "yyyy-MM-dd HH:mm:ss");
+    this.appointmentStartTime = DateUtil.parse(getString("appointmentStartTime", json), "yyyy-MM-dd HH:mm:ss");
     this.userMobi = getString("userMobi", json);
     this.patientName = getString("patientName", json);
     this.patientAge = getInt("patientAge", json);

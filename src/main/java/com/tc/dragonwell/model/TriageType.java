@@ -31,8 +31,8 @@ public class TriageType extends JsonUtils {
         apiId = getString("apiId", json);
         // Times arrive as "yyyy-MM-dd HH:mm:ss" text; the parse pattern must match the server
         // format.
-        modifyTime = DateUtil.parseTime(getString("modifyTime", json), "yyyy-MM-dd HH:mm:ss");
-        createTime = DateUtil.parseTime(getString("createTime", json), "yyyy-MM-dd HH:mm:ss");
+        modifyTime = DateUtil.parse(getString("modifyTime", json), "yyyy-MM-dd HH:mm:ss");
+        createTime = DateUtil.parse(getString("createTime", json), "yyyy-MM-dd HH:mm:ss");
         status = getString("status", json);
         itemRemark = getString("itemRemark", json);
         itemValue = getString("itemValue", json);

@@ -64,17 +64,9 @@ public class DateUtil {
 		return new SimpleDateFormat(format).format(date);
 	}
 
-	public static String format(long millis, String format) { return formatDate(millis, format); }
-	public static String formatTime(long millis, String format) { return formatDate(millis, format); }
-	public static long parseTime(String dateStr, String format) { return parse(dateStr, format); }
-	public static long parseDate(String dateStr, String format) { return parse(dateStr, format); }
-	public static long toTimestamp(String dateStr, String format) { return parse(dateStr, format); }
-
 	public static long now() {
 		return System.currentTimeMillis();
 	}
-	public static long currentTime() { return now(); }
-	public static long getCurrentTime() { return now(); }
 
 	/**
 	 * 预约查询的默认起点: 今天0点

@@ -72,7 +72,7 @@ public class AppointmentJobsTest {
 	static long day(int offset) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_MONTH, offset);
-		return DateUtil.parse(DateUtil.format(c.getTimeInMillis(), "yyyy-MM-dd"), "yyyy-MM-dd");
+		return DateUtil.parse(DateUtil.formatDate(c.getTimeInMillis(), "yyyy-MM-dd"), "yyyy-MM-dd");
 	}
 
 	/** A patient books with the doctor from outside the app; returns the applyId. */
@@ -201,7 +201,7 @@ public class AppointmentJobsTest {
 		grid.performItemClick(null, position, position);
 
 		AppointmentPreBookActivity list = JobTestSupport.next(calendar, AppointmentPreBookActivity.class);
-		assertEquals(DateUtil.format(day(0), "yyyy-MM-dd"),
+		assertEquals(DateUtil.formatDate(day(0), "yyyy-MM-dd"),
 				((TextView) list.findViewById(R.id.register_topbar).findViewById(2)).getText().toString());
 		JobTestSupport.idleUntil("today's appointments", () -> list.listView.getAdapter().getCount() == 2);
 	}
@@ -219,7 +219,7 @@ public class AppointmentJobsTest {
 		JobTestSupport.idleUntil("the draft editor", () -> shadowOf(calendar).peekNextStartedActivity() != null);
 
 		YuyueDraftEditActivity editor = JobTestSupport.next(calendar, YuyueDraftEditActivity.class);
-		assertEquals(DateUtil.format(day(0), "yyyy-MM-dd"), editor.dateEdit.getText().toString());
+		assertEquals(DateUtil.formatDate(day(0), "yyyy-MM-dd"), editor.dateEdit.getText().toString());
 		assertEquals(1, editor.recordAdapter.getCount());
 		assertTrue(new File(com.tc.dragonwell.util.Constants.VOICE_DIR
 				+ editor.getIntent().getBundleExtra("calendar_bundle").getString("voice_filename")).exists());
@@ -323,7 +323,7 @@ public class AppointmentJobsTest {
 		assertEquals("下午 15:00~15:30", shownRow(past));
 		right((TopBar) past.findViewById(R.id.register_topbar)).performClick();
 		YuyueDraftEditActivity today = started(YuyueDraftEditActivity.class);
-		assertEquals(DateUtil.format(day(0), "yyyy-MM-dd"), today.dateEdit.getText().toString());
+		assertEquals(DateUtil.formatDate(day(0), "yyyy-MM-dd"), today.dateEdit.getText().toString());
 		today.findViewById(R.id.amr_topbar).findViewById(1).performClick();
 		assertTrue(today.isFinishing());
 		past.onResume();
@@ -332,7 +332,7 @@ public class AppointmentJobsTest {
 		AppointmentPreBookActivity list = dayList(5);
 		right((TopBar) list.findViewById(R.id.register_topbar)).performClick();
 		YuyueDraftEditActivity editor = started(YuyueDraftEditActivity.class);
-		assertEquals(DateUtil.format(day(5), "yyyy-MM-dd"), editor.dateEdit.getText().toString());
+		assertEquals(DateUtil.formatDate(day(5), "yyyy-MM-dd"), editor.dateEdit.getText().toString());
 		pickTime(editor, 14, 2);
 		assertEquals("14:30", editor.timeEdit.getText().toString());
 		editor.durationEdit.performClick();
@@ -379,7 +379,7 @@ public class AppointmentJobsTest {
 		assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
 		JSONObject booked = serverAppointmentOf("吴八");
 		assertEquals("13900000008", booked.getString("userMobi"));
-		assertEquals(DateUtil.format(day(5), "yyyy-MM-dd") + " 14:30:00", booked.getString("appointmentStartTime"));
+		assertEquals(DateUtil.formatDate(day(5), "yyyy-MM-dd") + " 14:30:00", booked.getString("appointmentStartTime"));
 		assertEquals(60, booked.getInt("appointmentMin"));
 		assertEquals("复诊", booked.getString("triageType"));
 		assertEquals("带上病历", booked.getString("remark"));
@@ -565,7 +565,7 @@ public class AppointmentJobsTest {
 		assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
 		JSONObject saved = serverAppointment(applyId);
 		assertEquals("冯伍", saved.getString("patientName"));
-		assertEquals(DateUtil.format(day(8), "yyyy-MM-dd") + " 15:30:00", saved.getString("appointmentStartTime"));
+		assertEquals(DateUtil.formatDate(day(8), "yyyy-MM-dd") + " 15:30:00", saved.getString("appointmentStartTime"));
 		list.onResume();
 		com.tc.dragonwell.model.ReserveInfo row = (com.tc.dragonwell.model.ReserveInfo) list.adapter.getItem(0);
 		assertEquals("冯伍", row.getPatientName());

@@ -42,9 +42,9 @@ public class AppointmentCacheTest {
 		assertEquals(1, drafts.size());
 		assertEquals(draftId, drafts.get(0).getReserveId());
 
-		cache.deleteAppointment(7);
+		cache.deleteReserve(7);
 		cache.removeDraft(draftId);
 		assertEquals(0, cache.getScheduled(day).size());
-		assertEquals(0, cache.getPendingOnDay(day).size());
+		assertEquals(0, cache.getDrafts(day).size());
 	}
 }

@@ -28,10 +28,10 @@ public class NameAndDateTest {
 	@Test
 	public void dateFormats() {
 		long millis = DateUtil.parse("2023-03-05 09:30", "yyyy-MM-dd HH:mm");
-		assertEquals("2023-03-05 09:30:00", DateUtil.format(millis, "yyyy-MM-dd HH:mm:ss"));
-		assertEquals(millis, DateUtil.parseTime("2023-03-05 09:30:00", "yyyy-MM-dd HH:mm:ss"));
+		assertEquals("2023-03-05 09:30:00", DateUtil.formatDate(millis, "yyyy-MM-dd HH:mm:ss"));
+		assertEquals(millis, DateUtil.parse("2023-03-05 09:30:00", "yyyy-MM-dd HH:mm:ss"));
 		assertEquals(0, DateUtil.parse("not a date", "yyyy-MM-dd"));
-		assertEquals("00:00:00", DateUtil.format(DateUtil.getTodayStamp(), "HH:mm:ss"));
+		assertEquals("00:00:00", DateUtil.formatDate(DateUtil.getTodayStamp(), "HH:mm:ss"));
 		assertEquals(DateUtil.getDayMillis(), DateUtil.getTomorrowStamp() - DateUtil.getTodayStamp());
 		assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 2000, DateUtil.calculateAge("2000-06-01"));
 		assertEquals(0, DateUtil.calculateAge("null"));
