@@ -54,7 +54,7 @@ class CertificateLoginCallback extends ResponseCallback {
 					activity.recordStore.deleteUser(storedUser);
 					// A failure while clearing is logged, and login still goes ahead.
 					try {
-						SkillTagDao.getInstance(activity).clear();
+						SkillTagDao.getInstance(activity).clearAllTables();
 						DragonWellApplication.storage.clear();
 					} catch (Exception localException) {
 						localException.printStackTrace();

@@ -40,7 +40,7 @@ class ConfirmExitListener implements DialogActionListener {
 				.trim();
 		activity.dataService = activity.dataManager.getCurrentDoctor();
 		activity.docId = activity.dataService.getDocId();
-		activity.doctorId = activity.dataService.getDoctorId();
+		activity.doctorId = activity.dataService.getDocId();
 		activity.docCode = activity.dataService.getDocCode();
 
 		// Date, time, duration and name must all be non-empty to submit; any missing one falls

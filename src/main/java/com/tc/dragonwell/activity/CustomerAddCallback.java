@@ -71,7 +71,7 @@ class CustomerAddCallback extends ResponseCallback {
 				customer.setPinyinInitials(spelling[1]);
 				customer.setSortLetter(spelling[2]);
 				Logger.log("CustomerAddActivity", new StringBuilder("添加客户customer").append(customer.toString()).toString());
-				PatientDao.getInstance(this.activity).addPatient(customer);
+				PatientDao.getInstance(this.activity).savePatient(customer);
 				// This broadcast tells the customer list to reload.
 				this.activity.sendBroadcast(new Intent(
 						"com.tc.dragonwell.activity.MainCustomerActivity.customer_refresh_complete"));

@@ -35,7 +35,7 @@ class CustomerRecordsCallback extends ResponseCallback {
 				activity.recordTotal = getRemarkList.getPageInfo().getTotal();
 				// Each page is inserted before the next one is requested, so a failure partway
 				// leaves the earlier pages saved.
-				new RemarkInfoDao(activity).insertAll(recordList);
+				new RemarkInfoDao(activity).saveAll(recordList);
 				// keep loading pages of 100 until the total is reached
 				if (activity.pageIndex * 100 < activity.recordTotal) {
 					// For example, with a total of 250 it keeps requesting until pageIndex reaches

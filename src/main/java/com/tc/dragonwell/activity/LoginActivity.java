@@ -118,9 +118,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         account.setDefaultStatus(1);
 
         account.setAddTime(System.currentTimeMillis());
-        Logger.d("MainEyarActivity===================================",
+        Logger.log("MainEyarActivity===================================",
                 "currenttime=" + System.currentTimeMillis());
-        Logger.d("MainEyarActivity===================================",
+        Logger.log("MainEyarActivity===================================",
                 "currenttime=" + account.getAddTime());
 
         // Sets first_login to true once it has been stored.

@@ -165,9 +165,9 @@ public class MainEyarActivity extends Activity implements
 		boolean synFlag = prefs.getBoolean( "yuyue_syn", false );
 		int dialog_state = PreferenceHelper.getPrefs( "YUYUE_SET_TOGGLE", getApplicationContext() ).getInt(
 				"YUE_SYN_DIALOG" );
-		Logger.debug( "MainEyarActivity===================================", "-------------------------------------->synFlag="
+		Logger.log( "MainEyarActivity===================================", "-------------------------------------->synFlag="
 				+ synFlag );
-		Logger.debug( "MainEyarActivity===================================", "-------------------------------------->dialog_state="
+		Logger.log( "MainEyarActivity===================================", "-------------------------------------->dialog_state="
 				+ dialog_state );
 		if ( !synFlag )
 		{
@@ -176,11 +176,11 @@ public class MainEyarActivity extends Activity implements
 				case 1:
 					startSync();
 					// start sync
-					Logger.debug( "MainEyarActivity===================================",
+					Logger.log( "MainEyarActivity===================================",
 							"-------------------------------------->dialog_state switch = 不再提示" );
 					break;
 				default:
-					Logger.debug( "MainEyarActivity===================================",
+					Logger.log( "MainEyarActivity===================================",
 							"-------------------------------------->dialog_state switch = default" );
 					// The popup is inflated from the parent activity's context, so this screen
 					// must be hosted inside a parent.

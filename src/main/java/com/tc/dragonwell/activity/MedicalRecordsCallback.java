@@ -31,7 +31,7 @@ class MedicalRecordsCallback extends ResponseCallback {
 		try {
 			MedicalRecordList medicalRecordList = new MedicalRecordList(response);
 			if (medicalRecordList.getStatus().getCode() == 0) {
-				MedicalRecordDao.getInstance(activity).insertRecords(medicalRecordList.getRecords());
+				MedicalRecordDao.getInstance(activity).saveMedicalRecords(medicalRecordList.getRecords());
 				activity.recordTotal = medicalRecordList.getPageInfo().getTotal();
 				// keep loading pages of 100 until the total is reached
 				if (activity.medicalPage * 100 < activity.recordTotal) {

@@ -37,7 +37,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
                     MsgConsultDetail detail = new MsgConsultDetail();
                     // The consult is expanded into detail rows for the default doctor, whose id
                     // must parse as an integer.
-                    List<MsgConsultDetail> consultDetails = detail.fromConsult(activity.newConsults.get(position - 1), Integer.valueOf(DoctorInfoDao.getInstance(activity).getDefaultDoctor().getDoctorId()).intValue());
+                    List<MsgConsultDetail> consultDetails = detail.fromConsult(activity.newConsults.get(position - 1), Integer.valueOf(DoctorInfoDao.getInstance(activity).getDefaultDoctor().getDocId()).intValue());
 
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("consult_list", (Serializable) consultDetails);
@@ -58,7 +58,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
                     Intent intent = new Intent(activity, MsgConsultActivity.class);
 
                     MsgConsultDetail detail = new MsgConsultDetail();
-                    List<MsgConsultDetail> consultDetails = detail.fromConsult(activity.consults.get(position - 1), Integer.valueOf(DoctorInfoDao.getInstance(activity).getDefaultDoctor().getDoctorId()).intValue());
+                    List<MsgConsultDetail> consultDetails = detail.fromConsult(activity.consults.get(position - 1), Integer.valueOf(DoctorInfoDao.getInstance(activity).getDefaultDoctor().getDocId()).intValue());
 
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("consult_list", (Serializable) consultDetails);

@@ -360,7 +360,7 @@ final void showActionPopup(Context context, View parent){
 		
         //初始化联系人下拉选择框
 		
-		List roster = customerRepository.findAll();
+		List roster = customerRepository.getAllPatients();
 		// With an empty roster the name list is left as it is rather than cleared.
 		if(roster.size() > 0){
 			customerNames.clear();

@@ -116,8 +116,6 @@ public class MedicalRecordDao {
         return arrayList;
     }
 
-    public void insertRecords(List medicalRecordList) { saveMedicalRecords(medicalRecordList); }
-
     /**
      * An empty list returns at once without opening the database.
      */

@@ -34,9 +34,6 @@ public class PatientDao {
         return instance == null ? new PatientDao(context) : instance;
     }
 
-    public List findAll() { return getAllPatients(); }
-    public long addPatient(Customer customer) { return savePatient(customer); }
-
     public List getAllPatients() {
         List data = new ArrayList();
         SQLiteDatabase db = dbHelper.getReadableDatabase();

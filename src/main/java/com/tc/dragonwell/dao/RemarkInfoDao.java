@@ -108,8 +108,6 @@ public class RemarkInfoDao {
         return latestUpdateTime;
     }
 
-    public void insertAll(List data) { saveAll(data); }
-
     /**
      * All-or-nothing batch: an exception rolls back every row and then propagates to the caller.
      */

@@ -83,8 +83,6 @@ public class SkillTagDao {
         return list;
     }
 
-    public void clear() { clearAllTables(); }
-
     /**
      * Empties every listed table in a single transaction, so a failure partway leaves all tables
      * unchanged.

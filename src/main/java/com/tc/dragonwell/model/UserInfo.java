@@ -176,8 +176,6 @@ public class UserInfo extends ApiResponse {
         return docId;
     }
 
-    public String getDoctorId() { return getDocId(); }
-
     public void setUserMobi(String userMobi) {
         this.userMobi = userMobi;
     }

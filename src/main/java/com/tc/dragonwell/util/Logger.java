@@ -82,8 +82,6 @@ public class Logger {
 	}
 
 	public static void log(String tag, String msg) { logDebug(tag, msg); }
-	public static void d(String tag, String msg) { logDebug(tag, msg); }
-	public static void debug(String tag, String msg) { logDebug(tag, msg); }
 	
 	public static File saveToFile(byte[] fileBytes, String filePath) {
 		File file = null;
