@@ -20,25 +20,25 @@ import org.json.JSONException;
 class AppointmentListCallback extends ResponseCallback {
 	final TabHostActivity activity;
 
-	AppointmentListCallback(TabHostActivity paramTabHostActivity) {
-		this.activity = paramTabHostActivity;
+	AppointmentListCallback(TabHostActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
+	public void onSuccess(String content) {
 		Logger.log("TabHostActivity ----------------> ",
-				"queryAppointmentList--->content" + paramString);
+				"queryAppointmentList--->content" + content);
 		try {
-			ReserveInfoList localReserveInfoList = new ReserveInfoList(
-					paramString);
-			List localList = localReserveInfoList.getReserveInfos();
-			if (localReserveInfoList.getResult().getCode() == 0) {
+			ReserveInfoList reserveInfoList = new ReserveInfoList(
+					content);
+			List reserveInfos = reserveInfoList.getReserveInfos();
+			if (reserveInfoList.getResult().getCode() == 0) {
 				// appointmentTotal holds the server's total item count from the page info. The check
 				// below compares it against pageIndex times 800.
-				this.activity.appointmentTotal = localReserveInfoList.getPage().getTotal();
-				AppointmentCache.getInstance().setAppointments(localReserveInfoList.getReserveInfos());
+				this.activity.appointmentTotal = reserveInfoList.getPage().getTotal();
+				AppointmentCache.getInstance().setAppointments(reserveInfoList.getReserveInfos());
 				this.activity.fillCustomerList(
-						this.activity.customerList, localList);
+						this.activity.customerList, reserveInfos);
 				// more pages remain on the server, fetch the next one
 				if (this.activity.pageIndex * 800 < this.activity.appointmentTotal) {
 					// With a total of 1700, pages 1 and 2 (800 and 1600 are below 1700) each
@@ -68,13 +68,13 @@ class AppointmentListCallback extends ResponseCallback {
 				// Every path that does not finish normally still sends
 				// appointment_refresh_complete, so receivers always see the refresh end.
 				Toast.makeText(this.activity,
-						localReserveInfoList.getResult().getMessage(), Toast.LENGTH_SHORT)
+						reserveInfoList.getResult().getMessage(), Toast.LENGTH_SHORT)
 						.show();
 				Intent refreshCompleteIntent = new Intent(
 						"com.tc.dragonwell.activity.MainEyarActivity.appointment_refresh_complete");
 				this.activity.sendBroadcast(refreshCompleteIntent);
 			}
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 			Intent refreshCompleteIntent = new Intent(
 					"com.tc.dragonwell.activity.MainEyarActivity.appointment_refresh_complete");
 			this.activity.sendBroadcast(refreshCompleteIntent);
@@ -82,9 +82,9 @@ class AppointmentListCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
-		Intent localIntent = new Intent(
+	public void onFailure(Throwable error, String content) {
+		Intent intent = new Intent(
 				"com.tc.dragonwell.activity.MainEyarActivity.appointment_refresh_complete");
-		this.activity.sendBroadcast(localIntent);
+		this.activity.sendBroadcast(intent);
 	}
 }

@@ -15,24 +15,24 @@ import org.json.JSONException;
 class LatestMedicalHisCallback extends ResponseCallback {
 	final TabHostActivity activity;
 
-	LatestMedicalHisCallback(TabHostActivity paramTabHostActivity) {
-		this.activity = paramTabHostActivity;
+	LatestMedicalHisCallback(TabHostActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
+	public void onSuccess(String content) {
 		Logger.log("TabHostActivity ----------------> ",
-				"queryLatestMedicalHis----->content = " + paramString);
+				"queryLatestMedicalHis----->content = " + content);
 		try {
-			MedicalRecordList localMedicalRecordList = new MedicalRecordList(
-					paramString);
-			List localList = localMedicalRecordList.getRecords();
+			MedicalRecordList recordList = new MedicalRecordList(
+					content);
+			List records = recordList.getRecords();
 			// Times are updated only on code 0. Parse errors are dropped without a message, and
 			// nothing is written.
-			if (localMedicalRecordList.getResult().getCode() == 0)
+			if (recordList.getResult().getCode() == 0)
 				PatientDao.getInstance(this.activity)
-						.updateTriageTimes(localList);
-		} catch (JSONException localJSONException) {
+						.updateTriageTimes(records);
+		} catch (JSONException e) {
 		}
 	}
 }

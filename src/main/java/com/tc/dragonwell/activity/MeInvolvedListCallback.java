@@ -15,27 +15,27 @@ import org.json.JSONException;
 class MeInvolvedListCallback extends ResponseCallback {
 	final TabHostActivity activity;
 
-	MeInvolvedListCallback(TabHostActivity paramTabHostActivity) {
-		this.activity = paramTabHostActivity;
+	MeInvolvedListCallback(TabHostActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
+	public void onSuccess(String content) {
 		Logger.log("TabHostActivity ----------------> ",
 				"doctorQueryMeInvolvedList---->content = "
-						+ paramString);
+						+ content);
 		try {
-			MsgConsultList localMsgConsultList = new MsgConsultList(
-					paramString);
-			ArrayList localArrayList = localMsgConsultList.getItems();
+			MsgConsultList consultList = new MsgConsultList(
+					content);
+			ArrayList consults = consultList.getItems();
 			// Saving and updateMessageBadge both happen only on code 0. Parse errors are dropped without a
 			// message.
-			if (localMsgConsultList.getResult().getCode() == 0) {
+			if (consultList.getResult().getCode() == 0) {
 				MsgConsultDao.getInstance(this.activity).saveConsults(
-						localArrayList);
+						consults);
 				this.activity.updateMessageBadge();
 			}
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 		}
 	}
 }

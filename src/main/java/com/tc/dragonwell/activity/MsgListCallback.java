@@ -15,25 +15,25 @@ import org.json.JSONException;
 class MsgListCallback extends ResponseCallback {
 	final TabHostActivity activity;
 
-	MsgListCallback(TabHostActivity paramTabHostActivity) {
-		this.activity = paramTabHostActivity;
+	MsgListCallback(TabHostActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
-		Logger.log("TabHostActivity ----------------> ", "queryMsgList----->content = " + paramString);
+	public void onSuccess(String content) {
+		Logger.log("TabHostActivity ----------------> ", "queryMsgList----->content = " + content);
 		try {
-			PersonLetterList localMsgLetterList = new PersonLetterList(
-					paramString);
-			List localList = localMsgLetterList.getItems();
+			PersonLetterList letterList = new PersonLetterList(
+					content);
+			List letters = letterList.getItems();
 			// Saving and updateMessageBadge both happen only on code 0. Parse errors are dropped without a
 			// message.
-			if (localMsgLetterList.getResult().getCode() == 0) {
+			if (letterList.getResult().getCode() == 0) {
 				PersonLetterDao.getInstance(this.activity).saveAll(
-						localList);
+						letters);
 				this.activity.updateMessageBadge();
 			}
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 		}
 	}
 }

@@ -15,24 +15,24 @@ import org.json.JSONException;
 class NewConsultListCallback extends ResponseCallback {
 	final TabHostActivity activity;
 
-	NewConsultListCallback(TabHostActivity paramTabHostActivity) {
-		this.activity = paramTabHostActivity;
+	NewConsultListCallback(TabHostActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
+	public void onSuccess(String content) {
 		Logger.log("TabHostActivity ----------------> ",
-				"queryNewConsultList---->content = " + paramString);
+				"queryNewConsultList---->content = " + content);
 		try {
-			MsgConsultList localMsgConsultList = new MsgConsultList(
-					paramString);
-			ArrayList localArrayList = localMsgConsultList.getItems();
+			MsgConsultList consultList = new MsgConsultList(
+					content);
+			ArrayList consults = consultList.getItems();
 			// Saves only on code 0, adding to what is stored without clearing it first. Parse
 			// errors are dropped without a message.
-			if (localMsgConsultList.getResult().getCode() == 0)
+			if (consultList.getResult().getCode() == 0)
 				NewConsultDao.getInstance(this.activity)
-						.saveNewConsults(localArrayList);
-		} catch (JSONException localJSONException) {
+						.saveNewConsults(consults);
+		} catch (JSONException e) {
 		}
 	}
 }

@@ -19,24 +19,24 @@ import org.json.JSONException;
 class PatientListCallback extends ResponseCallback {
 	final TabHostActivity activity;
 
-	PatientListCallback(TabHostActivity paramTabHostActivity) {
-		this.activity = paramTabHostActivity;
+	PatientListCallback(TabHostActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
+	public void onSuccess(String content) {
 		try {
 			Logger.log("TabHostActivity ----------------> ",
-					"queryPatientList---->content=" + paramString);
-			CustomerList localCustomerList = new CustomerList(paramString);
-			ArrayList localArrayList = localCustomerList.getCustomers();
-			if (localCustomerList.getResult().getCode() == 0) {
+					"queryPatientList---->content=" + content);
+			CustomerList customerList = new CustomerList(content);
+			ArrayList customers = customerList.getCustomers();
+			if (customerList.getResult().getCode() == 0) {
 				// customerTotal holds the server's total customer count. Paging continues while
 				// customerPageIndex times 800 is below it.
-				this.activity.customerTotal = localCustomerList.getPage().getTotal();
+				this.activity.customerTotal = customerList.getPage().getTotal();
 				// This runs for every page and is given that page's list.
 				PatientDao.getInstance(this.activity).replaceAllPatients(
-						localArrayList);
+						customers);
 				// more pages remain on the server, fetch the next one
 				if (this.activity.customerPageIndex * 800 < this.activity.customerTotal) {
 					this.activity.customerPageIndex = (1 + this.activity.customerPageIndex);
@@ -54,17 +54,17 @@ class PatientListCallback extends ResponseCallback {
 				// A nonzero result code shows the message but sends no refresh_complete broadcast.
 				// A parse error sends nothing and shows nothing.
 				Toast.makeText(this.activity,
-						localCustomerList.getResult().getMessage(), Toast.LENGTH_SHORT).show();
+						customerList.getResult().getMessage(), Toast.LENGTH_SHORT).show();
 			}
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 		}
 	}
 
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
-		Intent localIntent = new Intent(
+	public void onFailure(Throwable error, String content) {
+		Intent intent = new Intent(
 				"com.tc.dragonwell.activity.MainCustomerActivity.customer_refresh_complete");
-		this.activity.sendBroadcast(localIntent);
-		Toast.makeText(this.activity, paramString, Toast.LENGTH_SHORT).show();
+		this.activity.sendBroadcast(intent);
+		Toast.makeText(this.activity, content, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -15,27 +15,27 @@ import org.json.JSONException;
 class PatientTagsCallback extends ResponseCallback {
 	final TabHostActivity activity;
 
-	PatientTagsCallback(TabHostActivity paramTabHostActivity) {
-		this.activity = paramTabHostActivity;
+	PatientTagsCallback(TabHostActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
+	public void onSuccess(String content) {
 		Logger.log("TabHostActivity ----------------> ",
 				"getPatientTags---->content = "
-						+ paramString);
+						+ content);
 		try {
-			PatientTagList localPatientTagList = new PatientTagList(
-					paramString);
-			ArrayList localArrayList = localPatientTagList.getItems();
-			if (localPatientTagList.getResult().getCode() == 0) {
+			PatientTagList tagList = new PatientTagList(
+					content);
+			ArrayList tags = tagList.getItems();
+			if (tagList.getResult().getCode() == 0) {
 				// The old tags are cleared only after a success code. Any other code, or a parse
 				// error, leaves the stored tags unchanged.
 				PatientTagDao.getInstance(this.activity).clearPatientTags();
 				PatientTagDao.getInstance(this.activity).savePatientTags(
-						localArrayList);
+						tags);
 			}
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 		}
 	}
 }

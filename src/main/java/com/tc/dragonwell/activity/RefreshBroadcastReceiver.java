@@ -12,15 +12,15 @@ import com.tc.dragonwell.util.Logger;
 class RefreshBroadcastReceiver extends BroadcastReceiver {
 	final TabHostActivity activity;
 
-	RefreshBroadcastReceiver(TabHostActivity paramTabHostActivity) {
-		this.activity = paramTabHostActivity;
+	RefreshBroadcastReceiver(TabHostActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
-		String str = paramIntent.getAction();
+	public void onReceive(Context context, Intent intent) {
+		String str = intent.getAction();
 		Logger.log("TabHostActivity ----------------> ", "action>>>>>>>-----------"
-				+ paramIntent.getAction());
+				+ intent.getAction());
 		// refresh_customer reloads customers. The loop below runs at most once: it returns for any
 		// action other than refresh_appointment, so only that action reaches loadAppointmentList.
 		if (str.equals("com.tc.dragonwell.activity.MainEyarActivity.refresh_customer"))

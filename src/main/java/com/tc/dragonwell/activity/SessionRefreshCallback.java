@@ -14,28 +14,28 @@ import org.json.JSONException;
 class SessionRefreshCallback extends ResponseCallback {
 	final TabHostActivity activity;
 
-	SessionRefreshCallback(TabHostActivity paramTabHostActivity) {
-		this.activity = paramTabHostActivity;
+	SessionRefreshCallback(TabHostActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onResponse(HttpResponse paramHttpResponse) {
+	public void onResponse(HttpResponse response) {
 		try {
-			UserInfo localUserInfo = new UserInfo(
-					paramHttpResponse.getBody());
-			if (localUserInfo.getResult().getCode() == 0) {
+			UserInfo userInfo = new UserInfo(
+					response.getBody());
+			if (userInfo.getResult().getCode() == 0) {
 				// On success, the Set-Cookie header is stored under the same key. If the header is
 				// absent, the map lookup yields null and that is what gets stored.
-				String str = paramHttpResponse.getHeaders().get(
+				String str = response.getHeaders().get(
 						"Set-Cookie");
 				DragonWellApplication.storage.putString("Set-Cookie", str);
 				// The audit status is stored as its string form for the returned doctor id.
 				DoctorInfoDao.getInstance(this.activity).updateAuditStatus(
-						localUserInfo.getDocId(),
-						String.valueOf(localUserInfo.getAuditStatus()));
+						userInfo.getDocId(),
+						String.valueOf(userInfo.getAuditStatus()));
 			}
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -15,24 +15,24 @@ import org.json.JSONException;
 class TriageTypeCallback extends ResponseCallback {
 	final TabHostActivity activity;
 
-	TriageTypeCallback(TabHostActivity paramTabHostActivity) {
-		this.activity = paramTabHostActivity;
+	TriageTypeCallback(TabHostActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
+	public void onSuccess(String content) {
 		Logger.log("TabHostActivity ----------------> ",
-				"queryTriageTypeList---->content = " + paramString);
+				"queryTriageTypeList---->content = " + content);
 		try {
-			TriageTypeList localTriageTypeList = new TriageTypeList(paramString);
-			ArrayList localArrayList = localTriageTypeList.getTriageTypes();
-			if (localTriageTypeList.getResult().getCode() == 0) {
+			TriageTypeList triageTypeList = new TriageTypeList(content);
+			ArrayList triageTypes = triageTypeList.getTriageTypes();
+			if (triageTypeList.getResult().getCode() == 0) {
 				// The old types are deleted only after a success code. Any other code, or a parse
 				// error, leaves the stored types unchanged.
 				TriageTagDao.getInstance(this.activity).deleteAll();
-				TriageTagDao.getInstance(this.activity).saveAll(localArrayList);
+				TriageTagDao.getInstance(this.activity).saveAll(triageTypes);
 			}
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 		}
 	}
 }
