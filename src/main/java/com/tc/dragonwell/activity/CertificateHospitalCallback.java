@@ -53,9 +53,9 @@ class CertificateHospitalCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
+	public void onFailure(Throwable error, String content) {
 		Logger.log("Orlan", "onFailure()");
-		Toast.makeText(activity.getApplicationContext(), paramString, Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity.getApplicationContext(), content, Toast.LENGTH_SHORT).show();
 		activity.loadingDialog.dismiss();
 	}
 

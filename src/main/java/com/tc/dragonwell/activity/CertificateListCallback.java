@@ -27,28 +27,28 @@ class CertificateListCallback extends ResponseCallback
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
-		Logger.log("CertificateActivity", paramString);
+	public void onSuccess(String content) {
+		Logger.log("CertificateActivity", content);
 		try {
-			HospitalList localHospitalList = new HospitalList(paramString);
+			HospitalList hospitalList = new HospitalList(content);
 			// The list is cleared before refilling, so each response replaces the old entries. The
 			// hospitals names list is only appended to, so repeated responses can repeat names.
 			this.activity.pendingList.clear();
-			this.activity.pendingList.addAll(localHospitalList.getHospitals());
+			this.activity.pendingList.addAll(hospitalList.getHospitals());
 			Logger.log("CertificateActivity", this.activity.pendingList
 					.toString());
 			// An empty response leaves the pending list empty and adds no names.
 			if (this.activity.pendingList.size() > 0)
-				for (Hospital localHospital : (ArrayList<Hospital>) this.activity.pendingList)
-					this.activity.hospitals.add(localHospital.getHospitalName());
-		} catch (JSONException localJSONException) {
+				for (Hospital hospital : (ArrayList<Hospital>) this.activity.pendingList)
+					this.activity.hospitals.add(hospital.getHospitalName());
+		} catch (JSONException e) {
 			// A malformed response is only logged, and the lists keep whatever state they reached.
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
+	public void onFailure(Throwable error, String content) {
 		Logger.log("Acme", "onFailure()");
 	}
 

@@ -36,13 +36,13 @@ class CertificateLoginCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(HttpResponse paramHttpResponse) {
+	public void onResponse(HttpResponse response) {
 		Logger.log("CertificateActivity", "onSuccess() ------------------ content > >"
-				+ paramHttpResponse.getContent());
+				+ response.getContent());
 		try {
-			UserInfo localUserInfo = new UserInfo(paramHttpResponse.getContent());
-			Logger.log("CertificateActivity", localUserInfo.toString());
-			if (localUserInfo.getStatus().getCode() == 0) {
+			UserInfo userInfo = new UserInfo(response.getContent());
+			Logger.log("CertificateActivity", userInfo.toString());
+			if (userInfo.getStatus().getCode() == 0) {
 				UserInfo storedUser = activity.recordStore
 						.getCurrentUser();
 				// A stored user whose saved values do not match the current ones is removed
@@ -56,46 +56,46 @@ class CertificateLoginCallback extends ResponseCallback {
 					try {
 						SkillTagDao.getInstance(activity).clear();
 						DragonWellApplication.storage.clear();
-					} catch (Exception localException) {
-						localException.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 
 				// The session cookie is saved so later requests can send it.
 				DragonWellApplication.storage.putString("Set-Cookie",
-						paramHttpResponse.getHeaders().get(
+						response.getHeaders().get(
 								"Set-Cookie"));
-				activity.submitRecord(localUserInfo);
+				activity.submitRecord(userInfo);
 				PushManager.startWork(activity.getApplicationContext(), 0,
 						PushConfig.getMetaValue(activity, "api_key"));
 				// The doc id is stored as docId, which the upload callback later
 				// submits.
-				activity.docId = localUserInfo.getDocId();
-				FileInputStream localFileInputStream = new FileInputStream(
+				activity.docId = userInfo.getDocId();
+				FileInputStream photoStream = new FileInputStream(
 						activity.tempFile);
 				// The upload reads tempFile, which CertificateSubmitListener wrote before
 				// registering.
-				ApiService.getInstance().insertResource(localFileInputStream, "", "1",
+				ApiService.getInstance().insertResource(photoStream, "", "1",
 						"img.jpg", activity.uploadCallback);
 			} else {
 				Toast.makeText(activity,
-						localUserInfo.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
+						userInfo.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 			}
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 			// A malformed reply shows a generic error string from resources.
 			Toast.makeText(activity,
 					activity.getString(R.string.time_setting_erro), Toast.LENGTH_SHORT).show();
-		} catch (FileNotFoundException localFileNotFoundException) {
-			localFileNotFoundException.printStackTrace();
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
+	public void onFailure(Throwable error, String content) {
 		Logger.log("CertificateActivity", "--------------------onFailure()");
-		Toast.makeText(activity.getApplicationContext(), paramString, Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity.getApplicationContext(), content, Toast.LENGTH_SHORT).show();
 		activity.loadingDialog.dismiss();
 	}
 

@@ -26,11 +26,11 @@ class CertificateRegisterCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
-		Logger.log("CertificateActivity", paramString);
+	public void onSuccess(String content) {
+		Logger.log("CertificateActivity", content);
 		try {
-			NoDataResponse localNoDataResponse = new NoDataResponse(paramString);
-			if (localNoDataResponse.getStatus().getCode() == 0) {
+			NoDataResponse response = new NoDataResponse(content);
+			if (response.getStatus().getCode() == 0) {
 				// The loading dialog stays open on this path, and loginCallback is expected to
 				// close it.
 				ApiService.getInstance().login(this.activity.telephone,
@@ -40,19 +40,19 @@ class CertificateRegisterCallback extends ResponseCallback {
 				// On a nonzero status the server message is shown and the dialog is closed so the
 				// user can try again.
 				Toast.makeText(this.activity.getApplicationContext(),
-						localNoDataResponse.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
+						response.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 				this.activity.loadingDialog.dismiss();
 			}
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 			this.activity.loadingDialog.dismiss();
 		}
 	}
 
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
+	public void onFailure(Throwable error, String content) {
 		Logger.log("Acme", "onFailure()");
-		Toast.makeText(this.activity.getApplicationContext(), paramString, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this.activity.getApplicationContext(), content, Toast.LENGTH_SHORT).show();
 		this.activity.loadingDialog.dismiss();
 	}
 

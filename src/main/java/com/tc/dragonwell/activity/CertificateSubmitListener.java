@@ -38,9 +38,9 @@ class CertificateSubmitListener
         // If the size can't be read, photoSize keeps its old value.
         this.activity.photoSize = Logger.getFileSize(this.activity.tempFile);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
       // Integer division lets any file below 2 MiB through. For example, 2,000,000 bytes gives 1
       // and passes, and 2,097,152 bytes gives 2 and fails.

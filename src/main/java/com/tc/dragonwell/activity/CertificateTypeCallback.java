@@ -26,32 +26,32 @@ class CertificateTypeCallback extends ResponseCallback
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
-		Logger.log("CertificateActivity", paramString);
+	public void onSuccess(String content) {
+		Logger.log("CertificateActivity", content);
 		try {
-			OfficeList localOfficeList = new OfficeList(paramString);
+			OfficeList officeList = new OfficeList(content);
 			// The departments list is replaced only when the status code is 0. Any other code
 			// leaves the previous list in place.
-			if (localOfficeList.getStatus().getCode() == 0) {
+			if (officeList.getStatus().getCode() == 0) {
 				this.activity.departments.clear();
 				// An empty office list with code 0 leaves departments empty, because the list was
 				// already cleared above.
-				if (localOfficeList.getOffices().size() > 0) {
-					Iterator localIterator = localOfficeList.getOffices().iterator();
-					while (localIterator.hasNext()) {
-						Office localOffice = (Office) localIterator.next();
-						this.activity.departments.add(localOffice);
+				if (officeList.getOffices().size() > 0) {
+					Iterator it = officeList.getOffices().iterator();
+					while (it.hasNext()) {
+						Office office = (Office) it.next();
+						this.activity.departments.add(office);
 					}
 				}
 			}
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 			// A parse failure is only logged, and departments stays unchanged.
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
+	public void onFailure(Throwable error, String content) {
 		Logger.log("Acme", "onFailure()");
 	}
 

@@ -27,9 +27,9 @@ class CertificateUploadCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
+	public void onSuccess(String content) {
 		try {
-			ResourceIdResponse ss = new ResourceIdResponse(paramString);
+			ResourceIdResponse ss = new ResourceIdResponse(content);
 			if (ss.getStatus().getCode() == 0) {
 				this.activity.resourceId = ss.getResourceId();
 				// The submit request is started and then this activity finishes straight away, so
@@ -47,16 +47,16 @@ class CertificateUploadCallback extends ResponseCallback {
 						"图片尺寸太大，请重新处理", Toast.LENGTH_SHORT).show();
 				this.activity.loadingDialog.dismiss();
 			}
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 			this.activity.loadingDialog.dismiss();
 		}
 	}
 
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
+	public void onFailure(Throwable error, String content) {
 		Logger.log("Acme", "onFailure()");
-		Toast.makeText(this.activity.getApplicationContext(), paramString, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this.activity.getApplicationContext(), content, Toast.LENGTH_SHORT).show();
 		this.activity.loadingDialog.dismiss();
 	}
 

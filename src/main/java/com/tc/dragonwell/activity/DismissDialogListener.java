@@ -14,7 +14,7 @@ class DismissDialogListener
   }
 
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     this.activity.pickerDialog.dismiss();
   }
 

@@ -23,12 +23,12 @@ class EmptyCallback extends ResponseCallback {
 	 * Left empty on purpose, so nothing is done with the response.
 	 */
 	@Override
-	public void onResponse(HttpResponse paramHttpResponse) {
+	public void onResponse(HttpResponse response) {
 
 	}
 
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
+	public void onFailure(Throwable error, String content) {
 		Logger.log("Acme", "onFailure()");
 	}
 
