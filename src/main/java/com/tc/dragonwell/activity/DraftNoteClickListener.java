@@ -8,12 +8,12 @@ import android.view.View;
 class DraftNoteClickListener implements View.OnClickListener {
 	final YuyueDraftEditActivity activity;
 
-	DraftNoteClickListener(YuyueDraftEditActivity paramYuyueDraftEditActivity) {
-		this.activity = paramYuyueDraftEditActivity;
+	DraftNoteClickListener(YuyueDraftEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.activity.showDurationPicker();
 	}
 }

@@ -10,17 +10,17 @@ import android.view.inputmethod.InputMethodManager;
 class DraftNoteFocusListener implements View.OnFocusChangeListener {
 	final YuyueDraftEditActivity activity;
 
-	DraftNoteFocusListener(YuyueDraftEditActivity paramYuyueDraftEditActivity) {
-		this.activity = paramYuyueDraftEditActivity;
+	DraftNoteFocusListener(YuyueDraftEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onFocusChange(View paramView, boolean paramBoolean) {
-		InputMethodManager localInputMethodManager = (InputMethodManager) this.activity
+	public void onFocusChange(View v, boolean hasFocus) {
+		InputMethodManager imm = (InputMethodManager) this.activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (paramBoolean) {
+		if (hasFocus) {
 			// Flag 2 is HIDE_NOT_ALWAYS; the keyboard is hidden before the picker opens.
-			localInputMethodManager.hideSoftInputFromWindow(
+			imm.hideSoftInputFromWindow(
 					this.activity.durationEdit.getWindowToken(), 2);
 			this.activity.showDurationPicker();
 		}

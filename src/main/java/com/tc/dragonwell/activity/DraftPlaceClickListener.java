@@ -9,12 +9,12 @@ class DraftPlaceClickListener implements View.OnClickListener {
 	final YuyueDraftEditActivity activity;
 
 	DraftPlaceClickListener(
-			YuyueDraftEditActivity paramYuyueDraftEditActivity) {
-		this.activity = paramYuyueDraftEditActivity;
+			YuyueDraftEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.activity.showTimePicker();
 	}
 }

@@ -11,16 +11,16 @@ class DraftPlaceFocusListener implements View.OnFocusChangeListener {
 	final YuyueDraftEditActivity activity;
 
 	DraftPlaceFocusListener(
-			YuyueDraftEditActivity paramYuyueDraftEditActivity) {
-		this.activity = paramYuyueDraftEditActivity;
+			YuyueDraftEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onFocusChange(View paramView, boolean paramBoolean) {
-		InputMethodManager localInputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (paramBoolean) {
+	public void onFocusChange(View v, boolean hasFocus) {
+		InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (hasFocus) {
 			// Flag 2 is HIDE_NOT_ALWAYS; the keyboard is hidden so it does not cover the picker.
-			localInputMethodManager.hideSoftInputFromWindow(
+			imm.hideSoftInputFromWindow(
 					this.activity.timeEdit.getWindowToken(), 2);
 			this.activity.showTimePicker();
 		}

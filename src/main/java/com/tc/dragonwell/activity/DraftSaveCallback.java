@@ -24,8 +24,8 @@ import org.json.JSONException;
 class DraftSaveCallback extends ResponseCallback {
 	final YuyueDraftEditActivity activity;
 
-	DraftSaveCallback(YuyueDraftEditActivity paramYuyueDraftEditActivity) {
-		this.activity = paramYuyueDraftEditActivity;
+	DraftSaveCallback(YuyueDraftEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -35,11 +35,11 @@ class DraftSaveCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
+	public void onSuccess(String content) {
 		try {
-			ReservationResponse localReservationResponse = new ReservationResponse(
-					paramString);
-			if (localReservationResponse.getResult().getCode() == 0) {
+			ReservationResponse response = new ReservationResponse(
+					content);
+			if (response.getResult().getCode() == 0) {
 				// fetchReserveList runs when yuyue_syn is on, or when it is off and YUE_SYN_DIALOG
 				// is 0.
 				boolean bool = PreferenceHelper.getInstance("YUYUE_SET_TOGGLE",
@@ -65,9 +65,9 @@ class DraftSaveCallback extends ResponseCallback {
 						.equals("com.tc.dragonwell.activity.Appointment_DRAFT_TO_EDIT")) {
 					this.activity.reserveCache.removeDraft(this.activity.reserveId);
 				}
-				this.activity.returnedApplyId = localReservationResponse
+				this.activity.returnedApplyId = response
 						.getApplyId();
-				ReserveInfo localReserveInfo = this.activity.buildReserveInfo(false,
+				ReserveInfo reserveInfo = this.activity.buildReserveInfo(false,
 						this.activity.returnedApplyId,
 						this.activity.docId, this.activity.doctorId,
 						"0", "", this.activity.patientNameText,
@@ -85,7 +85,7 @@ class DraftSaveCallback extends ResponseCallback {
 				if (this.activity.voiceItems.size() > 0) {
 					// The reserve is saved before the recording is opened, so a missing file loses
 					// only the upload.
-					this.activity.reserveCache.saveReserve(localReserveInfo);
+					this.activity.reserveCache.saveReserve(reserveInfo);
 					this.activity.currentVoiceItem = ((VoiceRecord) this.activity.voiceItems
 							.get(this.activity.pendingCount));
 					// A missing file throws FileNotFoundException here; the catch below dismisses
@@ -121,15 +121,15 @@ class DraftSaveCallback extends ResponseCallback {
 									this.activity.voiceUploadCallback);
 				} else {
 					// Without recordings: save, show a toast, dismiss the dialog, and close.
-					this.activity.reserveCache.saveReserve(localReserveInfo);
+					this.activity.reserveCache.saveReserve(reserveInfo);
 					Toast.makeText(this.activity.getApplicationContext(),
 							"\u9884\u7ea6\u6210\u529f", Toast.LENGTH_SHORT).show();
 					this.activity.progressDialog.dismiss();
 					this.activity.finish();
 				}
-			} else if (localReservationResponse.getResult().getCode() == 1) {
+			} else if (response.getResult().getCode() == 1) {
 				Toast.makeText(this.activity.getApplicationContext(),
-						localReservationResponse.getResult().getMessage(),
+						response.getResult().getMessage(),
 						0).show();
 				// Code 1 keeps the entry as a local draft, then closes the screen.
 				this.activity.saveDraft();
@@ -137,13 +137,13 @@ class DraftSaveCallback extends ResponseCallback {
 			} else {
 				this.activity.progressDialog.dismiss();
 				Toast.makeText(this.activity.getApplicationContext(),
-						localReservationResponse.getResult().getMessage(),
+						response.getResult().getMessage(),
 						0).show();
 			}
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 			// Parse errors only dismiss the dialog.
 			this.activity.progressDialog.dismiss();
-		} catch (FileNotFoundException localFileNotFoundException) {
+		} catch (FileNotFoundException e) {
 			this.activity.progressDialog.dismiss();
 			Toast.makeText(this.activity.getApplicationContext(),
 					"\u8bed\u97f3\u6587\u4ef6\u4e0d\u5b58\u5728", Toast.LENGTH_SHORT).show();
@@ -151,9 +151,9 @@ class DraftSaveCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
+	public void onFailure(Throwable error, String content) {
 		Logger.log("Eyar", "onFailure()");
-		Toast.makeText(this.activity.getApplicationContext(), paramString,
+		Toast.makeText(this.activity.getApplicationContext(), content,
 				0).show();
 		this.activity.progressDialog.dismiss();
 	}

@@ -8,12 +8,12 @@ import android.view.View;
 class DraftTimeClickListener implements View.OnClickListener {
 	final YuyueDraftEditActivity activity;
 
-	DraftTimeClickListener(YuyueDraftEditActivity paramYuyueDraftEditActivity) {
-		this.activity = paramYuyueDraftEditActivity;
+	DraftTimeClickListener(YuyueDraftEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.activity.showDatePicker();
 	}
 }

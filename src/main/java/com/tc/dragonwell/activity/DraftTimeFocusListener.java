@@ -10,16 +10,16 @@ import android.view.inputmethod.InputMethodManager;
 class DraftTimeFocusListener implements View.OnFocusChangeListener {
 	final YuyueDraftEditActivity activity;
 
-	DraftTimeFocusListener(YuyueDraftEditActivity paramYuyueDraftEditActivity) {
-		this.activity = paramYuyueDraftEditActivity;
+	DraftTimeFocusListener(YuyueDraftEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onFocusChange(View paramView, boolean paramBoolean) {
-		InputMethodManager localInputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (paramBoolean) {
+	public void onFocusChange(View v, boolean hasFocus) {
+		InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (hasFocus) {
 			// Flag 2 is HIDE_NOT_ALWAYS; the keyboard is hidden so it does not cover the picker.
-			localInputMethodManager.hideSoftInputFromWindow(
+			imm.hideSoftInputFromWindow(
 					this.activity.dateEdit.getWindowToken(), 2);
 			this.activity.showDatePicker();
 		}

@@ -9,11 +9,11 @@ class EmptyDialogClickListener implements DialogInterface.OnClickListener {
 	final YuyueDraftEditActivity activity;
 
 	EmptyDialogClickListener(
-			YuyueDraftEditActivity paramYuyueDraftEditActivity) {
-		this.activity = paramYuyueDraftEditActivity;
+			YuyueDraftEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

@@ -15,8 +15,8 @@ import org.json.JSONException;
 class SetRestDayCallback extends ResponseCallback {
 	final WeekActivity activity;
 
-	SetRestDayCallback(WeekActivity paramWeekActivity) {
-		this.activity = paramWeekActivity;
+	SetRestDayCallback(WeekActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -25,18 +25,18 @@ class SetRestDayCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
+	public void onSuccess(String content) {
 		try {
-			CommonResponse localCommonResponse = new CommonResponse(paramString);
+			CommonResponse response = new CommonResponse(content);
 			Toast.makeText(this.activity.getApplicationContext(),
-					localCommonResponse.getStatus().getCode() == 0 ? "\u8bbe\u7f6e\u4f11\u606f\u65e5\u6210\u529f"
-							: localCommonResponse.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
-		} catch (JSONException localJSONException) {
+					response.getStatus().getCode() == 0 ? "\u8bbe\u7f6e\u4f11\u606f\u65e5\u6210\u529f"
+							: response.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
+		} catch (JSONException e) {
 		}
 	}
 
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
+	public void onFailure(Throwable error, String content) {
 		Logger.log("Eyar", "onFailure()");
 	}
 

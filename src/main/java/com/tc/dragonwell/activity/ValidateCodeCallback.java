@@ -16,8 +16,8 @@ import org.json.JSONException;
 class ValidateCodeCallback extends ResponseCallback {
 	final ValidateCodeActivity activity;
 
-	ValidateCodeCallback(ValidateCodeActivity paramValidateCodeActivity) {
-		this.activity = paramValidateCodeActivity;
+	ValidateCodeCallback(ValidateCodeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -28,35 +28,35 @@ class ValidateCodeCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
-		super.onSuccess(paramString);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		Logger.log("ValidateCodeActivity", "---------------content");
 		try {
-			CheckCodeResponse localCheckCodeResponse = new CheckCodeResponse(
-					paramString);
+			CheckCodeResponse response = new CheckCodeResponse(
+					content);
 			// On code 0, the returned check code is passed to the reset password screen under
 			// "CheckCode".
-			if (localCheckCodeResponse.getResult().getCode() == 0) {
-				Intent localIntent = new Intent(this.activity,
+			if (response.getResult().getCode() == 0) {
+				Intent intent = new Intent(this.activity,
 						ResetPasswordActivity.class);
-				localIntent.putExtra("CheckCode",
-						localCheckCodeResponse.getCheckCode());
-				this.activity.startActivity(localIntent);
+				intent.putExtra("CheckCode",
+						response.getCheckCode());
+				this.activity.startActivity(intent);
 			} else {
 				// Any other code shows the server's message and stays on this screen.
 				Toast.makeText(this.activity,
-						localCheckCodeResponse.getResult().getMessage()
+						response.getResult().getMessage()
 								.toString(), Toast.LENGTH_SHORT).show();
 			}
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 			// Parse errors are only printed; no message is shown.
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
-		super.onFailure(paramThrowable, paramString);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		Logger.log("ValidateCodeActivity", "onFailure()");
 		// Network failure shows a fixed string resource.
 		Toast.makeText(this.activity, R.string.network_error, Toast.LENGTH_SHORT).show();

@@ -11,13 +11,13 @@ class ValidateCodeClickListener implements View.OnClickListener {
 	final ValidateCodeActivity activity;
 	private final String mobile;
 
-	ValidateCodeClickListener(ValidateCodeActivity paramValidateCodeActivity, String paramString) {
-		this.activity = paramValidateCodeActivity;
-		this.mobile = paramString;
+	ValidateCodeClickListener(ValidateCodeActivity activity, String mobile) {
+		this.activity = activity;
+		this.mobile = mobile;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// An empty code shows a prompt and sends no request.
 		if (TextUtils.isEmpty(this.activity.codeInput.getText()
 				.toString())) {

@@ -8,8 +8,8 @@ import com.tc.dragonwell.custom.DialogActionListener;
 class ValidateCodeDialogListener implements DialogActionListener {
 	final ValidateCodeActivity activity;
 
-	ValidateCodeDialogListener(ValidateCodeActivity paramValidateCodeActivity) {
-		this.activity = paramValidateCodeActivity;
+	ValidateCodeDialogListener(ValidateCodeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

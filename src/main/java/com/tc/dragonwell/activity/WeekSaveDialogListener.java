@@ -7,8 +7,8 @@ import com.tc.dragonwell.prefs.PreferenceHelper;
 class WeekSaveDialogListener implements DialogActionListener {
 	final WeekActivity activity;
 
-	WeekSaveDialogListener(WeekActivity paramWeekActivity) {
-		this.activity = paramWeekActivity;
+	WeekSaveDialogListener(WeekActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.tc.dragonwell.util.Logger;
 class WeekSettingCallback extends ResponseCallback {
 	final WeekActivity activity;
 
-	WeekSettingCallback(WeekActivity paramWeekActivity) {
-		this.activity = paramWeekActivity;
+	WeekSettingCallback(WeekActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -20,14 +20,14 @@ class WeekSettingCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
+	public void onSuccess(String content) {
 		try {
-			SettingsResponse localSettingsResponse = new SettingsResponse(
-					paramString);
-			if (localSettingsResponse.getResult().getCode() == 0) {
+			SettingsResponse response = new SettingsResponse(
+					content);
+			if (response.getResult().getCode() == 0) {
 				// The settings string holds one character per weekday: Saturday at index 0 through
 				// Sunday at index 6. A '0' checks that day's toggle.
-				String str = localSettingsResponse.getSettings();
+				String str = response.getSettings();
 				// Example: "0000011" checks Saturday through Thursday and leaves Friday and Sunday
 				// unchecked. A string shorter than 7 characters makes substring throw an exception
 				// that this catch does not handle.
@@ -51,13 +51,13 @@ class WeekSettingCallback extends ResponseCallback {
 								this.activity.getApplicationContext())
 						.putString("yuyue_set_week", str);
 			}
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
+	public void onFailure(Throwable error, String content) {
 		Logger.log("Eyar", "onFailure()");
 	}
 
