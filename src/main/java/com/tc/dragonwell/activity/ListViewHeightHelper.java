@@ -10,22 +10,22 @@ public class ListViewHeightHelper {
 	 * Sets the list's height to fit every row plus its dividers, so all rows show at once. Without
 	 * an adapter, nothing changes.
 	 */
-	public void adjustListViewHeight(ListView paramListView) {
-		ListAdapter localListAdapter = paramListView.getAdapter();
-		if (localListAdapter != null) {
+	public void adjustListViewHeight(ListView listView) {
+		ListAdapter adapter = listView.getAdapter();
+		if (adapter != null) {
 			int i = 0;
-			for (int j = 0; j < localListAdapter.getCount(); j++) {
-				View localView = localListAdapter.getView(j, null, paramListView);
+			for (int j = 0; j < adapter.getCount(); j++) {
+				View row = adapter.getView(j, null, listView);
 				// A spec of 0 means UNSPECIFIED in both directions, so each row reports its
 				// natural size.
-				localView.measure(0, 0);
-				i += localView.getMeasuredHeight();
+				row.measure(0, 0);
+				i += row.getMeasuredHeight();
 			}
-			ViewGroup.LayoutParams localLayoutParams = paramListView.getLayoutParams();
+			ViewGroup.LayoutParams params = listView.getLayoutParams();
 			// Example: 3 rows of 100 px with a 2 px divider give 300 + 2 × 2 = 304.
-			localLayoutParams.height = (i + paramListView.getDividerHeight() *
-					(-1 + localListAdapter.getCount()));
-			paramListView.setLayoutParams(localLayoutParams);
+			params.height = (i + listView.getDividerHeight() *
+					(-1 + adapter.getCount()));
+			listView.setLayoutParams(params);
 		}
 	}
 }

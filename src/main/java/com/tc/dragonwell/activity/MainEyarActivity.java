@@ -104,9 +104,9 @@ public class MainEyarActivity extends Activity implements
 	// 各种服务端操作，进行API调用时的异步回调方法
 	ResponseCallback appointmentCallback = new AddPatientCallback( this );
 
-	private void showInputPopup( Context paramContext )
+	private void showInputPopup( Context parent )
 	{
-		LayoutInflater layoutInflater = (LayoutInflater) paramContext.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
+		LayoutInflater layoutInflater = (LayoutInflater) parent.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
 		View view = layoutInflater.inflate( R.layout.user_yuyue_dialog, null, false );
 		this.popup = new PopupWindow( view, -1, -1, true );
 		this.popup.setBackgroundDrawable( getResources().getDrawable( R.drawable.top_bar_dialog_down_bg ) );
@@ -114,8 +114,8 @@ public class MainEyarActivity extends Activity implements
 		this.popup.setFocusable( true );
 		this.popup.setOutsideTouchable( false );
 		// Overrides the background set just above with a fully transparent color.
-		ColorDrawable localColorDrawable = new ColorDrawable( 0x00 );
-		this.popup.setBackgroundDrawable( localColorDrawable );
+		ColorDrawable background = new ColorDrawable( 0x00 );
+		this.popup.setBackgroundDrawable( background );
 
 		Button confirmButton = (Button) view.findViewById( R.id.user_yuyue_dialog_top );
 		confirmButton.setText( getString( R.string.customer_message_to_sync2 ) );
@@ -138,14 +138,14 @@ public class MainEyarActivity extends Activity implements
 	{
 		for ( Object item : source )
 		{
-			ReserveInfo localServerAppointment = (ReserveInfo) item;
+			ReserveInfo appointment = (ReserveInfo) item;
 			Customer customer = new Customer();
 
-			customer.setUserName( localServerAppointment.getPatientName() );
-			customer.setUserMobi( localServerAppointment.getUserMobi() );
+			customer.setUserName( appointment.getPatientName() );
+			customer.setUserMobi( appointment.getUserMobi() );
 
-			customer.setUserSex( localServerAppointment.getPatientSex() );
-			customer.setUserBirth( String.valueOf( localServerAppointment.getPatientAge() ) );
+			customer.setUserSex( appointment.getPatientSex() );
+			customer.setUserBirth( String.valueOf( appointment.getPatientAge() ) );
 			PatientDao dd = PatientDao.getInstance( this );
 			if ( !dd.hasPatient( customer ) )
 			{
