@@ -31,7 +31,7 @@ class AppointmentDetailLoadCallback extends ResponseCallback {
 		Logger.log("AppointmentPreBookDetailActivity ================ ", ">>>>>>>--------" + s);
 		try {
 			CommonResponse response = new CommonResponse(s);
-			if (response.getHeader().getCode() == 0) {
+			if (response.getStatus().getCode() == 0) {
 				// The remark block is shown only for a non-empty remark, but the cache is updated
 				// even with an empty one.
 				if (!TextUtils.isEmpty(activity.appointment.getRemark())) {

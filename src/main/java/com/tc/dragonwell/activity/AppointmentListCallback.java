@@ -32,10 +32,10 @@ class AppointmentListCallback extends ResponseCallback {
 			ReserveInfoList reserveInfoList = new ReserveInfoList(
 					content);
 			List reserveInfos = reserveInfoList.getReserveInfos();
-			if (reserveInfoList.getResult().getCode() == 0) {
+			if (reserveInfoList.getStatus().getCode() == 0) {
 				// appointmentTotal holds the server's total item count from the page info. The check
 				// below compares it against pageIndex times 800.
-				this.activity.appointmentTotal = reserveInfoList.getPage().getTotal();
+				this.activity.appointmentTotal = reserveInfoList.getPageInfo().getTotal();
 				AppointmentCache.getInstance().saveAll(reserveInfoList.getReserveInfos());
 				this.activity.fillCustomerList(
 						this.activity.customerList, reserveInfos);
@@ -68,7 +68,7 @@ class AppointmentListCallback extends ResponseCallback {
 				// Every path that does not finish normally still sends
 				// appointment_refresh_complete, so receivers always see the refresh end.
 				Toast.makeText(this.activity,
-						reserveInfoList.getResult().getMessage(), Toast.LENGTH_SHORT)
+						reserveInfoList.getStatus().getMessage(), Toast.LENGTH_SHORT)
 						.show();
 				Intent refreshCompleteIntent = new Intent(
 						"com.tc.dragonwell.activity.MainEyarActivity.appointment_refresh_complete");

@@ -34,7 +34,7 @@ class AppointmentListSyncCallback extends ResponseCallback {
 			RemarkList remarkList = new RemarkList(s);
 			Logger.log("AppointmentPreBookDetailActivity ================ ", ">>>>>>>--------" + s);
 			ArrayList<Remark> remarkInfos = remarkList.getRemarks();
-			if (remarkList.getHeader().getCode() == 0) {
+			if (remarkList.getStatus().getCode() == 0) {
 
 				activity.remarkTotal = remarkList.getPageInfo().getTotal();
 				RemarkInfoDao dao = new RemarkInfoDao(activity);
@@ -52,7 +52,7 @@ class AppointmentListSyncCallback extends ResponseCallback {
                 }
 
 			} else {
-				Toast.makeText(activity, remarkList.getHeader().getMessage(), Toast.LENGTH_SHORT)
+				Toast.makeText(activity, remarkList.getStatus().getMessage(), Toast.LENGTH_SHORT)
 						.show();
 			}
 		} catch (JSONException e) {

@@ -45,7 +45,7 @@ class AppointmentSyncCallback extends ResponseCallback {
             if (reserveInfoList.getStatus().getCode() == 0) {
                 // Total appointment count on the server, used below to decide whether more pages
                 // remain.
-                activity.pageCount = reserveInfoList.getPageInfo().getTotalCount();
+                activity.pageCount = reserveInfoList.getPageInfo().getTotal();
                 AppointmentCache.getInstance().saveAll(reserveInfoList.getReserveInfos());
                 // 每页 9 条，还有未取完的页时继续同步下一页
                 if (activity.pageIndex * 9 < activity.pageCount) {

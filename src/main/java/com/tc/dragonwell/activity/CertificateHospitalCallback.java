@@ -29,7 +29,7 @@ class CertificateHospitalCallback extends ResponseCallback {
 		Logger.log("CertificateActivity", s);
 		try {
 			HospitalIdResponse response = new HospitalIdResponse(s);
-			if (response.getHeader().getCode() == 0) {
+			if (response.getStatus().getCode() == 0) {
 				// The new hospital's id goes into docRegister.
 				activity.hospitalId = response.getHospitalId();
 

@@ -40,7 +40,7 @@ class ConsultListCallback extends ResponseCallback {
                 activity.consults = MsgConsultDao.getInstance(activity).getAllConsults();
                 // The footer is removed once the stored count reaches the server total; it is
                 // never added here.
-                if (activity.consults.size() >= consultList.getPageInfo().getTotalCount()) {
+                if (activity.consults.size() >= consultList.getPageInfo().getTotal()) {
                     if (activity.listView.getFooterViewsCount() > 0) {
                         activity.listView.removeFooterView(activity.footerView);
                     }

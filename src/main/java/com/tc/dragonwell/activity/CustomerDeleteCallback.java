@@ -33,7 +33,7 @@ class CustomerDeleteCallback extends ResponseCallback {
                     commonResponse.toString()
             );
 
-            if (commonResponse.getError().getCode() == 0) {
+            if (commonResponse.getStatus().getCode() == 0) {
 
                 if (activity.fromGroupedList) {
                     PatientDao.getInstance(activity)
@@ -56,14 +56,14 @@ class CustomerDeleteCallback extends ResponseCallback {
 
                 Toast.makeText(
                         activity,
-                        commonResponse.getError().getMessage().toString(),
+                        commonResponse.getStatus().getMessage().toString(),
                         Toast.LENGTH_SHORT
                 ).show();
 
             } else {
                 Toast.makeText(
                         activity,
-                        commonResponse.getError().getMessage().toString(),
+                        commonResponse.getStatus().getMessage().toString(),
                         Toast.LENGTH_SHORT
                 ).show();
 

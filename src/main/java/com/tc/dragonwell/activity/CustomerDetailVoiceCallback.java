@@ -48,7 +48,7 @@ class CustomerDetailVoiceCallback extends ResponseCallback {
 				// JSONException catch does not handle.
 				comment.setResourceId(Long.parseLong(resource_id));
 				comment.setActionType(5);
-				activity.customerCache.addRemark(comment);
+				activity.customerCache.save(comment);
 				activity.dataSource.setResourceId(Long.parseLong(resource_id));
 				// The new recording goes at index 0 so it shows first in the list.
 				activity.listData.add(0, activity.dataSource);

@@ -36,7 +36,7 @@ class DetailVoiceUploadCallback extends ResponseCallback {
 			remark.setLocalName(activity.recordedVoice.getFileName());
 			remark.setActionId(activity.appointment.getId());
 			Logger.log("AppointmentPreBookDetailActivity ================ ", response.toString());
-			if (response.getHeader().getCode() == 0) {
+			if (response.getStatus().getCode() == 0) {
 				String resourceId = response.getResourceId();
 
 				ApiService.getInstance().insertComment(String.valueOf(activity.appointment.getId()),

@@ -39,7 +39,7 @@ class DraftSaveCallback extends ResponseCallback {
 		try {
 			ReservationResponse response = new ReservationResponse(
 					content);
-			if (response.getResult().getCode() == 0) {
+			if (response.getStatus().getCode() == 0) {
 				// fetchReserveList runs when yuyue_syn is on, or when it is off and YUE_SYN_DIALOG
 				// is 0.
 				boolean bool = PreferenceHelper.getInstance("YUYUE_SET_TOGGLE",
@@ -127,9 +127,9 @@ class DraftSaveCallback extends ResponseCallback {
 					this.activity.progressDialog.dismiss();
 					this.activity.finish();
 				}
-			} else if (response.getResult().getCode() == 1) {
+			} else if (response.getStatus().getCode() == 1) {
 				Toast.makeText(this.activity.getApplicationContext(),
-						response.getResult().getMessage(),
+						response.getStatus().getMessage(),
 						0).show();
 				// Code 1 keeps the entry as a local draft, then closes the screen.
 				this.activity.saveDraft();
@@ -137,7 +137,7 @@ class DraftSaveCallback extends ResponseCallback {
 			} else {
 				this.activity.progressDialog.dismiss();
 				Toast.makeText(this.activity.getApplicationContext(),
-						response.getResult().getMessage(),
+						response.getStatus().getMessage(),
 						0).show();
 			}
 		} catch (JSONException e) {

@@ -32,11 +32,11 @@ class GetPwdByMailCallback extends ResponseCallback {
         super.onSuccess(content);
         try {
             StatusResponse statusResponse = new StatusResponse(content);
-            if (statusResponse.getError().getCode() == 0) {
+            if (statusResponse.getStatus().getCode() == 0) {
 
                 Toast.makeText(
                         activity,
-                        statusResponse.getError().getMessage().toString(),
+                        statusResponse.getStatus().getMessage().toString(),
                         Toast.LENGTH_SHORT
                 ).show();
 
@@ -48,7 +48,7 @@ class GetPwdByMailCallback extends ResponseCallback {
 
                 Toast.makeText(
                         activity,
-                        statusResponse.getError().getMessage().toString(),
+                        statusResponse.getStatus().getMessage().toString(),
                         Toast.LENGTH_SHORT
                 ).show();
 

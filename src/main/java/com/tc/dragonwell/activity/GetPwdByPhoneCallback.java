@@ -37,11 +37,11 @@ class GetPwdByPhoneCallback extends ResponseCallback {
 
         try {
             AckResponse ackResponse = new AckResponse(content);
-            if(ackResponse.getError().getCode() == 0) {
+            if(ackResponse.getStatus().getCode() == 0) {
 
                 Toast.makeText(
                         activity,
-                        ackResponse.getError().getMessage().toString(),
+                        ackResponse.getStatus().getMessage().toString(),
                         Toast.LENGTH_SHORT
                 ).show();
 
@@ -56,7 +56,7 @@ class GetPwdByPhoneCallback extends ResponseCallback {
 
                 Toast.makeText(
                         activity,
-                        ackResponse.getError().getMessage().toString(),
+                        ackResponse.getStatus().getMessage().toString(),
                         Toast.LENGTH_SHORT
                 ).show();
 

@@ -29,7 +29,7 @@ class LatestMedicalHisCallback extends ResponseCallback {
 			List records = recordList.getRecords();
 			// Times are updated only on code 0. Parse errors are dropped without a message, and
 			// nothing is written.
-			if (recordList.getResult().getCode() == 0)
+			if (recordList.getStatus().getCode() == 0)
 				PatientDao.getInstance(this.activity)
 						.updateTriageTimes(records);
 		} catch (JSONException e) {

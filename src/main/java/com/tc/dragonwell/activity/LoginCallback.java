@@ -45,7 +45,7 @@ class LoginCallback extends ResponseCallback {
             UserInfo userInfo = new UserInfo(response.getContent());
             Logger.log(LoginActivity.class.getSimpleName(), userInfo.toString());
 
-            if(userInfo.getError().getCode() == 0) {   /* login success */
+            if(userInfo.getStatus().getCode() == 0) {   /* login success */
 
                 UserInfo temp = activity.userManager.getCurrentDoctor();     /* saved UserInfo object, maybe null */
                 //之前存在用户记录
@@ -86,7 +86,7 @@ class LoginCallback extends ResponseCallback {
                 activity.finish();
 
             } else {
-                Toast.makeText(activity, userInfo.getError().getMessage().toString(),
+                Toast.makeText(activity, userInfo.getStatus().getMessage().toString(),
                         Toast.LENGTH_SHORT).show();
             }
 

@@ -160,10 +160,10 @@ public class MainEyarActivity extends Activity implements
 	 */
 	final void checkSyncDialog()
 	{
-		PreferenceHelper prefs = PreferenceHelper.getPrefs( "YUYUE_SET_TOGGLE",
+		PreferenceHelper prefs = PreferenceHelper.getInstance( "YUYUE_SET_TOGGLE",
 				getApplicationContext() );
 		boolean synFlag = prefs.getBoolean( "yuyue_syn", false );
-		int dialog_state = PreferenceHelper.getPrefs( "YUYUE_SET_TOGGLE", getApplicationContext() ).getInt(
+		int dialog_state = PreferenceHelper.getInstance( "YUYUE_SET_TOGGLE", getApplicationContext() ).getInt(
 				"YUE_SYN_DIALOG" );
 		Logger.log( "MainEyarActivity===================================", "-------------------------------------->synFlag="
 				+ synFlag );
@@ -199,11 +199,11 @@ public class MainEyarActivity extends Activity implements
 	 */
 	final void syncPendingIfNeeded()
 	{
-		PreferenceHelper prefs = PreferenceHelper.getPrefs( "YUYUE_SET_TOGGLE",
+		PreferenceHelper prefs = PreferenceHelper.getInstance( "YUYUE_SET_TOGGLE",
 				getApplicationContext() );
 
 		boolean synFlag = prefs.getBoolean( "yuyue_syn", false );
-		int dialog_state = PreferenceHelper.getPrefs( "YUYUE_SET_TOGGLE", getApplicationContext() ).getInt(
+		int dialog_state = PreferenceHelper.getInstance( "YUYUE_SET_TOGGLE", getApplicationContext() ).getInt(
 				"YUE_SYN_DIALOG" );
 
 		if ( !synFlag )

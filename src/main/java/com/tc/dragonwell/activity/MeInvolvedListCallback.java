@@ -30,7 +30,7 @@ class MeInvolvedListCallback extends ResponseCallback {
 			ArrayList consults = consultList.getItems();
 			// Saving and updateMessageBadge both happen only on code 0. Parse errors are dropped without a
 			// message.
-			if (consultList.getResult().getCode() == 0) {
+			if (consultList.getStatus().getCode() == 0) {
 				MsgConsultDao.getInstance(this.activity).saveConsults(
 						consults);
 				this.activity.updateMessageBadge();

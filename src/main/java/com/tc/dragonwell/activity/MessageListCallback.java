@@ -59,7 +59,7 @@ class MessageListCallback extends ResponseCallback {
 
                 // Once the store holds the server total, the footer is removed because nothing
                 // more remains.
-                if (NewConsultDao.getInstance(activity).getAllNewConsults().size() >= messageList.getPageInfo().getTotalCount()) {
+                if (NewConsultDao.getInstance(activity).getAllNewConsults().size() >= messageList.getPageInfo().getTotal()) {
                     if (activity.listView.getFooterViewsCount() > 0) {
                         activity.listView.removeFooterView(activity.footerView);
                     }

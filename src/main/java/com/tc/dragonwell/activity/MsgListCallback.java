@@ -28,7 +28,7 @@ class MsgListCallback extends ResponseCallback {
 			List letters = letterList.getItems();
 			// Saving and updateMessageBadge both happen only on code 0. Parse errors are dropped without a
 			// message.
-			if (letterList.getResult().getCode() == 0) {
+			if (letterList.getStatus().getCode() == 0) {
 				PersonLetterDao.getInstance(this.activity).saveAll(
 						letters);
 				this.activity.updateMessageBadge();

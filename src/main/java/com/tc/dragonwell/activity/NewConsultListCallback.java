@@ -29,7 +29,7 @@ class NewConsultListCallback extends ResponseCallback {
 			ArrayList consults = consultList.getItems();
 			// Saves only on code 0, adding to what is stored without clearing it first. Parse
 			// errors are dropped without a message.
-			if (consultList.getResult().getCode() == 0)
+			if (consultList.getStatus().getCode() == 0)
 				NewConsultDao.getInstance(this.activity)
 						.saveNewConsults(consults);
 		} catch (JSONException e) {

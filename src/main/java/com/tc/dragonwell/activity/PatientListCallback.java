@@ -30,10 +30,10 @@ class PatientListCallback extends ResponseCallback {
 					"queryPatientList---->content=" + content);
 			CustomerList customerList = new CustomerList(content);
 			ArrayList customers = customerList.getCustomers();
-			if (customerList.getResult().getCode() == 0) {
+			if (customerList.getStatus().getCode() == 0) {
 				// customerTotal holds the server's total customer count. Paging continues while
 				// customerPageIndex times 800 is below it.
-				this.activity.customerTotal = customerList.getPage().getTotal();
+				this.activity.customerTotal = customerList.getPageInfo().getTotal();
 				// This runs for every page and is given that page's list.
 				PatientDao.getInstance(this.activity).replaceAllPatients(
 						customers);
@@ -54,7 +54,7 @@ class PatientListCallback extends ResponseCallback {
 				// A nonzero result code shows the message but sends no refresh_complete broadcast.
 				// A parse error sends nothing and shows nothing.
 				Toast.makeText(this.activity,
-						customerList.getResult().getMessage(), Toast.LENGTH_SHORT).show();
+						customerList.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 		}

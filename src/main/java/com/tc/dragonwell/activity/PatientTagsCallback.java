@@ -28,7 +28,7 @@ class PatientTagsCallback extends ResponseCallback {
 			PatientTagList tagList = new PatientTagList(
 					content);
 			ArrayList tags = tagList.getItems();
-			if (tagList.getResult().getCode() == 0) {
+			if (tagList.getStatus().getCode() == 0) {
 				// The old tags are cleared only after a success code. Any other code, or a parse
 				// error, leaves the stored tags unchanged.
 				PatientTagDao.getInstance(this.activity).clearPatientTags();

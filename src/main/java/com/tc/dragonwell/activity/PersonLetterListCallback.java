@@ -41,7 +41,7 @@ class PersonLetterListCallback extends ResponseCallback {
                 PersonLetterDao.getInstance(activity).saveAll(items);
                 activity.letters = PersonLetterDao.getInstance(activity).getAll();
                 // The footer is removed once everything on the server is stored.
-                if (activity.letters.size() >= personLetterList.getPageInfo().getTotalCount()) {
+                if (activity.letters.size() >= personLetterList.getPageInfo().getTotal()) {
                     if (activity.listView.getFooterViewsCount() > 0) {
                         activity.listView.removeFooterView(activity.footerView);
                     }

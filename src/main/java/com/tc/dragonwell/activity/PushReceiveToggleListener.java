@@ -16,7 +16,7 @@ class PushReceiveToggleListener implements CompoundButton.OnCheckedChangeListene
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		PreferenceHelper.getPreferences("TYPE_RECEIVE", activity.getApplicationContext())
+		PreferenceHelper.getInstance("TYPE_RECEIVE", activity.getApplicationContext())
 				.putBoolean("TYPE_RECEIVE", isChecked);
 	}
 }

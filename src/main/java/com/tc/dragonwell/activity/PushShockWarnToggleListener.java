@@ -17,7 +17,7 @@ class PushShockWarnToggleListener implements CompoundButton.OnCheckedChangeListe
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		PreferenceHelper.getPreferences("TYPE_SHOCKWARN", activity.getApplicationContext())
+		PreferenceHelper.getInstance("TYPE_SHOCKWARN", activity.getApplicationContext())
 				.putBoolean("TYPE_SHOCKWARN", isChecked);
 	}
 }

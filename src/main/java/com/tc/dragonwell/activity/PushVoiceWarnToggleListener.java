@@ -16,7 +16,7 @@ class PushVoiceWarnToggleListener implements CompoundButton.OnCheckedChangeListe
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		PreferenceHelper.getPreferences("TYPE_VOICEWARN", activity.getApplicationContext())
+		PreferenceHelper.getInstance("TYPE_VOICEWARN", activity.getApplicationContext())
 				.putBoolean("TYPE_VOICEWARN", isChecked);
 	}
 }

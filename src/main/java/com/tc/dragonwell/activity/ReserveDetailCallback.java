@@ -48,7 +48,7 @@ class ReserveDetailCallback extends ResponseCallback {
                 // exception is not caught here.
                 rm.setResourceId(Long.parseLong(resourceId));
                 rm.setActionType(3);
-                activity.remarkStore.insertRemark(rm);
+                activity.remarkStore.save(rm);
                 // Index 0 puts the newest recording at the top of the list.
                 activity.currentVoiceItem.setResourceId(Long.parseLong(resourceId));
                 // 添加实体类到列表数据源

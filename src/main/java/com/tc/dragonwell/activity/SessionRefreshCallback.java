@@ -23,7 +23,7 @@ class SessionRefreshCallback extends ResponseCallback {
 		try {
 			UserInfo userInfo = new UserInfo(
 					response.getBody());
-			if (userInfo.getResult().getCode() == 0) {
+			if (userInfo.getStatus().getCode() == 0) {
 				// On success, the Set-Cookie header is stored under the same key. If the header is
 				// absent, the map lookup yields null and that is what gets stored.
 				String str = response.getHeaders().get(

@@ -19,8 +19,8 @@ class SyncConfirmClickListener implements View.OnClickListener {
         if (activity.popup != null && activity.popup.isShowing()) {
             activity.popup.dismiss();
         }
-        PreferenceHelper.get("YUYUE_SET_TOGGLE", activity.getApplicationContext()).putBoolean("yuyue_syn", true);
-        PreferenceHelper.get("YUYUE_SET_TOGGLE", activity.getApplicationContext()).putInt("YUE_SYN_DIALOG", 0);
+        PreferenceHelper.getInstance("YUYUE_SET_TOGGLE", activity.getApplicationContext()).putBoolean("yuyue_syn", true);
+        PreferenceHelper.getInstance("YUYUE_SET_TOGGLE", activity.getApplicationContext()).putInt("YUE_SYN_DIALOG", 0);
         // With no pending customers nothing is sent, so AddPatientCallback never runs.
         if (activity.pendingCustomers.size() != 0) {
             activity.syncSelectedCustomer();

@@ -21,7 +21,7 @@ class SyncDialogNegativeListener implements View.OnClickListener {
             // Only done when the popup was showing; it stops the popup taking focus.
             activity.popup.setFocusable(false);
         }
-        PreferenceHelper.get("YUYUE_SET_TOGGLE", activity.getApplicationContext())
+        PreferenceHelper.getInstance("YUYUE_SET_TOGGLE", activity.getApplicationContext())
                 .putInt("YUE_SYN_DIALOG", 2);
         activity.startSync();
     }

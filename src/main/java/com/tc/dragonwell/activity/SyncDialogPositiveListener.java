@@ -19,7 +19,7 @@ class SyncDialogPositiveListener implements View.OnClickListener {
         if (activity.popup != null && activity.popup.isShowing()) {
             activity.popup.dismiss();
         }
-        PreferenceHelper.get("YUYUE_SET_TOGGLE", activity.getApplicationContext())
+        PreferenceHelper.getInstance("YUYUE_SET_TOGGLE", activity.getApplicationContext())
                 .putInt("YUE_SYN_DIALOG", 1);
         activity.startSync();
     }

@@ -151,7 +151,7 @@ public class TabBaseHostActivity extends TabActivity implements TabHost.OnTabCha
 	protected void onResume() {
 		super.onResume();
 		long now = System.currentTimeMillis();
-		long scanned = PreferenceHelper.getPreferences("eyarUrl", this).getLong("UPDATE_TIME");
+		long scanned = PreferenceHelper.getInstance("eyarUrl", this).getLong("UPDATE_TIME");
 		// 距上次更新超过三天时重新获取地址
 		if (now >= scanned + 259200000) {
 			requestServerUrl();

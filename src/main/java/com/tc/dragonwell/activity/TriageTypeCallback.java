@@ -26,7 +26,7 @@ class TriageTypeCallback extends ResponseCallback {
 		try {
 			TriageTypeList triageTypeList = new TriageTypeList(content);
 			ArrayList triageTypes = triageTypeList.getTriageTypes();
-			if (triageTypeList.getResult().getCode() == 0) {
+			if (triageTypeList.getStatus().getCode() == 0) {
 				// The old types are deleted only after a success code. Any other code, or a parse
 				// error, leaves the stored types unchanged.
 				TriageTagDao.getInstance(this.activity).deleteAll();

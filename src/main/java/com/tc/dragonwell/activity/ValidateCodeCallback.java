@@ -36,7 +36,7 @@ class ValidateCodeCallback extends ResponseCallback {
 					content);
 			// On code 0, the returned check code is passed to the reset password screen under
 			// "CheckCode".
-			if (response.getResult().getCode() == 0) {
+			if (response.getStatus().getCode() == 0) {
 				Intent intent = new Intent(this.activity,
 						ResetPasswordActivity.class);
 				intent.putExtra("CheckCode",
@@ -45,7 +45,7 @@ class ValidateCodeCallback extends ResponseCallback {
 			} else {
 				// Any other code shows the server's message and stays on this screen.
 				Toast.makeText(this.activity,
-						response.getResult().getMessage()
+						response.getStatus().getMessage()
 								.toString(), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {

@@ -24,7 +24,7 @@ class WeekSettingCallback extends ResponseCallback {
 		try {
 			SettingsResponse response = new SettingsResponse(
 					content);
-			if (response.getResult().getCode() == 0) {
+			if (response.getStatus().getCode() == 0) {
 				// The settings string holds one character per weekday: Saturday at index 0 through
 				// Sunday at index 6. A '0' checks that day's toggle.
 				String str = response.getSettings();

@@ -26,7 +26,7 @@ class YuyueSetToggleListener implements CompoundButton.OnCheckedChangeListener {
 		
 		// The local flag is written right after the request is sent, without waiting for its
 		// reply.
-		PreferenceHelper.getPreferences("YUYUE_SET_TOGGLE", activity.getApplicationContext())
+		PreferenceHelper.getInstance("YUYUE_SET_TOGGLE", activity.getApplicationContext())
 				.putBoolean("yuyue_set_toggle", isChecked);
 	}
 }

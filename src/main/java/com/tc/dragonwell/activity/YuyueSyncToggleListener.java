@@ -17,7 +17,7 @@ class YuyueSyncToggleListener implements CompoundButton.OnCheckedChangeListener 
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		PreferenceHelper.getPreferences("YUYUE_SET_TOGGLE", activity.getApplicationContext())
+		PreferenceHelper.getInstance("YUYUE_SET_TOGGLE", activity.getApplicationContext())
 				.putBoolean("yuyue_syn", isChecked);
 	}
 }

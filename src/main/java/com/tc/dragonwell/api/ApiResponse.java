@@ -65,9 +65,4 @@ public class ApiResponse extends JsonUtils {
     public PageInfo getPageInfo() {
         return pageInfo;
     }
-
-    public ResponseStatus getResult() { return getStatus(); }
-    public ResponseStatus getError() { return getStatus(); }
-    public ResponseStatus getHeader() { return getStatus(); }
-    public PageInfo getPage() { return getPageInfo(); }
 }

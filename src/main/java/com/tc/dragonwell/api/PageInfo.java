@@ -34,8 +34,6 @@ public class PageInfo extends JsonUtils {
         return totalItems;
     }
 
-    public int getTotalCount() { return getTotal(); }
-
     @Override
     public String toString() {
         // Used for logging; the text is labelled RequestPageInfo.

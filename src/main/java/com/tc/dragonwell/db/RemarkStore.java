@@ -29,9 +29,6 @@ public class RemarkStore {
 		return remarkDao.save(remark);
 	}
 
-	public long addRemark(Remark remark) { return save(remark); }
-	public long insertRemark(Remark remark) { return save(remark); }
-
 	/**
 	 * Stores a remark of a local draft appointment.
 	 */

@@ -18,18 +18,6 @@ public class PreferenceHelper {
 		return new PreferenceHelper(context.getSharedPreferences(name, Context.MODE_PRIVATE));
 	}
 
-	public static PreferenceHelper getPreferences(String name, Context context) {
-		return getInstance(name, context);
-	}
-
-	public static PreferenceHelper getPrefs(String name, Context context) {
-		return getInstance(name, context);
-	}
-
-	public static PreferenceHelper get(String name, Context context) {
-		return getInstance(name, context);
-	}
-
 	public boolean getBoolean(String key, boolean defValue) {
 		return preferences.getBoolean(key, defValue);
 	}

@@ -79,8 +79,8 @@ public class BackendTransportTest {
 		assertNull(reply.failure);
 		assertNotNull(reply.response);
 		UserInfo user = new UserInfo(reply.success);
-		assertEquals(1, user.getError().getCode());
-		assertEquals("用户名或密码错误", user.getError().getMessage());
+		assertEquals(1, user.getStatus().getCode());
+		assertEquals("用户名或密码错误", user.getStatus().getMessage());
 	}
 
 	@Test

@@ -50,7 +50,7 @@ public class ResponseEnvelopeTest {
 		recorder = reply(200, "{\"status\":{\"errorCode\":3,\"errorMsg\":\"号源已满\"}}");
 		ApiResponse parsed = new ApiResponse(new JSONObject(recorder.success), 0);
 		assertEquals(3, parsed.getStatus().getCode());
-		assertEquals("号源已满", parsed.getError().getMessage());
+		assertEquals("号源已满", parsed.getStatus().getMessage());
 		assertNull(recorder.failure);
 	}
 
@@ -71,15 +71,15 @@ public class ResponseEnvelopeTest {
 		Recorder recorder = reply(200, "<html>");
 		assertEquals("<html>", recorder.success);
 		assertNull(recorder.failure);
-		assertEquals(-1, new ApiResponse().getResult().getCode());
+		assertEquals(-1, new ApiResponse().getStatus().getCode());
 	}
 
 	@Test
 	public void pageTotals() throws Exception {
 		ApiResponse page = new ApiResponse(new JSONObject("{\"pageInfo\":{\"currentPage\":1,\"pageSize\":20,\"totalItems\":57},\"bizObj\":[]}"), 1);
 		assertEquals(57, page.getPageInfo().getTotal());
-		assertEquals(57, page.getPage().getTotalCount());
-		assertEquals(-1, new ApiResponse(new JSONObject("{\"pageInfo\":{}}"), 1).getPage().getTotal());
-		assertEquals(0, new ApiResponse(new JSONObject("{}"), 1).getPage().getTotal());
+		assertEquals(57, page.getPageInfo().getTotal());
+		assertEquals(-1, new ApiResponse(new JSONObject("{\"pageInfo\":{}}"), 1).getPageInfo().getTotal());
+		assertEquals(0, new ApiResponse(new JSONObject("{}"), 1).getPageInfo().getTotal());
 	}
 }
